@@ -1,0 +1,283 @@
+package com.evlarex.siwaslu2020.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookSdk;
+import com.google.android.material.snackbar.Snackbar;
+import com.evlarex.siwaslu2020.Assymetric.AGVRecyclerViewAdapter;
+import com.evlarex.siwaslu2020.Assymetric.AsymmetricItem;
+import com.evlarex.siwaslu2020.R;
+import com.evlarex.siwaslu2020.home.CaptureAlatBuktiAaps5b;
+import com.evlarex.siwaslu2020.model.ItemImage;
+import com.evlarex.siwaslu2020.utilities.GlobalVariable;
+import com.evlarex.siwaslu2020.utilities.TouchImageViewActivity;
+
+import java.io.File;
+import java.util.List;
+
+import ss.com.bannerslider.Slider;
+
+/**
+ * Grid adapter for evidence images. Each cell shows a delete or an edit control, chosen per row by
+ * the Mode list.
+ */
+public class AdapterImageEditAaps5b extends AGVRecyclerViewAdapter<AdapterImageEditAaps5b.CustomViewHolder> {
+
+    private Context mCon;
+    private final List<ItemImage> items;
+    private List<String> mMode;
+
+    int post;
+    private int mDisplay = 0;
+    private int mTotal = 0;
+    int selectedPos = -1;
+    /**
+     * Records the row being replaced through the gallery. It is static, so it can be read without
+     * this adapter instance.
+     */
+    public static int posisigaleri;
+
+    /**
+     * Both codes go to the hosting Activity's onActivityResult and must not clash with its other
+     * request codes.
+     */
+    private static final int REQUEST_CAMERA_EDIT = 3;
+    private static final int REQUEST_GALLERY_EDIT = 4;
+
+
+    /**
+     * Mode must cover every item position, and the Context must be an Activity because of the
+     * casts below. Removing an item also removes it from the caller's list, since that list is
+     * kept by reference.
+     */
+    public AdapterImageEditAaps5b(Context con, List<ItemImage> items, int Display, int Total, List<String> Mode) {
+        this.mCon = con;
+        this.items = items;
+        this.mDisplay = Display;
+        this.mTotal = Total;
+        this.mMode = Mode;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_item_edit, parent, false);
+
+        return new CustomViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, final int position) {
+
+        holder.bind(items, position, mDisplay, mTotal, mMode);
+
+        LayoutInflater.from(mCon);
+
+        View llEdit = holder.itemView.findViewById(R.id.llEdit);
+        llEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // All window settings are applied before show(). requestWindowFeature fails once
+                // the dialog content exists.
+                final AlertDialog builder = new AlertDialog.Builder(mCon).create();
+                View promptsView;
+                promptsView = LayoutInflater.from(mCon).inflate(R.layout.activity_dialog_take_foto, null);
+                builder.setView(promptsView);
+                final LinearLayout llFoto, llMedia, llBatal ;
+                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                builder.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                builder.getWindow().setGravity(Gravity.BOTTOM);
+                builder.show();
+
+                // These lookups must follow show(). Before the first show an AlertDialog has no
+                // content view, so findViewById returns null.
+                llFoto = builder.findViewById(R.id.llFoto);
+                llMedia = builder.findViewById(R.id.llMedia);
+                llBatal = builder.findViewById(R.id.llBatal);
+
+                llFoto.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The position captured at bind time is sent as a string for the
+                        // "countfoto" extra.
+                        takePhotoFromCameraEdit(String.valueOf(position));
+                        builder.dismiss();
+                    }
+                });
+
+                llMedia.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        choosePhotoFromGallaryEdit(String.valueOf(position));
+                        builder.dismiss();
+                    }
+                });
+
+                llBatal.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        builder.dismiss();
+                    }
+                });
+            }
+        });
+
+
+        View llDelete = holder.itemView.findViewById(R.id.llDelete);
+        llDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // If the path delete leaves the file in place, deleteFile tries the bare name
+                // inside the app's private files folder.
+                File file = new File(items.get(position).getImagePath());
+                file.delete();
+
+                if (file.exists()) {
+                    FacebookSdk.getApplicationContext().deleteFile(file.getName());
+                }
+
+                // The full rebind refreshes the positions captured by every row's listeners after
+                // the removal.
+                items.remove(position);
+                notifyItemRemoved(position);
+                notifyDataSetChanged();
+            }
+        });
+
+        holder.mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mCon, TouchImageViewActivity.class);
+                i.putExtra("url", items.get(position).getImagePath());
+                mCon.startActivity(i);
+            }
+        });
+
+        // Turning off recycling keeps each holder tied to the listeners from its own bind.
+        holder.setIsRecyclable(false);
+    }
+
+    /**
+     * Request code 3 routes the result to the hosting Activity. timeMillis carries epoch
+     * milliseconds as a string.
+     */
+    private void takePhotoFromCameraEdit(String position) {
+        String timeStamp = Long.toString(System.currentTimeMillis());
+        Intent cameraIntent = new Intent(mCon, CaptureAlatBuktiAaps5b.class);
+        cameraIntent.putExtra("countfoto", position);
+        cameraIntent.putExtra("timeMillis", timeStamp);
+        ((Activity) mCon).startActivityForResult(cameraIntent, REQUEST_CAMERA_EDIT);
+    }
+
+    public void choosePhotoFromGallaryEdit(String position) {
+        // parseInt throws on non-numeric input. Callers in this class always pass
+        // String.valueOf(int).
+        posisigaleri = Integer.parseInt(position);
+        Log.d("posisigaleri", String.valueOf(posisigaleri));
+        Intent intent = null;
+        // Only the Google Photos picker is used. Otherwise the user gets a snackbar offering to
+        // install it.
+        if (this.mCon != null && GlobalVariable.isGooglePhotosInstalled(mCon)) {
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            intent.setPackage(GlobalVariable.GOOGLE_PHOTOS_PACKAGE_NAME);
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
+
+            try {
+                ((Activity) mCon).startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), REQUEST_GALLERY_EDIT);
+            } catch (ActivityNotFoundException ex) {
+                Log.d("googlephoto", "You don't have Google Photos installed! Download it from the play store today.");
+                ex.printStackTrace();
+            }
+        } else {
+            Snackbar snackbar = Snackbar.make(((Activity) mCon).findViewById(android.R.id.content), "Kamu tidak memiliki Google Photos! silakan install dulu", Snackbar.LENGTH_LONG)
+                    .setAction("INSTALL", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Uri uri = Uri.parse("market://details?id=" + GlobalVariable.GOOGLE_PHOTOS_PACKAGE_NAME);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            ((Activity) mCon).startActivity(intent);
+                        }
+                    });
+            snackbar.setActionTextColor(Color.RED);
+            // This replaces LENGTH_LONG with a fixed 5000 ms.
+            snackbar.setDuration(5000);
+            snackbar.show();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public AsymmetricItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Even positions return type 1 and odd ones return 0. For example, 2 gives 1 and 5 gives
+        // 0.
+        return position % 2 == 0 ? 1 : 0;
+    }
+
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView mImageView;
+        public LinearLayout mllEdit, mllDelete;
+        GlobalVariable globalVariable = new GlobalVariable();
+
+        public CustomViewHolder(View itemView) {
+            super(itemView);
+            mImageView = itemView.findViewById(R.id.mImageView);
+            mllEdit = itemView.findViewById(R.id.llEdit);
+            mllDelete = itemView.findViewById(R.id.llDelete);
+        }
+
+        /**
+         * Mode values other than "add" and "edit" leave control visibility untouched.
+         */
+        public void bind(List<ItemImage> items, int position, int Display, int Total, List<String> Mode) {
+            if (Mode.get(position).equals("add")) {
+                mllDelete.setVisibility(View.VISIBLE);
+                mllEdit.setVisibility(View.GONE);
+            } else if (Mode.get(position).equals("edit")) {
+                mllDelete.setVisibility(View.GONE);
+                mllEdit.setVisibility(View.VISIBLE);
+            }
+
+            // Bare file names are resolved inside the app's evidence folder
+            if (items.get(position).getImagePath().indexOf(globalVariable.getDir()) != -1) {
+                Slider.getImageLoadingService().loadImage(items.get(position).getImagePath(), mImageView);
+            } else {
+                // For example, "b.jpg" resolves to <parent of files
+                // dir>/<getDir()>/<getDirAlatBukti()>/b.jpg.
+                Slider.getImageLoadingService().loadImage(FacebookSdk.getApplicationContext().getFilesDir().getParentFile().getPath() + "/" + globalVariable.getDir() + "/" + globalVariable.getDirAlatBukti() + "/" + items.get(position).getImagePath(), mImageView);
+            }
+        }
+    }
+}
