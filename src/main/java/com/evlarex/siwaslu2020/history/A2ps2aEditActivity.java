@@ -1827,7 +1827,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
         final AdapterImageEditAaps5a adapter_a = new AdapterImageEditAaps5a(this,  mItemList.get(0).getImages(), mMaxDisplay_Size,mTotal_Size,mMode);
 
-        final AsymmetricRecyclerViewAdapter<AdapterImageEditAaps5a.ItemViewHolder> asymmetricAdapter = new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter_a);
+        final AsymmetricRecyclerViewAdapter<?> asymmetricAdapter = new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter_a);
 
 
         recyclerView.setAdapter(asymmetricAdapter);
@@ -2044,7 +2044,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
                 // This path has to match the one built in setImage and uploadImage; otherwise the
                 // deletes miss the uploaded files.
-                StorageReference desertRef = storageReference.child(MainActivity.AlatBukti+"D2A/"+MainActivity.PathLevel+"/"+imageDeletes.getString(b));
+                StorageReference desertRef = storageReference.child(MainActivity.AlatBukti+"D1A/"+MainActivity.PathLevel+"/"+imageDeletes.getString(b));
 
                 desertRef.delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -2111,7 +2111,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                     File file = new File(mPathitems.get(i).getImagePath());
                     if (file.exists()) {
                         Uri imageUri = Uri.fromFile(file);
-                        StorageReference riversRef = storageReference.child(MainActivity.AlatBukti+"D2A/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
+                        StorageReference riversRef = storageReference.child(MainActivity.AlatBukti+"D1A/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
                         riversRef.putFile(imageUri)
                                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                     @Override
@@ -2203,7 +2203,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
         for (int i = 0; i < mPathitems.size(); i++) {
             // This prefix is shared with deleteImage and uploadImage and has to stay the same in
             // all three.
-            imageJsonI.put(MainActivity.AlatBukti+"D2A/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
+            imageJsonI.put(MainActivity.AlatBukti+"D1A/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
             imageJsonOff.put(mPathitems.get(i).getImageName());
         }
 
@@ -2248,13 +2248,13 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                 index = s.length() - start - 1;
             }
 
-            if (before > 0 && s.charAt(start) == '.') {
+            if (count > 0 && s.charAt(start) == '.') {
                 deletingDecimalPoint = true;
             } else {
                 deletingDecimalPoint = false;
             }
 
-            if (start == 0 && before == 1 && count == 0) { // EMPTY
+            if (start == 0 && count == 1 && after == 0) { // EMPTY
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }

@@ -1532,7 +1532,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             JSONArray arr = new JSONArray(imageJsonDel.toString());
             for (int i = 0; i < arr.length(); i++) {
                 // Create a storage reference from our app
-                storageReference.child(MainActivity.AlatBukti + "D2B/" + MainActivity.PathLevel + "/"+arr.getString(i)).delete()
+                storageReference.child(MainActivity.AlatBukti + "D1B/" + MainActivity.PathLevel + "/"+arr.getString(i)).delete()
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -1581,10 +1581,10 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                 File file = new File(mPathitems.get(i).getImagePath());
                 if (file.exists()) {
                     Uri path = Uri.fromFile(file);
-                    // This path must match setImage and deleteImage: AlatBukti + "D2B/" +
+                    // This path must match setImage and deleteImage: AlatBukti + "D1B/" +
                     // PathLevel + "/" + name. An upload under an existing name replaces that
                     // object.
-                    StorageReference riversRef = storageReference.child(MainActivity.AlatBukti + "D2B/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
+                    StorageReference riversRef = storageReference.child(MainActivity.AlatBukti + "D1B/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
 
                     UploadTask uploadTask = null;
                     uploadTask = riversRef.putFile(path);
@@ -1658,7 +1658,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
         imageJsonOff = new JSONArray();
         imageJsonI = new JSONArray();
         for (int i = 0; i < mPathitems.size(); i++) {
-            imageJsonI.put(MainActivity.AlatBukti + "D2B/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
+            imageJsonI.put(MainActivity.AlatBukti + "D1B/" + MainActivity.PathLevel + "/" + mPathitems.get(i).getImageName());
             imageJsonOff.put(mPathitems.get(i).getImageName());
         }
     }

@@ -1519,7 +1519,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
             MultipartBody mRequestBody = requestBody.build();
             Request request = new Request.Builder()
                     .header("Auth", MainActivity.gb.getAPIKey())
-                    .url(MainActivity.gb.getUrlAPI(A3ps2bEditActivity.this) + "aaps5b/edit/" +idhis)
+                    .url(MainActivity.gb.getUrlAPI(A3ps2bEditActivity.this) + "a3ps2b/edit/" +idhis)
                     .post(mRequestBody)
                     .build();
 

@@ -581,7 +581,7 @@ public class B2EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Collects the same values as Submit without validating, confirming or sending.
+     * Collects the same values as Submit, then asks to save on the phone.
      */
     private void SubmitOffline() {
         if (mcb_s1.isChecked()) {
@@ -621,6 +621,17 @@ public class B2EditActivity extends AppCompatActivity {
         }
 
         Ket = metKet.getText().toString();
+        if (InputValidation()) {
+            new SweetAlertDialog(B2EditActivity.this, SweetAlertDialog.WARNING_TYPE)
+                    .setTitleText("Simpan di HP")
+                    .setContentText("Apakah anda sudah yakin data anda sudah benar?")
+                    .setCancelText("Tidak")
+                    .setConfirmText("Ya")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new SaveOfflineCancelClickListener(this))
+                    .setConfirmClickListener(new SaveOfflineClickListener(this))
+                    .show();
+        }
     }
 
     /**

@@ -305,7 +305,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                 // every "/" encoded as %2F. "?alt=media" makes the storage
                                 // download endpoint return the file bytes rather than its
                                 // metadata.
-                                String mURL = MainActivity.gb.getUrlPhoto() + "AlatBukti%2FD2A%2F" + MainActivity.idprovinsi + "%2F" + MainActivity.idkabupaten + "%2F" + MainActivity.idkecamatan + "%2F" + MainActivity.idkelurahan+ "%2F" + aralatBukti.getString(b)+ "?alt=media";
+                                String mURL = MainActivity.gb.getUrlPhoto() + "AlatBukti%2FD1A%2F" + MainActivity.PathLevel.replaceAll("/", "%2F") + "%2F" + aralatBukti.getString(b)+ "?alt=media";
                                 // The download is asynchronous. The item below is still added with
                                 // the local path, and the file may only appear after the grid has
                                 // been built.
@@ -512,7 +512,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
     /**
      * Takes the text after the last "/" and drops any query and fragment.
-     * "AlatBukti/D2A/x.jpg?alt=media#p" gives "x.jpg". Without a "/", lastIndexOf returns -1 and
+     * "AlatBukti/D1A/x.jpg?alt=media#p" gives "x.jpg". Without a "/", lastIndexOf returns -1 and
      * the whole string is used before the split.
      */
     public static String getFileNameFromUrl(String url){

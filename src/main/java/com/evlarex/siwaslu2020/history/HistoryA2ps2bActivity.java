@@ -258,8 +258,8 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                                         // Slashes in the stored path are encoded as %2F because a
                                         // Firebase Storage download URL carries the object path as
                                         // one encoded segment, and "?alt=media" asks for the file
-                                        // content. For example, "AlatBukti/D2B/x.jpg" becomes
-                                        // "AlatBukti%2FD2B%2Fx.jpg?alt=media" after the URL_FOTO
+                                        // content. For example, "AlatBukti/D1B/x.jpg" becomes
+                                        // "AlatBukti%2FD1B%2Fx.jpg?alt=media" after the URL_FOTO
                                         // prefix.
                                         saveImage(getString(R.string.URL_FOTO) + imageJSONArray.getString(i).replaceAll("/","%2F") + "?alt=media",filename);
                                     }
@@ -546,9 +546,9 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                         {
                             String filename=imageJsonOff.getString(j);
                             // If the file is missing, its URL is rebuilt from the region ids under
-                            // "AlatBukti/D2B". The item below is added straight away, so its path
+                            // "AlatBukti/D1B" and the level path. The item below is added straight away, so its path
                             // may not exist yet when it is shown.
-                            String paramsUrl=MainActivity.gb.getUrlPhoto()+"AlatBukti%2FD2B%2F" + MainActivity.idprovinsi + "%2F" + MainActivity.idkabupaten + "%2F" + MainActivity.idkecamatan + "%2F" + MainActivity.idkelurahan + "%2F" + imageJsonOff.getString(j)+ "?alt=media";
+                            String paramsUrl=MainActivity.gb.getUrlPhoto()+"AlatBukti%2FD1B%2F" + MainActivity.PathLevel.replaceAll("/", "%2F") + "%2F" + imageJsonOff.getString(j)+ "?alt=media";
                             saveImage(paramsUrl,filename);
                         }
 

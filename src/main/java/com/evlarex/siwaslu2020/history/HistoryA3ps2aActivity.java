@@ -278,7 +278,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                             String imageName = imgjs.getString(j);
                             // The storage path is built from the region ids, with "/" written as
                             // %2F so the object path stays a single URL segment.
-                            String PathURL = MainActivity.gb.getUrlPhoto()+ "AlatBukti%2FE2A%2F"+MainActivity.idprovinsi+"%2F"+ MainActivity.idkabupaten+"%2F"+MainActivity.idkecamatan+"%2F"+MainActivity.idkelurahan+"%2F"+imgjs.getString(j)+ "?alt=media";
+                            String PathURL = MainActivity.gb.getUrlPhoto()+ "AlatBukti%2FE1A%2F"+MainActivity.PathLevel.replaceAll("/", "%2F")+"%2F"+imgjs.getString(j)+ "?alt=media";
                             saveImage(PathURL, imageName);
                         }
                         ItemImage k = new ItemImage(1, CaptureAlatBuktiAaps5a.fileaaps5a.getPath(), CaptureAlatBuktiAaps5a.fileaaps5a.getName());

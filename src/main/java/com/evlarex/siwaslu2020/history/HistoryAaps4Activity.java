@@ -739,7 +739,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
 
                                 String croped1_file_name = image.getString(imageNo);
 
-                                String url = MainActivity.gb.getUrlPhoto()+ "AlatBukti%2F4%2F" + MainActivity.idprovinsi +"%2F" + MainActivity.idkabupaten +"%2F"+ MainActivity.idkecamatan +"%2F"+ MainActivity.idkelurahan +"%2F"+ image.getString(imageNo)+ "?alt=media";
+                                String url = MainActivity.gb.getUrlPhoto()+ "AlatBukti%2FA4%2F" + MainActivity.idprovinsi +"%2F" + MainActivity.idkabupaten +"%2F"+ MainActivity.idkecamatan +"%2F"+ MainActivity.idkelurahan +"%2F"+ image.getString(imageNo)+ "?alt=media";
                                 // The download is asynchronous, so the item below points at a path
                                 // that may not exist yet.
                                 saveImage(url, croped1_file_name);

@@ -268,7 +268,8 @@ public class HistoryActivity extends Fragment {
 							MainActivity.setselecttab=0;
 						}
 						if (listhistory.get(position).getidform().equals("2b")) {
-							MainActivity.setselecttab=1;
+							// The level-5 pager has a single tab (index 0).
+							MainActivity.setselecttab=0;
 						}
 
 						Intent mIntent = new Intent(getActivity(), InputActivity.class);

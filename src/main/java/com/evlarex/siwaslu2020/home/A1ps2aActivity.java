@@ -590,13 +590,13 @@ public class A1ps2aActivity extends Fragment {
     }
 
     /**
-     * Writes each field's current text to the "pilgub" preferences file whenever the fragment
+     * Writes each field's current text to the "pilguba1" preferences file whenever the fragment
      * stops.
      */
     @Override
     public void onStop() {
         super.onStop();
-        SharedPreferences gubval = getActivity().getSharedPreferences("pilgub", Context.MODE_PRIVATE);
+        SharedPreferences gubval = getActivity().getSharedPreferences("pilguba1", Context.MODE_PRIVATE);
 
         // Each field is null-checked and committed on its own; commit() writes synchronously.
         if (met_paslon01.getText() != null) {

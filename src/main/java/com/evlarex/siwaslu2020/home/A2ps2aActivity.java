@@ -538,7 +538,7 @@ public class A2ps2aActivity extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        SharedPreferences gubval = getActivity().getSharedPreferences("pilgub", 0);
+        SharedPreferences gubval = getActivity().getSharedPreferences("pilguba2", 0);
 
 
         if (met_paslon01.getText() != null) {

@@ -545,14 +545,14 @@ public class A2ps2bActivity extends Fragment {
     }
 
     /**
-     * Writes each field's current text under its field-id key to the "pilgub" preferences. Each
+     * Writes each field's current text under its field-id key to the "pilbupa2" preferences. Each
      * field gets its own commit.
      */
     @Override
     public void onStop() {
         super.onStop();
 
-        SharedPreferences bupati = getActivity().getSharedPreferences("pilgub", Context.MODE_PRIVATE);
+        SharedPreferences bupati = getActivity().getSharedPreferences("pilbupa2", Context.MODE_PRIVATE);
 
         if (met_paslon01.getText() != null) {
             SharedPreferences.Editor bpp = bupati.edit();

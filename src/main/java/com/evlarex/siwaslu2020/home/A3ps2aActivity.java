@@ -504,7 +504,7 @@ public class A3ps2aActivity extends Fragment {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences get = getActivity().getSharedPreferences("pilgub", Context.MODE_PRIVATE);
+        SharedPreferences get = getActivity().getSharedPreferences("pilguba3", Context.MODE_PRIVATE);
 
         if(met_paslon01.getText() != null){
             SharedPreferences.Editor editor = get.edit();

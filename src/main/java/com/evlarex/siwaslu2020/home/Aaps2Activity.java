@@ -599,9 +599,8 @@ public class Aaps2Activity extends Fragment {
                             pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
                             pDialog.show();
 
-                            // Rows are deleted first, then getAaps2All is checked. Any row still
-                            // returned blocks a second save and locks the button.
-                            sqldb.delAaps2();
+                            // Any row returned by getAaps2All blocks a second save and locks the
+                            // button.
 
                             // If no location is available, latitude and longitude keep their
                             // previous values, which start at "0".

@@ -113,7 +113,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         String today = Utils.dateformat(Utils.getCurrentTimeUsingDate(), "yyyy-MM-dd");
                         final SharedPreferences.Editor editor = pref.edit();
 
-                        int countsendmail = Integer.parseInt(pref.getString("countsendmail", ""));
+                        int countsendmail = Integer.parseInt(pref.getString("countsendmail", "0"));
                         String todaymail = pref.getString("todaymail","");
                         String emailsave = pref.getString("emailsave","");
                         // more than 5 mails sent today: refuse to send another one

@@ -1294,7 +1294,7 @@ public class RegisterActivity extends AppCompatActivity {
                             photo = "";
                         }
 
-                        sqldb.addPengguna(new Pengguna(Integer.valueOf(confirmed_id), idlevel, "Bawaslu", namalengkap, "", nohp, email, "", "", gender, "", password, "", photo, selectidprovinsi, selectprovinsi, selectidkabupaten, selectkabupaten, selectidkecamatan, selectkecamatan, selectidkelurahan, selectkelurahan, tps, status_aktif, "0", "", "", waktu_aktif));
+                        sqldb.addPengguna(new Pengguna(Integer.valueOf(confirmed_id), idlevel, "Bawaslu", namalengkap, "", nohp, email, "", "", gender, "", Utils.md5(password), "", photo, selectidprovinsi, selectprovinsi, selectidkabupaten, selectkabupaten, selectidkecamatan, selectkecamatan, selectidkelurahan, selectkelurahan, tps, status_aktif, "0", "", "", waktu_aktif));
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1450,7 +1450,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 photo = "";
                             }
 
-                            sqldb.addPengguna(new Pengguna(Integer.valueOf(confirmed_id), idlevel, "Bawaslu", namalengkap, "", nohp, email, "", "", gender, "", password, "", photo, selectidprovinsi, selectprovinsi, selectidkabupaten, selectkabupaten, selectidkecamatan, selectkecamatan, selectidkelurahan, selectkelurahan, tps, status_aktif, "0", "", "", waktu_aktif));
+                            sqldb.addPengguna(new Pengguna(Integer.valueOf(confirmed_id), idlevel, "Bawaslu", namalengkap, "", nohp, email, "", "", gender, "", Utils.md5(password), "", photo, selectidprovinsi, selectprovinsi, selectidkabupaten, selectkabupaten, selectidkecamatan, selectkecamatan, selectidkelurahan, selectkelurahan, tps, status_aktif, "0", "", "", waktu_aktif));
 
                             runOnUiThread(new Runnable() {
                                 @Override
