@@ -46,6 +46,9 @@ public class AppStart {
             for (int i = 0; i < 300 && next == null; i++) {
                 run(10);
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null; // a system screen (e.g. the permission prompt), not one of the app's
+                }
             }
             if (next == null) {
                 break;

@@ -61,9 +61,12 @@ public class ListViewSwipeHistory implements View.OnTouchListener {
                 reset();
                 downX = event.getX();
                 downY = event.getY();
-                downPosition = listView.pointToPosition((int) downX, (int) downY);
+                downPosition = posisiBaris(downY);
                 if (downPosition != ListView.INVALID_POSITION) {
                     downView = listView.getChildAt(downPosition - listView.getFirstVisiblePosition());
+                    // A row still sliding back from the last swipe starts from its place.
+                    downView.animate().cancel();
+                    downView.setTranslationX(0);
                 }
                 return false;
             }
@@ -118,8 +121,7 @@ public class ListViewSwipeHistory implements View.OnTouchListener {
                 }
                 int position = downPosition;
                 reset();
-                if (position != ListView.INVALID_POSITION
-                        && position == listView.pointToPosition((int) event.getX(), (int) event.getY())) {
+                if (position != ListView.INVALID_POSITION && position == posisiBaris(event.getY())) {
                     callbacks.OnClickListView(position);
                 }
                 return false;
@@ -132,6 +134,20 @@ public class ListViewSwipeHistory implements View.OnTouchListener {
             default:
                 return false;
         }
+    }
+
+    /**
+     * Adapter position of the row under y, found by the rows' top and bottom only, so a row that
+     * is still shifted sideways is found too. INVALID_POSITION when no row is there.
+     */
+    private int posisiBaris(float y) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            if (y >= child.getTop() && y < child.getBottom()) {
+                return listView.getFirstVisiblePosition() + i;
+            }
+        }
+        return ListView.INVALID_POSITION;
     }
 
     /**
