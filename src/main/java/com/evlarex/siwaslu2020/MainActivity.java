@@ -61,6 +61,8 @@ import com.evlarex.siwaslu2020.akun.SettingAcount;
 import com.evlarex.siwaslu2020.history.HistoryActivity;
 import com.evlarex.siwaslu2020.home.Home1Activity;
 import com.evlarex.siwaslu2020.login.LoginActivity;
+import com.evlarex.siwaslu2020.model.Banner;
+import com.evlarex.siwaslu2020.model.Berita;
 import com.evlarex.siwaslu2020.model.Bupati;
 import com.evlarex.siwaslu2020.model.Gubernur;
 import com.evlarex.siwaslu2020.model.MenuAkses;
@@ -88,6 +90,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
@@ -474,6 +477,13 @@ public class MainActivity extends AppCompatActivity {
         loadGubernurLocal();
         loadBupatiLocal();
 
+        // The master tables that the forms, the history tab and the home tab read.
+        loadDataMenu();
+        loadDataMaster("gubernur?Provinsi=" + idprovinsi);
+        loadDataMaster("bupati?Kabupaten=" + idkabupaten);
+        loadDataMaster("berita");
+        loadDataMaster("banner");
+
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         cw.getDir(gb.getDir(), Context.MODE_PRIVATE);
 
@@ -780,6 +790,90 @@ public class MainActivity extends AppCompatActivity {
             });
         } else {
             pDialog.dismiss();
+        }
+    }
+
+    /**
+     * Fills the gubernur, bupati, berita or banner table from the server the way loadDataMenu
+     * fills menuakses: the table is cleared, then refilled from the response.
+     */
+    private void loadDataMaster(final String path) {
+        if (!cd.isConnectingToInternet()) {
+            return;
+        }
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .header("API-KEY", gb.getAPIKey())
+                .url(gb.getUrlAPI(getApplicationContext()) + path)
+                .get()
+                .build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.w("loadDataMaster", path, e);
+            }
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String jResponse = response.body().string();
+                try {
+                    JSONObject object = new JSONObject(jResponse);
+                    if (object.getString("status").equals("200")) {
+                        final JSONArray jArray = object.getJSONArray("data");
+                        MainActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                fillDataMaster(path, jArray);
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    Log.w("loadDataMaster", path, e);
+                }
+            }
+        });
+    }
+
+    private void fillDataMaster(String path, JSONArray jArray) {
+        try {
+            if (path.startsWith("gubernur")) {
+                sqldb.delgubernur();
+            } else if (path.startsWith("bupati")) {
+                sqldb.delbupati();
+            } else if (path.equals("berita")) {
+                sqldb.delberita();
+            } else {
+                sqldb.delBanner();
+            }
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject j = jArray.getJSONObject(i);
+                if (path.startsWith("gubernur")) {
+                    sqldb.addgubernur(new Gubernur(0, j.getString("Nama"), j.getString("Alias"), j.getString("NomorUrut"),
+                            j.getString("Foto"), j.getString("FotoOri"), j.getString("Provinsi"), j.getString("ProvinsiNama"),
+                            j.getString("InputOleh"), j.getString("InputNama"), j.getString("InputTgl")));
+                } else if (path.startsWith("bupati")) {
+                    sqldb.addbupati(new Bupati(0, j.getString("Nama"), j.getString("Alias"), j.getString("NomorUrut"),
+                            j.getString("Foto"), j.getString("FotoOri"), j.getString("Provinsi"), j.getString("ProvinsiNama"),
+                            j.getString("Kabupaten"), j.getString("KabupatenNama"), j.getString("InputOleh"),
+                            j.getString("InputNama"), j.getString("InputTgl")));
+                } else if (path.equals("berita")) {
+                    sqldb.addBerita(new Berita(0, j.getString("nama"), j.getString("detail"), j.getString("foto"),
+                            j.getString("fotoori"), j.getString("inputoleh"), j.getString("inputtgl")));
+                } else {
+                    Banner banner = new Banner();
+                    banner.setFoto(j.getString("link"));
+                    sqldb.addBanner(banner);
+                }
+            }
+        } catch (JSONException e) {
+            Log.w("loadDataMaster", path, e);
+        }
+        // The candidate photos are cached, and the home tab shows the new news and banners.
+        if (path.startsWith("gubernur")) {
+            loadGubernurLocal();
+        } else if (path.startsWith("bupati")) {
+            loadBupatiLocal();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home1Activity) {
+            selectFragment(mBottomNav.getMenu().getItem(0));
         }
     }
 

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evlarex.siwaslu2020.login.LoginActivity;
+import com.evlarex.siwaslu2020.utilities.GlobalVariable;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import siwaslu.stub.StubServer;
@@ -24,6 +31,54 @@ public final class TestSupport {
     public static void freshServer() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /**
+     * Registers a supervisor of the given level on the stand-in server, in the seed's region
+     * DKI JAKARTA / KOTA JAKARTA SELATAN / JAGAKARSA / CIPEDAK, TPS 001.
+     */
+    public static Map<String, String> newUser(String level, String login, String password) {
+        Map<String, String> f = new HashMap<>();
+        f.put("IdLevel", level);
+        f.put("NamaLengkap", "Budi Santoso");
+        f.put("Login", login);
+        f.put("Email", login + "@example.com");
+        f.put("Passw", password);
+        f.put("Telepon", "081234567890");
+        f.put("LP", "L");
+        f.put("Provinsi", "31");
+        f.put("NamaProvinsi", "DKI JAKARTA");
+        f.put("KabKota", "3171");
+        f.put("NamaKabupaten", "KOTA JAKARTA SELATAN");
+        f.put("Kecamatan", "317101");
+        f.put("NamaKecamatan", "JAGAKARSA");
+        f.put("Kelurahan", "3171011001");
+        f.put("NamaKelurahan", "CIPEDAK");
+        f.put("Tps", "001");
+        return StubServer.addUser("Bawaslu", f);
+    }
+
+    /** Starts the app at its launcher and returns the login screen, once it knows the API address. */
+    public static LoginActivity launchToLogin() {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        LoginActivity login = (LoginActivity) open(nextStarted(splash));
+        until(() -> new GlobalVariable().getUrlAPI(login).startsWith(StubServer.url()));
+        return login;
+    }
+
+    /** Logs in through the login screen and follows SplashScreen to the main screen. */
+    public static MainActivity loginToMain(String user, String password) {
+        LoginActivity login = launchToLogin();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity splash = open(nextStarted(login));
+        return (MainActivity) open(nextStarted(splash));
+    }
+
+    /** The app's preferences file. */
+    public static android.content.SharedPreferences prefs(Context ctx) {
+        return ctx.getSharedPreferences(ctx.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
     }
 
     /** Lets the app run for about ms milliseconds: real time for the network, fake time for the looper. */
@@ -53,10 +108,14 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    /** Waits for the activity to start another one and returns that intent. */
+    /** Waits for the activity to start another of the app's screens and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         final Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        until(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            // System screens such as the permission prompt have no component here; they are passed over.
+            return next[0] != null && next[0].getComponent() != null;
+        });
         assertNotNull(activity.getClass().getSimpleName() + " started no activity", next[0]);
         return next[0];
     }

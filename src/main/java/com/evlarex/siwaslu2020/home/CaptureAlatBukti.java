@@ -40,8 +40,6 @@ import java.io.IOException;
  */
 public class CaptureAlatBukti extends AppCompatActivity {
 
-    protected static final String TAG = "CaptureAlatBukti";
-
     // Shared with the forms, edit screens, adapters and the preview. It must point at the newest
     // capture whenever RESULT_OK is returned.
     public static File fileaaps1;
