@@ -2242,7 +2242,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
             /*
             The `index` variable will hold on to the number of digits till the end of the String. this value will be needed after the formatting processes of the incoming changing String.
             */
-            if (count > 0) {    // if any character is replaced, added or deleted
+            if (after > 0) {    // if any character is replaced or added
                 index = s.length() - start;
             } else {
                 index = s.length() - start - 1;

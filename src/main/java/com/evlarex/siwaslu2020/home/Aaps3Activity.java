@@ -676,8 +676,6 @@ public class Aaps3Activity extends Fragment {
                         pDialog.setCancelable(false);
                         pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
                         pDialog.show();
-                        // The table is emptied before it is read below.
-                        sqldb.delAaps3();
                         gps = new GPSTracker(getActivity());
                         if (gps.canGetLocation()) {
                             double lat = gps.getLatitude();

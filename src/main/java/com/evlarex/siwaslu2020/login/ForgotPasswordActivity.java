@@ -113,8 +113,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         String today = Utils.dateformat(Utils.getCurrentTimeUsingDate(), "yyyy-MM-dd");
                         final SharedPreferences.Editor editor = pref.edit();
 
-                        int countsendmail = Integer.parseInt(pref.getString("countsendmail", "0"));
                         String todaymail = pref.getString("todaymail","");
+                        int countsendmail = todaymail.equals(today) ? Integer.parseInt(pref.getString("countsendmail", "0")) : 0;
                         String emailsave = pref.getString("emailsave","");
                         // more than 5 mails sent today: refuse to send another one
                         if(countsendmail > 5 && todaymail.equals(today)){
@@ -137,8 +137,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             });
                             editor.putString("todaymail", today);
                             if(count == 1){
-                                editor.putString("countsendmail", String.valueOf(countsendmail));
                                 countsendmail = countsendmail + 1;
+                                editor.putString("countsendmail", String.valueOf(countsendmail));
                             }
                         }
                         if(count > 1){

@@ -1544,11 +1544,11 @@ public class RegisterActivity extends AppCompatActivity {
 
                         if (kodependafataran.matches(kodeReg)) {
                             new SendFile().execute();
-                        }else{
-                            pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), "kode tidak tersedia/sudah expired", Snackbar.LENGTH_LONG).show();
+                            return;
                         }
                     }
+                    pDialog.dismiss();
+                    Snackbar.make(findViewById(android.R.id.content), "kode tidak tersedia/sudah expired", Snackbar.LENGTH_LONG).show();
 
                 } else {
                     Log.w("FAF", "Error getting documents.", task.getException());

@@ -760,13 +760,14 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                             // preferences are written.
                             sqldb.addPengguna(new Pengguna(Integer.valueOf(id), "1", "Facebook", namalengkap, "", nohp, facebook_email, "", "", gender, facebook_id, "", "", facebook_foto, selectidprovinsi, selectprovinsi, selectidkabupaten, selectkabupaten, selectidkecamatan, selectkecamatan, selectidkelurahan, selectkelurahan, tps, aktif, "1", "", "", aktiftgl));
 
-                            // Every value is stored encrypted with Utils.encryption. For isLogin
+                            // Every value but tipelogin is stored encrypted with Utils.encryption. For isLogin
                             // the key name itself is encrypted too, so readers must look it up as
                             // Utils.encryption("isLogin").
                             SharedPreferences.Editor editorPref = pref.edit();
                             editorPref.putString("IdLevel", Utils.encryption("1"));
                             editorPref.putString("user_id", Utils.encryption(id));
                             editorPref.putString("username", Utils.encryption(facebook_id));
+                            editorPref.putString("tipelogin", "Facebook");
                             editorPref.putString("guid", Utils.encryption(UID));
                             editorPref.putBoolean(Utils.encryption("isLogin"), true);
                             editorPref.commit();

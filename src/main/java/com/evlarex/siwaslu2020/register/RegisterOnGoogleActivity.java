@@ -803,11 +803,11 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                         String kode = document.getData().get("kode").toString();
                         if (kodependafataran.matches(kode)) {
                             addPengguna();
-                        } else {
-                            pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), "kode tidak tersedia/sudah expired", Snackbar.LENGTH_LONG).show();
+                            return;
                         }
                     }
+                    pDialog.dismiss();
+                    Snackbar.make(findViewById(android.R.id.content), "kode tidak tersedia/sudah expired", Snackbar.LENGTH_LONG).show();
                 } else {
                     Log.w("FAF", "Error getting documents.", task.getException());
                 }

@@ -893,6 +893,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 Pengguna pg = new Pengguna();
                 pg.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
                 pg.setIdLevel(cursor.getString(cursor.getColumnIndex("IdLevel")));
+                pg.settipelogin(cursor.getString(cursor.getColumnIndex("tipelogin")));
                 pg.setNamaLengkap(cursor.getString(cursor.getColumnIndex("NamaLengkap")));
                 pg.setNIK(cursor.getString(cursor.getColumnIndex("NIK")));
                 pg.setTelepon(cursor.getString(cursor.getColumnIndex("Telepon")));
