@@ -103,7 +103,7 @@ public class NotifActivity extends Fragment {
 			editor.commit();
 			Intent i = new Intent(getActivity(), LoginActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
 		}
 
