@@ -1,6 +1,7 @@
 package com.evlarex.siwaslu2020;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,7 +63,8 @@ public final class TestSupport {
     public static LoginActivity launchToLogin() {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         LoginActivity login = (LoginActivity) open(nextStarted(splash));
-        until(() -> new GlobalVariable().getUrlAPI(login).startsWith(StubServer.url()));
+        assertTrue("the API address never came from Firestore",
+                until(() -> new GlobalVariable().getUrlAPI(login).startsWith(StubServer.url())));
         return login;
     }
 
