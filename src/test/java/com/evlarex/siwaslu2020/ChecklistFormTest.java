@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.DatabaseUtils;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,16 +28,13 @@ import com.evlarex.siwaslu2020.home.B1Activity;
 import com.evlarex.siwaslu2020.home.B2Activity;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
 import com.evlarex.siwaslu2020.utilities.TouchImageViewActivity;
-import com.evlarex.siwaslu2020.utilities.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -101,15 +91,15 @@ public class ChecklistFormTest {
         MainActivity main = login("2");
         Fragment form = openForm(main, 0, B1Activity.class);
         fill(form, 9);
-        takePhoto(form);
-        setOnline(false);
+        TestSupport.takePhoto(form);
+        TestSupport.setOnline(false);
         click(form, R.id.llbtnSubmit);
         confirm("Simpan Local");
         assertTrue(until("Simpan di HP!"));
         assertEquals(1, rows(main, "b1", "1"));
         assertTrue(StubServer.table("b1").isEmpty());
 
-        setOnline(true);
+        TestSupport.setOnline(true);
         Fragment again = openForm(main, 0, B1Activity.class);
         View v = again.getView();
         assertTrue(((CheckBox) v.findViewById(R.id.cb_s1)).isChecked());
@@ -138,7 +128,7 @@ public class ChecklistFormTest {
         confirm("Konfirmasi!!!");
         assertTrue(until("Berhasil!"));
         assertTrue(TestSupport.until(() -> rows(main, "aaps3", "0") == 1));
-        setOnline(false);
+        TestSupport.setOnline(false);
         Fragment again = openForm(main, 2, Aaps3Activity.class);
         click(again, R.id.llbtnSubmit);
         confirm("Simpan Di HP");
@@ -165,8 +155,8 @@ public class ChecklistFormTest {
                 ((TextView) host.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals("INSTALL", ((TextView) host.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString());
 
-        takePhoto(form);
-        takePhoto(form);
+        TestSupport.takePhoto(form);
+        TestSupport.takePhoto(form);
         RecyclerView grid = grid(form);
         assertEquals(2, grid.getAdapter().getItemCount());
         layout(grid);
@@ -179,7 +169,7 @@ public class ChecklistFormTest {
         layout(grid);
         assertEquals(1, grid.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
-            takePhoto(form);
+            TestSupport.takePhoto(form);
         }
         click(form, R.id.llbtnSubmit);
         assertTrue(until("Pesan Kesalahan"));
@@ -222,7 +212,7 @@ public class ChecklistFormTest {
         MainActivity main = login(level);
         Fragment form = openForm(main, tab, type);
         fill(form, questions);
-        takePhoto(form);
+        TestSupport.takePhoto(form);
         click(form, R.id.llbtnSubmit);
         confirm("Konfirmasi!!!");
         assertTrue(until("Berhasil!"));
@@ -273,7 +263,7 @@ public class ChecklistFormTest {
     /** A supervisor of the level logs in; returns the main screen once the menu rows are on the phone. */
     private static MainActivity login(String level) {
         TestSupport.newUser(level, "pengawas", PW);
-        setOnline(true);
+        TestSupport.setOnline(true);
         MainActivity main = TestSupport.loginToMain("pengawas", PW);
         SQLiteHelper db = new SQLiteHelper(main);
         TestSupport.until(() -> !db.getMenuAksesByLevel(level).isEmpty());
@@ -303,31 +293,6 @@ public class ChecklistFormTest {
             ((CheckBox) form.getView().findViewById(id)).setChecked(i % 2 == 1);
         }
         ((EditText) form.getView().findViewById(R.id.etKet)).setText("Aman terkendali");
-    }
-
-    /** Chooser, camera screen (the platform camera answers with a bitmap), preview "ya", back to the form. */
-    private static void takePhoto(Fragment form) {
-        Activity host = form.requireActivity();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
-        click(form, R.id.rlTakeFullBodyPhoto);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llFoto).performClick();
-        Intent toCapture = TestSupport.nextStarted(host);
-        Activity capture = TestSupport.open(toCapture);
-        Intent shot = shadowOf(capture).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        shadowOf(capture).receiveResult(shot, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
-        Intent toPreview = TestSupport.nextStarted(capture);
-        Activity preview = TestSupport.open(toPreview);
-        preview.findViewById(R.id.llbtnya).performClick();
-        shadowOf(capture).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        shadowOf(host).receiveResult(toCapture, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        TestSupport.run(50);
     }
 
     private static RecyclerView grid(Fragment form) {
@@ -364,12 +329,6 @@ public class ChecklistFormTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
 
     /** Rows of the form's table on the phone with the given Android flag ("0" sent, "1" kept). */
     private static long rows(Context ctx, String table, String android) {

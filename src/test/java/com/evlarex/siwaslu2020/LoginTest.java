@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -112,16 +110,16 @@ public class LoginTest {
     public void offlineLoginNeedsAStoredUserWithThatPassword() {
         TestSupport.freshServer();
         Map<String, String> user = TestSupport.newUser("1", "budi", "rahasia");
-        setOnline(false);
+        TestSupport.setOnline(false);
         LoginActivity first = launch();
         submit(first, "budi", "rahasia");
         clickSnackbarAction(first, first.getString(R.string.text_no_connection));
         assertTrue(TestSupport.until(() -> snackbar(first, "Kamu belum memiliki riwayat login") != null));
         assertFalse(loggedIn(first));
 
-        setOnline(true);
+        TestSupport.setOnline(true);
         logOut(logIn(launch(), "budi", "rahasia"));
-        setOnline(false);
+        TestSupport.setOnline(false);
         LoginActivity login = launch();
         submit(login, "budi", "rahasia");
         clickSnackbarAction(login, login.getString(R.string.text_no_connection));
@@ -201,17 +199,6 @@ public class LoginTest {
         return TestSupport.prefs(ctx).getBoolean(Utils.encryption("isLogin"), false);
     }
 
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (online) {
-            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                    android.net.NetworkInfo.State.CONNECTED));
-        } else {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
-    }
 
     private static EditText field(Activity a, int id) {
         return (EditText) a.findViewById(id);

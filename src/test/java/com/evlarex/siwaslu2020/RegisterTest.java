@@ -10,12 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -269,28 +265,9 @@ public class RegisterTest {
         return TestSupport.nextStarted(login);
     }
 
-    /** Photo -> camera (the platform's, answered here with a small bitmap) -> preview "ya". */
+    /** Photo -> camera (the platform's, answered with a small bitmap) -> preview "ya". */
     private static void takePhoto(Activity reg) {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Camera";
-        shadowOf(reg.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
-        reg.findViewById(R.id.ivFotoFullBody).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llFoto).performClick();
-        Intent toCapture = TestSupport.nextStarted(reg);
-        Activity capture = TestSupport.open(toCapture);
-        Intent shot = shadowOf(capture).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        shadowOf(capture).receiveResult(shot, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
-        Intent toPreview = TestSupport.nextStarted(capture);
-        Activity preview = TestSupport.open(toPreview);
-        preview.findViewById(R.id.llbtnya).performClick();
-        shadowOf(capture).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        assertTrue(capture.isFinishing());
-        shadowOf(reg).receiveResult(toCapture, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        TestSupport.takePhoto(reg, reg.findViewById(R.id.ivFotoFullBody));
         assertTrue(CaptureFoto.filefoto.getName(), CaptureFoto.filefoto.getName().matches("FotoUser_\\d+\\.jpg"));
     }
 

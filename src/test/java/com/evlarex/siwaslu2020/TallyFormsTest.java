@@ -4,26 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.evlarex.siwaslu2020.Input.InputActivity;
 import com.evlarex.siwaslu2020.home.A1ps2aActivity;
@@ -42,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -101,9 +88,9 @@ public class TallyFormsTest {
         Fragment f = openForm("1", 4, GubernurActivity.class);
         MainActivity main = lastMain;
         fill(f.getView(), 3, "1200", "30", "5", "1250", "12");
-        takePhoto(f);
-        takePhoto(f);
-        online(false);
+        TestSupport.takePhoto(f);
+        TestSupport.takePhoto(f);
+        TestSupport.setOnline(false);
         f.getView().findViewById(R.id.llbtnSubmit).performClick();
         assertEquals("Simpan Di HP", dialogTitle());
         confirm();
@@ -111,7 +98,7 @@ public class TallyFormsTest {
         assertEquals(1, localRows(main, "aaps5a", "1"));
         leave();
 
-        online(true);
+        TestSupport.setOnline(true);
         View v = reopen(main, 4, GubernurActivity.class).getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvOffline).getVisibility());
         assertEquals("101", text(v, R.id.et_paslon01));
@@ -168,7 +155,7 @@ public class TallyFormsTest {
         assertTrue(shownContents().contains("Belum mengambil foto C1 hasil kecamatan"));
 
         fill(v, 3, "1200", "30", "5", "1250", "12");
-        takePhoto(f);
+        TestSupport.takePhoto(f);
         v.findViewById(R.id.llbtnSubmit).performClick();
         assertEquals("Foto C1 hasil kecamatan minimal 2 foto", dialogContent());
         TestSupport.run(300);
@@ -181,14 +168,6 @@ public class TallyFormsTest {
     private static void leave() {
         input.get().finish();
         input.pause().stop().destroy();
-    }
-
-    /** Turns the phone's connection on or off. */
-    private static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** The texts of every SweetAlert dialog shown so far. */
@@ -254,8 +233,8 @@ public class TallyFormsTest {
         fill(v, candidates, "1200", "30", "5", "1250", "12");
         assertEquals("1.235", text(v, R.id.et_tphp));
         assertEquals("1.262", text(v, R.id.et_sahtidaksah));
-        takePhoto(f);
-        takePhoto(f);
+        TestSupport.takePhoto(f);
+        TestSupport.takePhoto(f);
         v.findViewById(R.id.llbtnSubmit).performClick();
         confirm();
         assertTrue("Berhasil!", TestSupport.until(() -> "Berhasil!".equals(dialogTitle())));
@@ -292,37 +271,6 @@ public class TallyFormsTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * One evidence photo through the picker dialog, the camera screen (the platform camera answers
-     * with a bitmap in "data") and the preview's "ya".
-     */
-    private static void takePhoto(Fragment f) {
-        FragmentActivity host = f.getActivity();
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "test.camera";
-        ri.activityInfo.name = "test.camera.Camera";
-        ri.activityInfo.applicationInfo = new ApplicationInfo();
-        ri.activityInfo.applicationInfo.packageName = "test.camera";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), ri);
-
-        f.getView().findViewById(R.id.rlTakeFullBodyPhoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llFoto).performClick();
-        ShadowActivity.IntentForResult toCapture = shadowOf(host).getNextStartedActivityForResult();
-        Activity capture = TestSupport.open(toCapture.intent);
-        ShadowActivity.IntentForResult toCamera = shadowOf(capture).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
-        shadowOf(capture).receiveResult(toCamera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        ShadowActivity.IntentForResult toPreview = shadowOf(capture).getNextStartedActivityForResult();
-        Activity preview = TestSupport.open(toPreview.intent);
-        preview.findViewById(R.id.llbtnya).performClick();
-        shadowOf(capture).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        assertTrue(capture.isFinishing());
-        shadowOf(host).receiveResult(toCapture.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        TestSupport.run(50);
     }
 
     /** Presses the confirm button of the dialog on top. */

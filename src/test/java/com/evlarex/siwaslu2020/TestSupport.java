@@ -1,5 +1,6 @@
 package com.evlarex.siwaslu2020;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.evlarex.siwaslu2020.login.LoginActivity;
 import com.evlarex.siwaslu2020.utilities.GlobalVariable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -76,6 +89,48 @@ public final class TestSupport {
         login.findViewById(R.id.btnLogin).performClick();
         Activity splash = open(nextStarted(login));
         return (MainActivity) open(nextStarted(splash));
+    }
+
+    /** Turns the phone's connection on or off. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * One photo as a user takes it: the photo button, the chooser's camera row, the capture screen
+     * (the platform camera, registered here, answers with a small bitmap in "data"), the preview's
+     * "ya", and the result back to the screen.
+     */
+    public static void takePhoto(Activity host, View photoButton) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        photoButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llFoto).performClick();
+        Intent toCapture = nextStarted(host);
+        Activity capture = open(toCapture);
+        Intent shot = shadowOf(capture).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        shadowOf(capture).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        Intent toPreview = nextStarted(capture);
+        Activity preview = open(toPreview);
+        preview.findViewById(R.id.llbtnya).performClick();
+        shadowOf(capture).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(capture.isFinishing());
+        shadowOf(host).receiveResult(toCapture, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        run(50);
+    }
+
+    /** One evidence photo for a report form, through its photo area. */
+    public static void takePhoto(Fragment form) {
+        takePhoto(form.requireActivity(), form.getView().findViewById(R.id.rlTakeFullBodyPhoto));
     }
 
     /** The app's preferences file. */
