@@ -520,10 +520,10 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                         CaptureAlatBukti.fileaaps1 = new File(HistoryA1ps1Activity.this.getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/"+MainActivity.gb.getDirAlatBukti()+"/" + jFoto.getString(j));
                         if (!CaptureAlatBukti.fileaaps1.exists()) {
                             String now_name = jFoto.getString(j);
-                            // This path is built from the region ids held in MainActivity, so
-                            // those must be set before the dialog opens. It is not the path stored
-                            // with the record.
-                            saveImage(MainActivity.gb.getUrlPhoto() + "AlatBukti%2FC1%2F" + MainActivity.idprovinsi + "%2F" +  MainActivity.idkabupaten + "%2F" +  MainActivity.idkecamatan + "%2F" +  MainActivity.idkelurahan + "%2F" + jFoto.getString(j) + "?alt=media", now_name);
+                            // This path is built from MainActivity.PathLevel, the folder the form
+                            // uploads to, so it must be set before the dialog opens. It is not the
+                            // path stored with the record.
+                            saveImage(MainActivity.gb.getUrlPhoto() + "AlatBukti%2FC1%2F" + MainActivity.PathLevel.replaceAll("/", "%2F") + "%2F" + jFoto.getString(j) + "?alt=media", now_name);
                         }
 
                         // The item points at the local path even while the download above is still

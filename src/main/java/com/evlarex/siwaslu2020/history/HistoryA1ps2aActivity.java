@@ -557,16 +557,12 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                         CaptureAlatBuktiAaps5a.fileaaps5a = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" + arrPhoto.getString(ix));
                         if (!CaptureAlatBuktiAaps5a.fileaaps5a.exists()) {
                             String filename = arrPhoto.getString(ix);
-                            // With idprovinsi 1, idkabupaten 2, idkecamatan 3, idkelurahan 4 and
-                            // file "x.jpg", this appends
-                            // "AlatBukti%2FC2A%2F1%2F2%2F3%2F4%2Fx.jpg?alt=media" to
-                            // getUrlPhoto().
+                            // With PathLevel "1/2/3" and file "x.jpg", this appends
+                            // "AlatBukti%2FC2A%2F1%2F2%2F3%2Fx.jpg?alt=media" to
+                            // getUrlPhoto(), the folder the form uploads to.
                             String pathimage = MainActivity.gb.getUrlPhoto() +
                                     "AlatBukti%2FC2A%2F" +
-                                    MainActivity.idprovinsi + "%2F" +
-                                    MainActivity.idkabupaten + "%2F" +
-                                    MainActivity.idkecamatan + "%2F" +
-                                    MainActivity.idkelurahan + "%2F" +
+                                    MainActivity.PathLevel.replaceAll("/", "%2F") + "%2F" +
                                     arrPhoto.getString(ix) + "?alt=media";
 
                             // saveImage only starts the download. The ItemImage below points at

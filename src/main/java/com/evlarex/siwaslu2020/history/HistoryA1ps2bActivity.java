@@ -754,7 +754,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 // download the evidence photo when it is not stored locally yet
                                 if (!CaptureAlatBuktiAaps5b.fileaaps5b.exists()) {
                                 String aaps5b_file = fileImagesArray.getString(j);
-                                String urlfoto = MainActivity.gb.getUrlPhoto() + "AlatBukti%2FC2B%2F" + MainActivity.idprovinsi + "%2F" + MainActivity.idkabupaten + "%2F" + MainActivity.idkecamatan + "%2F" + MainActivity.idkelurahan + "%2F" + fileImagesArray.getString(j) + "?alt=media";
+                                String urlfoto = MainActivity.gb.getUrlPhoto() + "AlatBukti%2FC2B%2F" + MainActivity.PathLevel.replaceAll("/", "%2F") + "%2F" + fileImagesArray.getString(j) + "?alt=media";
 
                                 saveImage(urlfoto, aaps5b_file);
                                 }
