@@ -6,6 +6,9 @@ package com.google.firebase;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,6 +70,35 @@ public final class StubLink {
 
     public static void onMain(Runnable work) {
         new Handler(Looper.getMainLooper()).post(work);
+    }
+
+    /** Work that gives a value or throws. */
+    public interface Work<T> {
+        T run() throws Exception;
+    }
+
+    /** Runs the work in the background; the Task it returns completes with its outcome on the main thread. */
+    public static <T> Task<T> task(final Work<T> work) {
+        final TaskCompletionSource<T> source = new TaskCompletionSource<T>();
+        background(() -> {
+            try {
+                complete(source, work.run(), null);
+            } catch (Exception e) {
+                complete(source, null, e);
+            }
+        });
+        return source.getTask();
+    }
+
+    /** Completes the task on the main thread, as the real SDK's listeners run there. */
+    public static <T> void complete(final TaskCompletionSource<T> source, final T result, final Exception error) {
+        onMain(() -> {
+            if (error != null) {
+                source.setException(error);
+            } else {
+                source.setResult(result);
+            }
+        });
     }
 
     /** URL-encodes one path segment ('/' becomes %2F, a space %20). */

@@ -61,11 +61,10 @@ public class NotifTest {
         assertEquals("Rapat pengawas jam 10", rows.get(0).getDeskripsi());
 
         // A new token subscribes to the app's topic again.
-        Field instance = FirebaseMessaging.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        List<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
         Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
-        assertEquals(Arrays.asList("siwaslu2020"), FirebaseMessaging.getInstance().getSubscribedTopics());
+        List<String> after = FirebaseMessaging.getInstance().getSubscribedTopics();
+        assertEquals(Arrays.asList("siwaslu2020"), after.subList(topics.size(), after.size()));
     }
 
     @Test

@@ -4,7 +4,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.StubLink;
 
 import org.json.JSONArray;
@@ -25,34 +24,8 @@ public class CollectionReference {
     }
 
     public Task<QuerySnapshot> get() {
-        final TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<QuerySnapshot>();
         final String url = StubLink.baseUrl() + "/firestore/" + StubLink.encode(path);
-        StubLink.background(new Runnable() {
-            @Override
-            public void run() {
-                QuerySnapshot result = null;
-                Exception error = null;
-                try {
-                    byte[] body = StubLink.call("GET", url, null, null);
-                    result = parse(new String(body, "UTF-8"));
-                } catch (Exception e) {
-                    error = e;
-                }
-                final QuerySnapshot finalResult = result;
-                final Exception finalError = error;
-                StubLink.onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (finalError != null) {
-                            source.setException(finalError);
-                        } else {
-                            source.setResult(finalResult);
-                        }
-                    }
-                });
-            }
-        });
-        return source.getTask();
+        return StubLink.task(() -> parse(new String(StubLink.call("GET", url, null, null), "UTF-8")));
     }
 
     private static QuerySnapshot parse(String json) throws Exception {

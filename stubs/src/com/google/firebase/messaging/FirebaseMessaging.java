@@ -1,22 +1,20 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging: subscribeToTopic records the topic
 // (no messages are sent to the device; tests deliver them by calling the app's
 // FirebaseMessagingService.onMessageReceived with a RemoteMessage they build).
-// Test hook: getSubscribedTopics() lists the topics recorded so far, in order.
+// Test hook: getSubscribedTopics() lists every subscription made so far, in order.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
-    private final Set<String> topics = new LinkedHashSet<String>();
+    private final List<String> topics = new ArrayList<String>();
 
     private FirebaseMessaging() {
     }
@@ -35,7 +33,7 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
-    /** Test hook (not in the real SDK): the topics subscribed to so far. */
+    /** Test hook (not in the real SDK): every subscription made so far, in order. */
     public List<String> getSubscribedTopics() {
         synchronized (topics) {
             return new ArrayList<String>(topics);

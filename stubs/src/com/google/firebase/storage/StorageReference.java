@@ -5,7 +5,6 @@ package com.google.firebase.storage;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.StubLink;
 
 import java.io.File;
@@ -42,31 +41,11 @@ public class StorageReference {
     }
 
     public Task<Void> delete() {
-        final TaskCompletionSource<Void> source = new TaskCompletionSource<Void>();
         final String url = objectUrl();
-        StubLink.background(new Runnable() {
-            @Override
-            public void run() {
-                Exception error = null;
-                try {
-                    StubLink.call("DELETE", url, null, null);
-                } catch (Exception e) {
-                    error = e;
-                }
-                final Exception finalError = error;
-                StubLink.onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (finalError != null) {
-                            source.setException(finalError);
-                        } else {
-                            source.setResult(null);
-                        }
-                    }
-                });
-            }
+        return StubLink.task(() -> {
+            StubLink.call("DELETE", url, null, null);
+            return null;
         });
-        return source.getTask();
     }
 
     @Override

@@ -43,17 +43,8 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     }
 
     /** Called from any thread: completes the task on the main thread. */
-    void postResult(final ResultT result, final Exception error) {
-        StubLink.onMain(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    source.setException(error);
-                } else {
-                    source.setResult(result);
-                }
-            }
-        });
+    void postResult(ResultT result, Exception error) {
+        StubLink.complete(source, result, error);
     }
 
     public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
