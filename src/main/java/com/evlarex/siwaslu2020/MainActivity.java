@@ -458,8 +458,10 @@ public class MainActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
         });
-        // Selecting item 0 directly shows the home fragment without passing through the listener.
-        selectFragment(mBottomNav.getMenu().getItem(0));
+        // Selecting the item directly shows its fragment without passing through the listener: item 2
+        // (notifications) when a tapped notification asks for it, else item 0 (home).
+        setselectfrag = getIntent().getIntExtra("setselectfrag", 0);
+        selectFragment(mBottomNav.getMenu().getItem(setselectfrag));
 
         loadversi();
 
@@ -1248,9 +1250,11 @@ public class MainActivity extends AppCompatActivity {
         mSelectedItem = item.getItemId();
 
         for (int i =0 ; i < mBottomNav.getMenu().size(); i++){
-            MenuItem item1 = mBottomNav.getMenu().getItem(setselectfrag);
+            MenuItem item1 = mBottomNav.getMenu().getItem(i);
             boolean isBeShifted = ( item1.getItemId() == item.getItemId());
-            item1.setChecked(isBeShifted);
+            // The bar's items are exclusive: setChecked, whatever its argument, checks that item
+            // and unchecks the others, so only the selected item gets it.
+            if (isBeShifted) item1.setChecked(true);
         }
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();

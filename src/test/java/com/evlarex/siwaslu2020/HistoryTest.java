@@ -25,6 +25,7 @@ import com.evlarex.siwaslu2020.history.HistoryA3ps2aActivity;
 import com.evlarex.siwaslu2020.history.HistoryA3ps2bActivity;
 import com.evlarex.siwaslu2020.history.HistoryAaps1Activity;
 import com.evlarex.siwaslu2020.model.Aaps1;
+import com.evlarex.siwaslu2020.model.B2;
 import com.evlarex.siwaslu2020.model.History;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -237,6 +238,27 @@ public class HistoryTest {
         assertEquals(1, rows.size());
         assertEquals("1", rows.get(0).getPertanyaan1());
         assertEquals("0", StubServer.table("aaps1").get(0).get("Pertanyaan1"));
+    }
+
+    /** Offline, the B.2 edit keeps the edited values and its photo names in the phone's row. */
+    @Test
+    public void editB2OfflineKeepsChangeOnPhone() {
+        TestSupport.freshServer();
+        Map<String, String> user = TestSupport.newUser("2", "user2", PW);
+        seedSent(user, "b2", "B2", checklist(6));
+        MainActivity main = TestSupport.loginToMain("user2", PW);
+        Activity edit = editScreen(main, "2");
+        TestSupport.setOnline(false);
+        ((CheckBox) edit.findViewById(R.id.cb_s1)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.etKet)).setText("diubah");
+        edit.findViewById(R.id.llbtnSubmit).performClick();
+        confirm();
+        List<B2> rows = new SQLiteHelper(edit).getB2All();
+        assertEquals(1, rows.size());
+        assertEquals("1", rows.get(0).getPertanyaan1());
+        assertEquals("diubah", rows.get(0).getKeterangan());
+        assertEquals("[\"AlatBukti1_1607480100000.jpg\",\"AlatBukti2_1607480100000.jpg\"]", rows.get(0).getAlatBukti());
+        assertEquals("0", StubServer.table("b2").get(0).get("Pertanyaan1"));
     }
 
     /**

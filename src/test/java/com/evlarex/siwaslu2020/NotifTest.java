@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evlarex.siwaslu2020.home.Home1Activity;
 import com.evlarex.siwaslu2020.login.LoginActivity;
 import com.evlarex.siwaslu2020.model.Notif;
+import com.evlarex.siwaslu2020.notif.NotifActivity;
 import com.evlarex.siwaslu2020.notifikasi.FirebaseIDService;
 import com.evlarex.siwaslu2020.notifikasi.MyFirebaseMEssagingService;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
@@ -65,6 +67,22 @@ public class NotifTest {
         Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
         List<String> after = FirebaseMessaging.getInstance().getSubscribedTopics();
         assertEquals(Arrays.asList("siwaslu2020"), after.subList(topics.size(), after.size()));
+    }
+
+    @Test
+    public void tapOnPushOpensNotificationTab() {
+        TestSupport.freshServer();
+        loggedIn();
+        push("Rapat", "Rapat pengawas jam 10");
+        Notification n = shadowOf(notificationManager()).getAllNotifications().get(0);
+        MainActivity main = (MainActivity) TestSupport.open(shadowOf(n.contentIntent).getSavedIntent());
+        assertTrue(TestSupport.until(() -> main.findViewById(R.id.lvSearchResult) != null));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotifActivity);
+        assertEquals(Arrays.asList("Rapat"), titles(main.findViewById(R.id.lvSearchResult)));
+        assertEquals(R.id.menu_notifikasi, MainActivity.mBottomNav.getSelectedItemId());
+        // A later ordinary start opens the home tab again.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home1Activity);
     }
 
     @Test

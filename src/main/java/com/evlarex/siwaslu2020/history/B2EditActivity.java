@@ -1162,7 +1162,7 @@ public class B2EditActivity extends AppCompatActivity {
      * Both arrays are rebuilt in mPathitems order, so the server list and the stored list stay
      * aligned.
      */
-    private void setImage() {
+    void setImage() {
         imageJsonOff = new JSONArray();
         imageJsonI = new JSONArray();
         for(int i=0; i<mPathitems.size();i++){

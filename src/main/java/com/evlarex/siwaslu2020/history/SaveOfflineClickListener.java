@@ -2,13 +2,16 @@ package com.evlarex.siwaslu2020.history;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.evlarex.siwaslu2020.MainActivity;
 import com.evlarex.siwaslu2020.R;
+import com.evlarex.siwaslu2020.model.B2;
 import com.evlarex.siwaslu2020.utilities.GPSTracker;
 import com.evlarex.siwaslu2020.utilities.Utils;
 
 /**
- * Confirm handler for an offline save. It clears the B2 rows in SQLite, records a GPS fix when
- * available, closes the progress dialog, then posts the success message to the UI thread.
+ * Confirm handler for an offline save. It records a GPS fix when available, keeps the edited B2
+ * values and photo names in SQLite, closes the progress dialog, then posts the success message to
+ * the UI thread.
  */
 class SaveOfflineClickListener implements SweetAlertDialog.OnSweetClickListener {
     final B2EditActivity activity;
@@ -22,7 +25,6 @@ class SaveOfflineClickListener implements SweetAlertDialog.OnSweetClickListener 
         activity.pDialog.setCancelable(false);
         activity.pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
         activity.pDialog.show();
-        activity.sqldb.delB2();
         activity.gps = new GPSTracker(activity);
         if (activity.gps.canGetLocation()) {
             double lat = activity.gps.getLatitude();
@@ -31,7 +33,10 @@ class SaveOfflineClickListener implements SweetAlertDialog.OnSweetClickListener 
             activity.longitude = Double.toString(lon);
         }
 
-        Utils.getCurrentTimeUsingDate();
+        String Waktu = Utils.getCurrentTimeUsingDate();
+        activity.setImage();
+        activity.sqldb.updateB2(new B2(0, activity.s1, activity.s2, activity.s3, activity.s4, activity.s5, activity.s6, activity.Ket,
+                activity.imageJsonOff.toString(), "", "", MainActivity.user_id, Waktu, activity.latitude, activity.longitude, "0"));
         activity.pDialog.dismiss();
         activity.runOnUiThread(new SaveOfflineRunnable(this));
     }

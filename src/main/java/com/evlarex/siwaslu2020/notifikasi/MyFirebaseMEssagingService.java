@@ -119,6 +119,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         if (isLogin) {
             MainActivity.setselectfrag = 2;
             intent = new Intent(this, MainActivity.class);
+            intent.putExtra("setselectfrag", MainActivity.setselectfrag);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_ONE_SHOT lets this pending intent be sent only once.
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -186,6 +187,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         if (isLogin) {
             MainActivity.setselectfrag = 2;
             intent = new Intent(this, MainActivity.class);
+            intent.putExtra("setselectfrag", MainActivity.setselectfrag);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
 
