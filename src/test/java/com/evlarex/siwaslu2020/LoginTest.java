@@ -82,9 +82,13 @@ public class LoginTest {
 
         submit(login, "budi", "salah");
         assertTrue(TestSupport.until(() -> snackbar(login, "Password yang anda masukkan salah") != null));
+        // Each message runs its course first, so the next one does not queue behind it (held only weakly there).
+        assertTrue(TestSupport.until(() -> snackbar(login, "Password yang anda masukkan salah") == null));
         submit(login, "sari", "rahasia");
         assertTrue(TestSupport.until(() -> snackbar(login,
                 "Mohon maaf user anda belum aktif silahkan hubungi customer service") != null));
+        assertTrue(TestSupport.until(() -> snackbar(login,
+                "Mohon maaf user anda belum aktif silahkan hubungi customer service") == null));
         submit(login, "web", "rahasia");
         assertTrue(TestSupport.until(() -> snackbar(login,
                 "Mohon maaf user tidak dapat masuk ke aplikasi android silahkan masuk melalui WEBSITE") != null));

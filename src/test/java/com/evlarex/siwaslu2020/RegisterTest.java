@@ -363,9 +363,12 @@ public class RegisterTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString();
     }
 
+    /** The text of the Snackbar that shows; it is let run its course, so a next one does not queue behind it. */
     private static String snackbar(Activity a) {
         assertTrue("snackbar", TestSupport.until(() -> a.findViewById(com.google.android.material.R.id.snackbar_text) != null));
-        return ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        String text = ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        assertTrue("snackbar gone", TestSupport.until(() -> a.findViewById(com.google.android.material.R.id.snackbar_text) == null));
+        return text;
     }
 
     private static void text(Activity a, int id, String value) {

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,10 +42,23 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once and puts its data back to the seed. */
+    /**
+     * Starts the stand-in server once and puts its data back to the seed. It also empties the
+     * material library's snackbar queue, one per process: a Snackbar the previous test left up
+     * stays "current" there (Robolectric drops its timeout with the looper), so the next Snackbar
+     * would wait behind it, held only weakly, and a garbage collection could lose it.
+     */
     public static void freshServer() {
         StubServer.start();
         StubServer.reset();
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
