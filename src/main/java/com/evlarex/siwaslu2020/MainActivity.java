@@ -1249,13 +1249,8 @@ public class MainActivity extends AppCompatActivity {
         }
         mSelectedItem = item.getItemId();
 
-        for (int i =0 ; i < mBottomNav.getMenu().size(); i++){
-            MenuItem item1 = mBottomNav.getMenu().getItem(i);
-            boolean isBeShifted = ( item1.getItemId() == item.getItemId());
-            // The bar's items are exclusive: setChecked, whatever its argument, checks that item
-            // and unchecks the others, so only the selected item gets it.
-            if (isBeShifted) item1.setChecked(true);
-        }
+        // The bar's items are exclusive: checking the selected one unchecks the others.
+        item.setChecked(true);
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
