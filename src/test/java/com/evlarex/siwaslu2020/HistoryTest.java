@@ -25,6 +25,7 @@ import com.evlarex.siwaslu2020.history.HistoryA3ps2aActivity;
 import com.evlarex.siwaslu2020.history.HistoryA3ps2bActivity;
 import com.evlarex.siwaslu2020.history.HistoryAaps1Activity;
 import com.evlarex.siwaslu2020.model.Aaps1;
+import com.evlarex.siwaslu2020.model.B1;
 import com.evlarex.siwaslu2020.model.B2;
 import com.evlarex.siwaslu2020.model.History;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
@@ -259,6 +260,23 @@ public class HistoryTest {
         assertEquals("diubah", rows.get(0).getKeterangan());
         assertEquals("[\"AlatBukti1_1607480100000.jpg\",\"AlatBukti2_1607480100000.jpg\"]", rows.get(0).getAlatBukti());
         assertEquals("0", StubServer.table("b2").get(0).get("Pertanyaan1"));
+    }
+
+    @Test
+    public void editB1OfflineKeepsChangeOnPhone() {
+        TestSupport.freshServer();
+        seedSent(TestSupport.newUser("2", "user2", PW), "b1", "B1", checklist(9));
+        Activity edit = editScreen(TestSupport.loginToMain("user2", PW), "1");
+        TestSupport.setOnline(false);
+        ((CheckBox) edit.findViewById(R.id.cb_s7)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.etKet)).setText("diubah");
+        edit.findViewById(R.id.llbtnSubmit).performClick();
+        confirm();
+        List<B1> rows = new SQLiteHelper(edit).getB1All();
+        assertEquals(1, rows.size());
+        assertEquals("1", rows.get(0).getPertanyaan7());
+        assertEquals("diubah", rows.get(0).getKeterangan());
+        assertEquals("0", StubServer.table("b1").get(0).get("Pertanyaan7"));
     }
 
     /**

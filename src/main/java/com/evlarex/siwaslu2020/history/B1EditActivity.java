@@ -198,7 +198,7 @@ public class B1EditActivity extends AppCompatActivity {
         recyclerView = (AsymmetricRecyclerView) findViewById(R.id.recyclerView);
         mtvMessageAll = (TextView) findViewById(R.id.tvMessageAll);
 
-        // Online submit goes to the server. Offline submit only confirms and locks the button.
+        // Online submit goes to the server. Offline submit keeps the edit on the phone and locks the button.
         mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -590,8 +590,9 @@ public class B1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Offline path: same answer mapping and limit as Submit. After confirming, it shows a success
-     * dialog and greys out and disables the submit button.
+     * Offline path: same answer mapping and limit as Submit. After confirming, it keeps the edited
+     * values and photo names in SQLite, shows a success dialog and greys out and disables the
+     * submit button.
      */
     private void SubmitOffline() {
         if (mcb_s1.isChecked()) {
@@ -667,7 +668,12 @@ public class B1EditActivity extends AppCompatActivity {
                                 latitude = Double.toString(latitudes);
                                 longitude = Double.toString(longitudes);
                             }
-                            Utils.getCurrentTimeUsingDate();
+                            String waktii = Utils.getCurrentTimeUsingDate();
+                            setImage();
+                            sqldb.updateB1(new B1(0,s1,s2,s3,s4,s5,s6,s7,s8,s9,Ket,
+                                    imageJsonOff.toString(),"","",
+                                    MainActivity.user_id,waktii,
+                                    latitude,longitude,"0"));
 
                             pDialog.dismiss();
                             B1EditActivity.this.runOnUiThread(new Runnable() {
