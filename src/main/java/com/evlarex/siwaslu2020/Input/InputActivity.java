@@ -167,6 +167,14 @@ public class InputActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mapbhome == findViewById(R.id.apbhome)) {
+            mapbhome = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
