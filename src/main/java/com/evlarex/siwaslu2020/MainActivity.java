@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -244,9 +245,7 @@ public class MainActivity extends AppCompatActivity {
 
             Log.d("useridgja",String.valueOf(useridgja.size()));
 
-            // finish() does not return from onCreate. With no local row the rest of the method
-            // still runs, the loop below is skipped, and the static fields keep whatever values
-            // they held before.
+            // With no local row the user is sent to login and onCreate returns at once.
             if (useridgja.size() == 0){
                 SharedPreferences.Editor editor = pref.edit();
 
@@ -257,9 +256,10 @@ public class MainActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
+                return;
             }
 
             // If several rows match, each pass overwrites the statics, so the last row wins.
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
 
                 AlatBukti = "AlatBukti/";
 
-                String[] startempName = useridgja.get(i).getNamaLengkap().split(" ");
+                String[] startempName = useridgja.get(i).getNamaLengkap().split(" +");
 
                 String firstName = startempName[0];
                 String lastName = "";
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
 
             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadDataMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(MainActivity.this, R.color.bawaslu));
         pDialog.show();
 
         // With no connection, the dialog is dismissed and nothing is fetched.
@@ -782,10 +782,12 @@ public class MainActivity extends AppCompatActivity {
                                 ));
                             }
                         } else {
+                            pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
-
+                        pDialog.dismiss();
+                        Log.w("loadDataMenu", t);
                     }
                 }
 
@@ -881,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadLastMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -939,6 +941,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                         } else {
+                            pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
@@ -954,7 +957,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadUpdateMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -1014,6 +1017,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                         } else {
+                            pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
@@ -1181,7 +1185,7 @@ public class MainActivity extends AppCompatActivity {
                                             editor.commit();
                                             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent);
                                             MainActivity.this.finish();
                                         }
