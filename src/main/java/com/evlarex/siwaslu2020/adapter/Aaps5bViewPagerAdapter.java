@@ -140,6 +140,9 @@ public class Aaps5bViewPagerAdapter extends ArrayAdapter<Map<String, List<ModelD
     @Override
     public int getCount() {
         int count = 0;
+        headerPositions.clear();
+        offsetForItemTypeMap.clear();
+        itemTypePositionsMap.clear();
         for (Map<String, List<ModelData>> map : items) {
             for (String sectionHeader : map.keySet()) {
                 List<ModelData> dataItems = map.get(sectionHeader);
