@@ -132,6 +132,7 @@ public class AdapterImageEdit extends AGVRecyclerViewAdapter<AdapterImageEdit.Cu
                     FacebookSdk.getApplicationContext().deleteFile(file.getName());
                 }
                 items.remove(position);
+                mMode.remove(position);
                 notifyItemRemoved(position);
                 // A full refresh rebinds the remaining rows so their handlers pick up shifted
                 // positions. Removing item 2 of 5 makes the old item 3 bind as position 2.
