@@ -132,6 +132,7 @@ public class AdapterImageEditAaps2 extends AGVRecyclerViewAdapter<AdapterImageEd
                     FacebookSdk.getApplicationContext().deleteFile(file.getName());
                 }
                 items.remove(position);
+                mMode.remove(position);
                 notifyItemRemoved(position);
                 // Rebinding everything refreshes the captured positions. After removing index 0 of
                 // 3, the old index 1 binds as 0.
