@@ -144,6 +144,7 @@ public class AdapterImageEditAaps4 extends AGVRecyclerViewAdapter<AdapterImageEd
                     FacebookSdk.getApplicationContext().deleteFile(fdelete.getName());
                 }
                 items.remove(position);
+                mMode.remove(position);
                 notifyItemRemoved(position);
                 // Rebinding every row makes each listener's captured position match the shorter
                 // list.
