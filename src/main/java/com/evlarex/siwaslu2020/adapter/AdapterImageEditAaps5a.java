@@ -159,6 +159,7 @@ public class AdapterImageEditAaps5a extends AGVRecyclerViewAdapter<AdapterImageE
                 // notifyDataSetChanged rebinds every row. Listeners then capture positions that
                 // match the shortened list.
                 items.remove(position);
+                mMode.remove(position);
                 notifyItemRemoved(position);
                 notifyDataSetChanged();
             }
