@@ -159,6 +159,7 @@ public class AdapterImageEditAaps5b extends AGVRecyclerViewAdapter<AdapterImageE
                 // The full rebind refreshes the positions captured by every row's listeners after
                 // the removal.
                 items.remove(position);
+                mMode.remove(position);
                 notifyItemRemoved(position);
                 notifyDataSetChanged();
             }
