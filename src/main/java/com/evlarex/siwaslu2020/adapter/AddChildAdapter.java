@@ -56,9 +56,8 @@ class AddChildAdapter extends AGVRecyclerViewAdapter<cViewHolder> {
             }
         });
 
-        // mImageView is read through the class, so it is one shared field and not this holder's
-        // own view.
-        cViewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
+        // mImageView is this holder's own view, so each cell opens its own image.
+        holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mCon, TouchImageViewActivity.class);
