@@ -94,13 +94,13 @@ public class ListHistoryAdapter extends ArrayAdapter<History> {
         color = Color.rgb(150, 154, 166);
 
         // Initials of the first two words of the title
-        final String[] words = item.getTittle().split(" ");
+        final String[] words = item.getTittle().trim().split(" +");
         // The title "Alpha Beta Gamma" gives "AB", a single word "Alpha" gives "A", and an empty
         // title gives "N/A". Splitting an empty title still yields one empty element, so words[0]
         // exists.
         final String one = words[0];
         final String two = words.length > 1 ? words[1].substring(0, 1) : "";
-        String mTextImage = item.getTittle().isEmpty() ? "N/A" : one.substring(0, 1) + two;
+        String mTextImage = one.isEmpty() ? "N/A" : one.substring(0, 1) + two;
 
 
         final int fontSize = getContext().getResources().getDimensionPixelSize(R.dimen.history_text);
@@ -116,7 +116,7 @@ public class ListHistoryAdapter extends ArrayAdapter<History> {
 
         // An empty value or the literal text "null" means the entry has no photo.
         if(item.getFoto().equals("") || item.getFoto().equals("null")){
-            Picasso.with(context).load(item.getTittle()).placeholder(drawable)
+            Picasso.with(context).load(item.getTittle().trim().isEmpty() ? (String) null : item.getTittle()).placeholder(drawable)
                     .transform(new RoundedTransformation(50, 8))
                     .resize(500, 500)
                     .into(holder.mivFotoColl);
