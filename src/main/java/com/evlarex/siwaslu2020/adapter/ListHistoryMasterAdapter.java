@@ -77,7 +77,7 @@ public class ListHistoryMasterAdapter extends ArrayAdapter<History> {
         color = Color.rgb(150,154,166);
 
         /*get first letter of the first two words of the title*/
-        String[] splitted = rowItem.getTittle().split(" ");
+        String[] splitted = rowItem.getTittle().trim().split("\\s+");
         String firstLetter = splitted[0];
         String andLetter = "";
         if (splitted.length>1){
@@ -85,7 +85,7 @@ public class ListHistoryMasterAdapter extends ArrayAdapter<History> {
         }
         String myletter = "N/A";
         // An empty title keeps "N/A", because its only part is empty and has no first letter.
-        if(!rowItem.getTittle().isEmpty()) {
+        if(!firstLetter.isEmpty()) {
             myletter = firstLetter.substring(0, 1) + andLetter;
         }
 
@@ -118,11 +118,8 @@ public class ListHistoryMasterAdapter extends ArrayAdapter<History> {
                         .resize(500,500).into(holder.mivFotoColl);
             }
         }else{
-            Picasso.with( context )
-                    .load( rowItem.getTittle())
-                    .placeholder(drawable)
-                    .transform(new RoundedTransformation(50, 8))
-                    .resize(500,500).into(holder.mivFotoColl);
+            Picasso.with( context ).cancelRequest(holder.mivFotoColl);
+            holder.mivFotoColl.setImageDrawable(drawable);
         }
 
         // Only status "1" shows the success marker, and any other value shows the danger marker.
