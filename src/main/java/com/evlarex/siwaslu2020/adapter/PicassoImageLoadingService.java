@@ -59,6 +59,7 @@ public class PicassoImageLoadingService implements ImageLoadingService {
         Picasso.with(context)
                 .load(url)
                 .transform(new RoundedTransformation(20, 15))
+                .placeholder(placeHolder)
                 .error(errorDrawable)
                 .into(imageView);
     }
