@@ -19,8 +19,8 @@ import ss.com.bannerslider.Slider;
  * Holder for one slider image item with its delete area.
  */
 class cViewHolder extends RecyclerView.ViewHolder{
-    public static LinearLayout mllDelete;
-    public static ImageView mImageView;
+    public LinearLayout mllDelete;
+    public ImageView mImageView;
 
     GlobalVariable globalVariable = new GlobalVariable();
 
