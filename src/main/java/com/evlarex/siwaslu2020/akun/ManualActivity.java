@@ -80,17 +80,16 @@ public class ManualActivity extends AppCompatActivity {
             String[] params = url.split(";");
 
             // With five or more parts, the text after the first '=' of the fifth part is loaded,
-            // e.g. "a;b;c;d;u=X" loads "X". A fifth part without '=' throws
-            // ArrayIndexOutOfBoundsException.
-            if (params.length>4) {
-                String ref = params[4].split("=")[1];
+            // e.g. "a;b;c;d;u=X" loads "X". A fifth part without '=' loads the url as it is.
+            if (params.length>4 && params[4].contains("=")) {
+                String ref = params[4].split("=", -1)[1];
                 view.loadUrl(ref);
             }else{
                 view.loadUrl(url);
             }
 
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
