@@ -170,13 +170,13 @@ public class ProfileActivity extends AppCompatActivity {
         // the views keep their layout defaults.
         for (int i = 0; i < data.size(); i++) {
 
-            String[] words = data.get(i).getNamaLengkap().split(" ");
+            String[] words = data.get(i).getNamaLengkap().trim().split("\\s+");
             String fristWord ="";
             String lastWord ="";
 
             // Initials: first letter of the first and (if present) second word
             if(words.length >1){lastWord = words[1].substring(0,1); }
-            fristWord =  words[0].substring(0,1);
+            if(!words[0].isEmpty()){fristWord =  words[0].substring(0,1);}
 
             // Only the first two words count, so a name like "Alpha Beta Gamma" gives "AB" and a
             // single-word name gives one letter.
@@ -410,8 +410,9 @@ public class ProfileActivity extends AppCompatActivity {
                 }
                 break;
             case GALLERY:
-                // Only results carrying ClipData are handled; a pick returned through getData
-                // alone is ignored.
+                // A single pick that comes back only through getData() is wrapped as ClipData
+                // first, so it is read the same way.
+                if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                 if (resultCode == RESULT_OK && data != null && data.getClipData() != null) {
                     ClipData mClipData = data.getClipData();
 
@@ -431,7 +432,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         .transform(new RoundedTransformation(150, 0))
                                         .resize(180, 180)
                                         .into(mivprofilefoto);
-                                deleteImage();
+                                if (CaptureFoto.filefoto.exists()) deleteImage();
                                 uploadImage();
 
                         } catch (IOException e) {
@@ -447,6 +448,8 @@ public class ProfileActivity extends AppCompatActivity {
     private void deleteImage() {
 
         File file = new File(MainActivity.Photo);
+        // The upload that follows writes this same name, so there is nothing to remove.
+        if (file.getName().equals("FotoUser_"+timeMillis+".jpg")) return;
         // Only the last path segment of Photo is used, so this works for both a local path and a
         // stored object path. The folder is the current idprovinsi. Success and failure are both
         // ignored, so a missing old object does not stop the upload that follows.
@@ -593,11 +596,14 @@ public class ProfileActivity extends AppCompatActivity {
             // Repeated picks in one activity instance therefore reuse the same file.
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureFoto.filefoto = new File(f.getPath());
             return f.getAbsolutePath();
