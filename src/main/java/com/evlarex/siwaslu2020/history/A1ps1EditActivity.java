@@ -3,6 +3,7 @@ package com.evlarex.siwaslu2020.history;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -570,7 +571,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // If no location is available, latitude and longitude keep their
@@ -690,7 +691,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(A1ps1EditActivity.this);
@@ -764,7 +765,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         wearableRecyclerViewAdapter.notifyDataSetChanged();
     }
@@ -814,6 +815,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                             for (int i = 0; i < itemCount; i++) {
                                 try {
                                     String path = bipmap(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getClipData().getItemAt(i).getUri()));
+                                    if (path.isEmpty()) throw new IOException();
                                     File file = new File(path);
                                     ItemImage itemImage = new ItemImage(i + 1, path, file.getName());
                                     mPathitems.add(itemImage);
@@ -824,6 +826,21 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                 }
                                 countfoto++;
                             }
+                        } else if (data.getData() != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                String path = bipmap(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getData()));
+                                if (path.isEmpty()) throw new IOException();
+                                File file = new File(path);
+                                ItemImage itemImage = new ItemImage(1, path, file.getName());
+                                mPathitems.add(itemImage);
+                                mPathitemsEdit.add(itemImage);
+                                mMode.add("add");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -872,6 +889,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         if (data.getClipData() != null) {
                             final int itemCount = data.getClipData().getItemCount();
                             mItemList.clear();
@@ -879,9 +899,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                             for (int i = 0; i < itemCount; i++) {
                                 try {
                                     String tes = bipmapedit(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getClipData().getItemAt(i).getUri()));
+                                    if (tes.isEmpty()) throw new IOException();
                                     File file = new File(tes);
                                     ItemImage itemImage = new ItemImage(i + 1, tes, file.getName());
-                                    imageJsonDel.put(mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName());
+                                    if (!mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName().equals(file.getName()))
+                                        imageJsonDel.put(mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName());
                                     mPathitems.set(Integer.valueOf(AdapterImageEdit.posisigaleri),itemImage);
                                     mPathitemsEdit.add(itemImage);
                                 } catch (IOException e) {
@@ -936,9 +958,12 @@ public class A1ps1EditActivity extends AppCompatActivity {
             fileimage.createNewFile();
             FileOutputStream stream = new FileOutputStream(fileimage);
 
-            stream.write(out.toByteArray());
-            MediaScannerConnection.scanFile(this,new String[]{fileimage.getPath()}, new String[]{"image/jpeg"}, null);
-            stream.close();
+            try {
+                stream.write(out.toByteArray());
+                MediaScannerConnection.scanFile(this,new String[]{fileimage.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                stream.close();
+            }
 
             CaptureAlatBukti.fileaaps1 =new File(fileimage.getPath());
 
@@ -982,9 +1007,12 @@ public class A1ps1EditActivity extends AppCompatActivity {
             fileimage.createNewFile();
             FileOutputStream stream = new FileOutputStream(fileimage);
 
-            stream.write(out.toByteArray());
-            MediaScannerConnection.scanFile(this,new String[]{fileimage.getPath()}, new String[]{"image/jpeg"}, null);
-            stream.close();
+            try {
+                stream.write(out.toByteArray());
+                MediaScannerConnection.scanFile(this,new String[]{fileimage.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                stream.close();
+            }
 
             CaptureAlatBukti.fileaaps1 =new File(fileimage.getPath());
 
@@ -1096,6 +1124,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
     private void uploadImage() {
         jmlfotoupload = 0;
         if(mPathitemsEdit.size()!=0) {
+            int jmlfile = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) jmlfile++;
+            }
+            final int jmlfileupload = jmlfile;
             for (int i = 0; i < mPathitems.size(); i++) {
                 final File file = new File(mPathitems.get(i).getImagePath());
                 if(file.exists()) {
@@ -1106,7 +1139,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     uploadRef.putFile(uri)
                             .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 // The success dialog and the disabled button only follow once the
-                                // number of successful uploads equals mPathitems.size(). Each
+                                // number of successful uploads equals the number of photos whose
+                                // local file exists. Each
                                 // success also shows its own snackbar.
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1114,7 +1148,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             jmlfotoupload++;
-                                            if (mPathitems.size() == jmlfotoupload) {
+                                            if (jmlfileupload == jmlfotoupload) {
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1191,7 +1225,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
