@@ -166,6 +166,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
      */
     JSONArray imageJsonOff = new JSONArray();
     int jmlfotoupload;
+    private SpacesItemDecoration spacesDecoration;
 
     /**
      * Number of candidates loaded. It controls which panels show, which fields are required and
@@ -1138,7 +1139,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             new SendFile().execute();
@@ -1196,7 +1197,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // Without a location fix, latitude and longitude keep their previous
@@ -1378,13 +1379,15 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                     "AlatBukti" + posisifoto + "_" + timeMillis + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(A1ps2aEditActivity.this,
-                    new String[]{file.getPath()},
-                    new String[]{"image/jpeg"}, null);
-
-            fo.close();
+                MediaScannerConnection.scanFile(A1ps2aEditActivity.this,
+                        new String[]{file.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(file.getPath());
 
@@ -1428,13 +1431,15 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                     "AlatBukti" + posisifoto + "_" + timeMillis + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(A1ps2aEditActivity.this,
-                    new String[]{file.getPath()},
-                    new String[]{"image/jpeg"}, null);
-
-            fo.close();
+                MediaScannerConnection.scanFile(A1ps2aEditActivity.this,
+                        new String[]{file.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(file.getPath());
 
@@ -1500,8 +1505,10 @@ public class A1ps2aEditActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
 
-        recyclerView.addItemDecoration(
-                new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (spacesDecoration == null) {
+            spacesDecoration = new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp));
+            recyclerView.addItemDecoration(spacesDecoration);
+        }
 
         adapter.notifyDataSetChanged();
     }
@@ -1585,7 +1592,9 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                     if (imageReturnedIntent == null) {
 
                     } else {
-                        // Only items delivered as ClipData are imported.
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         if(imageReturnedIntent.getClipData() != null) {
                             mItemList.clear();
                             Pathitems.clear();
@@ -1593,6 +1602,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                                 try {
                                     Uri selectedImageUri = imageReturnedIntent.getClipData().getItemAt(i).getUri();
                                     String pathalatbukti = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri));
+                                    if (pathalatbukti.isEmpty()) throw new IOException();
                                     File Foto = new File(pathalatbukti);
 
                                     ItemImage model = new ItemImage(i + 1, pathalatbukti, Foto.getName());
@@ -1626,6 +1636,9 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                     if (imageReturnedIntent == null) {
 
                     } else {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         ClipData clipData = imageReturnedIntent.getClipData();
                         imageReturnedIntent.getData();
                         if(clipData != null) {
@@ -1635,6 +1648,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                                 try {
                                     Uri selectedImageUri = imageReturnedIntent.getClipData().getItemAt(i).getUri();
                                     String pathalatbukti = bipmapedit(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri));
+                                    if (pathalatbukti.isEmpty()) throw new IOException();
                                     File Foto = new File(pathalatbukti);
 
                                     ItemImage model = new ItemImage(i + 1, pathalatbukti, Foto.getName());
@@ -1713,12 +1727,17 @@ public class A1ps2aEditActivity extends AppCompatActivity {
     /**
      * When any photo was added or replaced, every current photo found on disk is uploaded under
      * the same path scheme as deleteImage. The success dialog appears when jmlfotoupload reaches
-     * mPathitems.size(). Any failure dismisses the progress dialog.
+     * the number of photos found on disk. Any failure dismisses the progress dialog.
      */
     private void uploadImage(){
         jmlfotoupload = 0;
 
         if (mPathitemsEdit.size() != 0) {
+            int jmlada = 0;
+            for (ItemImage item : mPathitems) {
+                if (new File(item.getImagePath()).exists()) jmlada++;
+            }
+            final int jmlfotoada = jmlada;
             for(int j = 0; j < mPathitems.size(); j++) {
                 File file = new File(mPathitems.get(j).getImagePath());
                 if(file.exists()) {
@@ -1734,7 +1753,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
 
                                     jmlfotoupload++;
 
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    if (jmlfotoada == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             public void run() {
@@ -1802,7 +1821,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1995,10 +2014,10 @@ public class A1ps2aEditActivity extends AppCompatActivity {
             } else
                 deletingDecimalPoint = false;
 
-            // Any one-character deletion at position 0 sets isChangeZero, and afterTextChanged
-            // then replaces the whole field with "0". This happens both when clearing a lone "5"
-            // and when deleting the leading "1" of "1.234".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character sets isChangeZero, and afterTextChanged then replaces
+            // the field with "0". This happens when clearing a lone "5", but not when deleting the
+            // leading "1" of "1.234".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
