@@ -137,6 +137,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
     JSONArray imageJsonOff = new JSONArray();
     int jumlahcalon = 0;
     JSONArray imageJsonI = new JSONArray();
+    private boolean spacingAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -956,7 +957,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             new SendFile().execute();
                         }
@@ -1004,7 +1005,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(A1ps2bEditActivity.this);
                             // Without a GPS fix, latitude and longitude keep their previous
@@ -1218,11 +1219,14 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The static file handle is pointed at the new file, matching how the capture activity
             // reports its result.
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(f.getPath());
@@ -1258,11 +1262,14 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("f.getPath()", f.getPath());
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(f.getPath());
             return f.getAbsolutePath();
@@ -1280,7 +1287,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             // Wider-than-tall images are scaled from the width; square and tall ones from the
             // height.
             if (bmOriginalWidth > bmOriginalHeight) {
-                bm = scaleDeminsFromWidth(bm, maxWidth, bmOriginalHeight, originalHeightToWidthRatio);
+                bm = scaleDeminsFromWidth(bm, maxWidth, bmOriginalWidth, originalHeightToWidthRatio);
             } else {
                 bm = scaleDeminsFromHeight(bm, maxHeight, bmOriginalHeight, originalWidthToHeightRatio);
             }
@@ -1343,8 +1350,9 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            // start 0, count 1, after 0 means the first character alone was deleted.
-            if (start == 0 && count == 1 && after == 0) {
+            // start 0, count 1, after 0 on a one-character text means the only character was
+            // deleted.
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
 
@@ -1391,9 +1399,8 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                     parsed = 0.00;
                 }
 
-                // Deleting the first character resets the whole field to "0". This happens whether
-                // or not more text follows, so removing the '1' from "1.234" leaves "0". `current`
-                // is not updated on this path.
+                // Deleting the only character resets the field to "0". Removing the '1' from
+                // "1.234" leaves "234". `current` is not updated on this path.
                 if (isChangeZero) {
                     currency.setText("0");
                     int sel = currency.getText().length();
@@ -1461,7 +1468,10 @@ public class A1ps2bEditActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
 
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (!spacingAdded) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            spacingAdded = true;
+        }
         adapter.notifyDataSetChanged();
 
     }
@@ -1473,7 +1483,9 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (e != null) {
-                        // Only multi-selection results carried in ClipData are added here.
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (e.getClipData() == null && e.getData() != null) e.setClipData(ClipData.newRawUri(null, e.getData()));
                         ClipData multipleImage = e.getClipData();
                         Uri oneImage = e.getData();
 
@@ -1489,6 +1501,10 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                                     // evidence directory. The list then holds that copy, not the
                                     // gallery URI.
                                     String path = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), e.getClipData().getItemAt(i).getUri()));
+                                    if (path.isEmpty()) {
+                                        countfoto++;
+                                        continue;
+                                    }
 
                                     File dataset = new File(path);
                                     ItemImage item = new ItemImage(i + 1, path, dataset.getName());
@@ -1589,6 +1605,9 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (e != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (e.getClipData() == null && e.getData() != null) e.setClipData(ClipData.newRawUri(null, e.getData()));
                         ClipData multipleImage = e.getClipData();
                         Uri oneImage = e.getData();
 
@@ -1598,6 +1617,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                             for (int i = 0; i < e.getClipData().getItemCount(); i++) {
                                 try {
                                     String path = bipmapedit(MediaStore.Images.Media.getBitmap(getContentResolver(), e.getClipData().getItemAt(i).getUri()));
+                                    if (path.isEmpty()) throw new IOException();
                                     File dataset = new File(path);
                                     ItemImage item = new ItemImage((i + 1), path, dataset.getName());
                                     Log.d("new fi", dataset.getName());
@@ -1685,6 +1705,13 @@ public class A1ps2bEditActivity extends AppCompatActivity {
 
         } else {
             File f = null;
+            int jmlada = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                    jmlada++;
+                }
+            }
+            final int jmlfotoada = jmlada;
             for (int i = 0; i < mPathitems.size(); i++) {
                 f = new File(mPathitems.get(i).getImagePath());
                 if (f.exists()) {
@@ -1700,9 +1727,9 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                                         public void run() {
                                             jmlfotoupload++;
                                             // The success dialog appears when the number of
-                                            // finished uploads equals the number of photos in the
-                                            // list.
-                                            if (mPathitems.size() == jmlfotoupload) {
+                                            // finished uploads equals the number of photos found
+                                            // locally.
+                                            if (jmlfotoada == jmlfotoupload) {
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1764,7 +1791,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
