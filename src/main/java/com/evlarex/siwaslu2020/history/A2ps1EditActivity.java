@@ -153,7 +153,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
     FirebaseStorage storage;
     StorageReference storageReference;
     /**
-     * Count of finished uploads. The success dialog waits until it equals mPathitems.size().
+     * Count of finished uploads. The success dialog waits until it equals the number of photos
+     * whose local file exists.
      */
     int jmlfotoupload;
 
@@ -554,7 +555,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // If no fix is available, latitude and longitude keep their previous
@@ -657,7 +658,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(A2ps1EditActivity.this);
@@ -738,7 +739,9 @@ public class A2ps1EditActivity extends AppCompatActivity {
         recyclerView.setDebugging(true);
 
         final int spacingInPixels = getResources().getDimensionPixelSize(R.dimen._2sdp);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        }
 
         adapter.notifyDataSetChanged();
     }
@@ -790,8 +793,9 @@ public class A2ps1EditActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_GALLERY) { // foto dari gallery
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
-                    // Only results carrying ClipData are read. A result that returns its image
-                    // only through getData() adds no photo, but the grid is still rebuilt.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
                     ClipData clipData = intent.getClipData();
                     intent.getData();
 
@@ -806,6 +810,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
 
                                 final String pathtolocal = bipmap(bm);
+                                if (pathtolocal.isEmpty()) throw new IOException();
                                 File file = new File(pathtolocal);
 
                                 ItemImage image = new ItemImage(i + 1, pathtolocal, file.getName());
@@ -876,6 +881,9 @@ public class A2ps1EditActivity extends AppCompatActivity {
             // The slot to replace comes from AdapterImageEdit.posisigaleri. Every picked image is
             // written to that same slot, so only the last one remains, and each earlier occupant
             // is queued for deletion.
+            // A single pick that comes back only through getData() is wrapped as ClipData first, so
+            // it is read the same way.
+            if (intent != null && intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
             if (intent != null && intent.getClipData() != null) {
                 mItemList.clear();
                 Pathitems.clear();
@@ -887,6 +895,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                         bm = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
 
                         final String pathtolocal = bipmapedit(bm);
+                        if (pathtolocal.isEmpty()) throw new IOException();
                         File file = new File(pathtolocal);
 
                         ItemImage image = new ItemImage(i + 1, pathtolocal, file.getName());
@@ -950,11 +959,14 @@ public class A2ps1EditActivity extends AppCompatActivity {
             alatfoto1.createNewFile();
 
             FileOutputStream fo = new FileOutputStream(alatfoto1);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{alatfoto1.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{alatfoto1.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(alatfoto1.getPath());
             nama_file = alatfoto1.getAbsolutePath();
         } catch (IOException e) {
@@ -993,11 +1005,14 @@ public class A2ps1EditActivity extends AppCompatActivity {
             alatfoto1.createNewFile();
 
             FileOutputStream fo = new FileOutputStream(alatfoto1);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{alatfoto1.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{alatfoto1.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(alatfoto1.getPath());
             nama_file = alatfoto1.getAbsolutePath();
         } catch (IOException e) {
@@ -1054,7 +1069,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
@@ -1183,8 +1198,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes each queued name from <AlatBukti>D1/<PathLevel>/ in Firebase Storage. Individual
-     * failures are ignored.
+     * Deletes each queued name that no current photo still uses from <AlatBukti>D1/<PathLevel>/
+     * in Firebase Storage. Individual failures are ignored.
      */
     private void deleteImage() {
         try {
@@ -1192,6 +1207,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
             JSONArray jsonArr = new JSONArray(imageJsonDel.toString());
 
             for (int i = 0; i < jsonArr.length(); i++) { // iterate through array
+                if (isImageInUse(jsonArr.getString(i))) continue;
                 StorageReference deleteRef;
                 deleteRef = storageReference.child(MainActivity.AlatBukti + "D1/" + MainActivity.PathLevel + "/"+jsonArr.getString(i));
                 deleteRef.delete().addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -1225,11 +1241,16 @@ public class A2ps1EditActivity extends AppCompatActivity {
     /**
      * Uploads every photo in mPathitems whose local file exists, not only the edited ones, to the
      * same paths that setImage reports to the API. The success dialog needs one finished upload
-     * per item, because the count must reach mPathitems.size().
+     * per item whose local file exists.
      */
     private void uploadImage() {
         jmlfotoupload = 0;
         if (mPathitemsEdit.size() != 0) {
+            int target = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) target++;
+            }
+            final int jmlfototarget = target;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File file = new File(mPathitems.get(i).getImagePath());
                 if (file.exists())   //check if file exists or not
@@ -1251,7 +1272,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     // Counted inside the posted runnable, so increments happen one
                                     // at a time on the handler's thread.
                                     jmlfotoupload = jmlfotoupload + 1;
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    if (jmlfototarget == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1303,6 +1324,12 @@ public class A2ps1EditActivity extends AppCompatActivity {
         }
     }
 
+    private boolean isImageInUse(String name) {
+        for (int i = 0; i < mPathitems.size(); i++) {
+            if (mPathitems.get(i).getImageName().equals(name)) return true;
+        }
+        return false;
+    }
 
     /**
      * Both arrays follow the order of mPathitems. For example, a name "AlatBukti1_X.jpg" gives
