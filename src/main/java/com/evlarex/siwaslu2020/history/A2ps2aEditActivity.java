@@ -153,6 +153,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
     JSONArray imageJsonOff = new JSONArray();
 
     private AsymmetricRecyclerView recyclerView;
+    private boolean spacesDecorationAdded = false;
 
     int jumlahcalon = 0;
 
@@ -710,8 +711,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
     }
     /**
-     * No package restriction here. Results come back under REQUEST_GALLERY, so they are handled
-     * the same way as added photos.
+     * No package restriction here. Results come back under REQUEST_GALLERY_EDIT, so they replace
+     * the selected photo.
      */
     public void choosePhotoFromGallaryEdit() {
 
@@ -721,7 +722,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
         galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
 
-        startActivityForResult(Intent.createChooser(galleryIntent, "Pilih Alat Bukti"), REQUEST_GALLERY);
+        startActivityForResult(Intent.createChooser(galleryIntent, "Pilih Alat Bukti"), REQUEST_GALLERY_EDIT);
 
     }
     private void takePhotoFromCamera() {
@@ -1278,7 +1279,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // SendFile shows the progress dialog again in onPreExecute.
@@ -1327,7 +1328,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
 
@@ -1542,7 +1543,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1727,11 +1728,14 @@ public class A2ps2aEditActivity extends AppCompatActivity {
             File f = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti()+"/", "AlatBukti"+(countfoto + 1)+"_"+timeMillis+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The static fileaaps5a is left pointing at the newest saved file, the same field
             // onActivityResult reads after a camera capture.
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(f.getPath());
@@ -1763,11 +1767,14 @@ public class A2ps2aEditActivity extends AppCompatActivity {
             File f = new File(folder, "AlatBukti"+(AdapterImageEditAaps5a.posisigaleri + 1)+"_"+timeMillis+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(f.getPath());
 
             return f.getAbsolutePath();
@@ -1840,8 +1847,11 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
         recyclerView.setDebugging(true);
 
-        // Adds spacing around every item
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        // Adds spacing around every item, once for this RecyclerView
+        if (!spacesDecorationAdded) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            spacesDecorationAdded = true;
+        }
         adapter_a.notifyDataSetChanged();
 
     }
@@ -1888,8 +1898,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
 
-                    // Only results carrying ClipData are handled. A result that returns its image
-                    // only through getData() adds nothing.
+                    // A result carries its images as ClipData or, for a single pick, only through
+                    // getData().
                     if (data != null) {
                         ClipData clip_data = data.getClipData();
                         Uri cd = data.getData();
@@ -1905,6 +1915,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                                     // Each pick is decoded, scaled and saved as a new file, so the
                                     // list stores app-local paths rather than gallery URIs.
                                     String path = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(y).getUri()));
+                                    if (path.isEmpty()) throw new IOException();
 
                                     File ff = new File(path);
 
@@ -1923,6 +1934,25 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                                 countfoto++;
                             }
 
+                        } else if (cd != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                String path = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), cd));
+                                if (path.isEmpty()) throw new IOException();
+
+                                File ff = new File(path);
+
+                                ItemImage ab = new ItemImage(1, path, ff.getName());
+
+                                mPathitems.add(ab);
+                                mPathitemsEdit.add(ab);
+                                mMode.add("add");
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
 
@@ -1979,6 +2009,9 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
 
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip_data = data.getClipData();
                         Uri cd = data.getData();
 
@@ -1989,6 +2022,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                             for (int y = 0; y < data.getClipData().getItemCount(); y++) {
                                 try {
                                     String path = bipmapedit(MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(y).getUri()));
+                                    if (path.isEmpty()) throw new IOException();
 
                                     File ff = new File(path);
 
@@ -2102,11 +2136,18 @@ public class A2ps2aEditActivity extends AppCompatActivity {
     /**
      * When anything was added or replaced, every photo whose file exists is uploaded again, not
      * only the changed ones. The success dialog appears only once the number of successful uploads
-     * equals mPathitems.size(). A skipped missing file or a failed upload keeps that count short.
+     * equals the number of photos whose file exists. A failed upload keeps that count short.
      */
     private void uploadImage(){
         jmlfotoupload = 0;
         if(mPathitemsEdit.size() != 0) {
+                int jmlada = 0;
+                for (int i = 0; i < mPathitems.size(); i++) {
+                    if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                        jmlada++;
+                    }
+                }
+                final int jmlfotoada = jmlada;
                 for (int i = 0; i < mPathitems.size(); i++) {
                     File file = new File(mPathitems.get(i).getImagePath());
                     if (file.exists()) {
@@ -2128,7 +2169,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                                                 jmlfotoupload = jmlfotoupload + 1;
 
 
-                                                if (mPathitems.size() == jmlfotoupload) {
+                                                if (jmlfotoada == jmlfotoupload) {
                                                     pDialog.dismiss();
                                                     runOnUiThread(new Runnable() {
                                                         @Override
@@ -2254,7 +2295,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            if (start == 0 && count == 1 && after == 0) { // EMPTY
+            if (s.length() == 1 && start == 0 && count == 1 && after == 0) { // EMPTY
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
