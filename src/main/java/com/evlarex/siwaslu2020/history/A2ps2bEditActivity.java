@@ -124,6 +124,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
     StorageReference storageReference;
     public static String timeMillis;
     private AsymmetricRecyclerView         recyclerView;
+    private boolean spacesDecorationAdded = false;
     //Pagination
     int currentOffset = 0;
     int mMaxDisplay_Size = 10;
@@ -603,7 +604,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
         Intent gallaryIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallaryIntent.setType("image/*");
         gallaryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        startActivityForResult(Intent.createChooser(gallaryIntent, "Pilih Alat Bukti"), REQUEST_GALLERY);
+        startActivityForResult(Intent.createChooser(gallaryIntent, "Pilih Alat Bukti"), REQUEST_GALLERY_EDIT);
     }
 
     /*
@@ -904,6 +905,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                 JSONArray ja_alatbukti = new JSONArray(alatbukti);
                 mItemList.clear();
                 mPathitems.clear();
+                mMode.clear();
                 for (int i = 0; i < ja_alatbukti.length(); i++) {
                     CaptureAlatBuktiAaps5b.fileaaps5b = new File(getFilesDir().getParentFile().getPath()+ "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() +"/" + ja_alatbukti.getString(i));
                     ItemImage itmimage = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(),CaptureAlatBuktiAaps5b.fileaaps5b.getName());
@@ -966,7 +968,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             new A2ps2bEditActivity.SendFile().execute();
                         }
@@ -1010,7 +1012,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // When no location is available, latitude and longitude keep their
@@ -1242,12 +1244,15 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             // its contents.
             newfile.createNewFile();
             FileOutputStream fo = new FileOutputStream(newfile);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{newfile.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{newfile.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The latest file is left in the shared static CaptureAlatBuktiAaps5b.fileaaps5b, the
             // same slot the camera result is read from.
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(newfile.getPath());
@@ -1280,12 +1285,15 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             newfile = new File(wallpaperDirectory, "AlatBukti"+counter+"_"+timeMillis+".jpg");
             newfile.createNewFile();
             FileOutputStream fo = new FileOutputStream(newfile);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{newfile.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{newfile.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(newfile.getPath());
             return newfile.getAbsolutePath();
         }
@@ -1366,9 +1374,12 @@ public class A2ps2bEditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
-                new SpacesItemDecoration(
-                        getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (!spacesDecorationAdded) {
+            recyclerView.addItemDecoration(
+                    new SpacesItemDecoration(
+                            getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            spacesDecorationAdded = true;
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -1414,6 +1425,9 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
                         ClipData clipData = intent.getClipData();
                         Uri uri = intent.getData();
                         if (clipData != null) {
@@ -1426,11 +1440,13 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                     // carries the new local path, not the picker's URI.
                                     Bitmap itmjpeg = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
                                     String kirim = bipmap(itmjpeg);
-                                    File mavealatbukti = new File(kirim);
-                                    ItemImage itmimage = new ItemImage(i+1, kirim, mavealatbukti.getName());
-                                    mPathitems.add(itmimage);
-                                    mPathitemsEdit.add(itmimage);
-                                    mMode.add("add");
+                                    if (!kirim.isEmpty()) {
+                                        File mavealatbukti = new File(kirim);
+                                        ItemImage itmimage = new ItemImage(i+1, kirim, mavealatbukti.getName());
+                                        mPathitems.add(itmimage);
+                                        mPathitemsEdit.add(itmimage);
+                                        mMode.add("add");
+                                    }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -1486,6 +1502,9 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
                         ClipData clipData = intent.getClipData();
                         Uri uri = intent.getData();
                         if (clipData != null) {
@@ -1495,6 +1514,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap itmjpeg = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
                                     String kirim = bipmapedit(itmjpeg);
+                                    if (kirim.isEmpty()) throw new IOException();
                                     File mavealatbukti = new File(kirim);
                                     ItemImage itmimage = new ItemImage(i+1, kirim, mavealatbukti.getName());
                                     // Every picked image targets the same slot,
@@ -1572,11 +1592,19 @@ public class A2ps2bEditActivity extends AppCompatActivity {
     /**
      * Runs only when a photo was added or replaced. It then uploads every photo still on disk,
      * unchanged ones too. jmlfotoupload counts finished uploads, and the success dialog appears
-     * when it reaches mPathitems.size(). A single failure dismisses the progress dialog.
+     * when it reaches the number of photos found on disk. A single failure dismisses the progress
+     * dialog.
      */
     private void uploadImage() {
         jmlfotoupload = 0;
         if(mPathitemsEdit.size() != 0) {
+            int jmlfotoada = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                    jmlfotoada++;
+                }
+            }
+            final int jmlfototarget = jmlfotoada;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File file = new File(mPathitems.get(i).getImagePath());
                 if (file.exists()) {
@@ -1595,7 +1623,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     jmlfotoupload += 1;
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    if (jmlfototarget == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1692,10 +1720,10 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             // the digit in front of that dot. Without this, regrouping would put the dot straight
             // back and the key would seem to do nothing.
             deletingDecimalPoint = (count > 0 && s.charAt(start) == '.');
-            // Removing one character at position 0 with nothing inserted marks the field to be
-            // reset to "0". This also matches deleting only the leading digit of a longer number:
-            // "1.234" with the 1 removed resets the whole field to "0".
-            if(start == 0 && count ==1 && after == 0){ //clear teks full
+            // Removing the only character with nothing inserted marks the field to be reset to
+            // "0". Deleting only the leading digit of a longer number keeps the rest: "1.234"
+            // with the 1 removed becomes "234".
+            if(start == 0 && count ==1 && after == 0 && s.length() == 1){ //clear teks full
                 Log.e(TAG,"EMPTY");
                 isChangeZero = true;
             }
@@ -1783,7 +1811,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
