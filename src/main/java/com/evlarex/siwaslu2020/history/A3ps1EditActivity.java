@@ -123,6 +123,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
     int currentOffset = 0;
     int mMaxDisplay_Size = 10;
     int mTotal_Size = 0;
+    private boolean spacingAdded = false;
     JSONArray imageJsonI = new JSONArray();
     JSONArray imageJsonOff = new JSONArray();
 
@@ -520,7 +521,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                             // Location is read once at confirmation. If it is unavailable,
                             // latitude and longitude keep their previous values, "0" at first.
@@ -616,7 +617,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(A3ps1EditActivity.this);
                             if(gps.canGetLocation()){
@@ -660,7 +661,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -792,7 +793,10 @@ public class A3ps1EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (!spacingAdded) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            spacingAdded = true;
+        }
         adapterImageAdd.notifyDataSetChanged();
     }
 
@@ -805,6 +809,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == RESULT_OK){
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if (data != null && data.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
@@ -816,6 +823,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                 // The file number comes from posisigaleri + 1, so replacing slot 0
                                 // writes AlatBukti1_<timeMillis>.jpg.
                                 String pathAlatBukti = bipmapedit(bitmap);
+                                if (pathAlatBukti.isEmpty()) {
+                                    throw new IOException("Gambar gagal disimpan");
+                                }
                                 File filenya = new File(pathAlatBukti);
                                 ItemImage pathItem = new ItemImage(i + 1, pathAlatBukti, filenya.getName());
                                 // Each picked item replaces the slot the adapter last recorded in
@@ -876,7 +886,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK){
                     if (data != null) {
                         // Multi-select results arrive as ClipData. A result carrying only getData
-                        // adds no images here.
+                        // adds that single image.
                         ClipData clipdata = data.getClipData();
                         data.getData();
                         if (clipdata != null) {
@@ -887,6 +897,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                 try {
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                     String pathAlatBukti = bipmap(bitmap);
+                                    if (pathAlatBukti.isEmpty()) {
+                                        throw new IOException("Gambar gagal disimpan");
+                                    }
                                     File filenya = new File(pathAlatBukti);
                                     ItemImage pathItem = new ItemImage(i + 1, pathAlatBukti, filenya.getName());
                                     mPathitems.add(pathItem);
@@ -899,6 +912,24 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                 // numbers keep moving forward and are never reused.
                                 countfoto = countfoto + 1;
                             }
+                        } else if (data.getData() != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                                String pathAlatBukti = bipmap(bitmap);
+                                if (pathAlatBukti.isEmpty()) {
+                                    throw new IOException("Gambar gagal disimpan");
+                                }
+                                File filenya = new File(pathAlatBukti);
+                                ItemImage pathItem = new ItemImage(1, pathAlatBukti, filenya.getName());
+                                mPathitems.add(pathItem);
+                                mPathitemsEdit.add(pathItem);
+                                mMode.add("add");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto = countfoto + 1;
                         }
 
                     }
@@ -967,11 +998,14 @@ public class A3ps1EditActivity extends AppCompatActivity {
             File f = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/", "AlatBukti" + (countfoto+1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Registers the file with the media scanner as image/jpeg; the scan itself runs
-            // asynchronously.
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // Registers the file with the media scanner as image/jpeg; the scan itself runs
+                // asynchronously.
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             realPath = f.getAbsolutePath();
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
         } catch (IOException e1) {
@@ -997,9 +1031,12 @@ public class A3ps1EditActivity extends AppCompatActivity {
             File f = new File(wallpaperDirectory, "AlatBukti" + (AdapterImageEdit.posisigaleri+1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             realPath = f.getAbsolutePath();
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
         } catch (IOException e1) {
@@ -1048,6 +1085,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             // failure ends the loop silently.
             JSONArray gbrnya= new JSONArray(imageJsonDel.toString());
             for (int i = 0; i<gbrnya.length();i++) {
+                if (isImageInUse(gbrnya.getString(i))) {
+                    continue;
+                }
                 // This path must match the one built in setImage and uploadImage, or a different
                 // object is targeted.
                 StorageReference deleteRef = storageReference.child(MainActivity.AlatBukti + "E1/" + MainActivity.PathLevel + "/" + gbrnya.getString(i));
@@ -1074,6 +1114,15 @@ public class A3ps1EditActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    private boolean isImageInUse(String name) {
+        for (int j = 0; j < mPathitems.size(); j++) {
+            if (name.equals(mPathitems.get(j).getImageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //upload gambar alat bukti ke Firebase Storage
