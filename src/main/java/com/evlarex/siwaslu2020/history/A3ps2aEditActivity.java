@@ -152,6 +152,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     int mMaxDisplay_Size = 10;
     int mTotal_Size = 0;
     private AsymmetricRecyclerView recyclerView;
+    private boolean mSpacingAdded = false;
     JSONArray imageJsonOff = new JSONArray();
     static public String timeMillis;
     String tglmulai, tglselesai, today;
@@ -1182,7 +1183,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             new SendFile()
                                     .execute();
@@ -1243,7 +1244,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // Without a GPS fix, latitude and longitude keep their previous
                             // values, "0" unless an earlier save set them.
@@ -1478,12 +1479,15 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             // overwrites it.
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{file.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{file.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The static fileaaps5a is updated to the new file so that it points at the latest
             // saved photo.
             com.evlarex.siwaslu2020.home.CaptureAlatBuktiAaps5a.fileaaps5a = new File(file.getPath());
@@ -1529,12 +1533,15 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{file.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{file.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             com.evlarex.siwaslu2020.home.CaptureAlatBuktiAaps5a.fileaaps5a = new File(file.getPath());
             return file.getAbsolutePath();
         } catch (IOException e) {
@@ -1577,10 +1584,10 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth,
                                                int bitmapHeight, double imageYScale2X) {
         // For landscape images the new width is the smaller of the limit and 75% of the original
-        // height, not the width, and the height keeps the aspect ratio. Example: 4000x3000 gives
-        // min(1936, 2250) = 1936 wide and 1452 high; 2400x1200 gives min(1936, 900) = 900 wide and
-        // 450 high.
-        int newWidth = (int) Math.min(maxWidth, bitmapHeight * (.75));
+        // width, and the height keeps the aspect ratio. Example: 4000x3000 gives
+        // min(1936, 3000) = 1936 wide and 1452 high; 2400x1200 gives min(1936, 1800) = 1800 wide
+        // and 900 high.
+        int newWidth = (int) Math.min(maxWidth, bitmap.getWidth() * (.75));
         int newHeight = (int) (newWidth * imageYScale2X);
 
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
@@ -1599,7 +1606,10 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (!mSpacingAdded) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            mSpacingAdded = true;
+        }
 
         mAdapter.notifyDataSetChanged();
 
@@ -1648,8 +1658,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     if (data != null) {
                         ClipData mClipData = data.getClipData();
                         Uri imguri = data.getData();
-                        // Only a multi-selection that arrives as ClipData adds photos. A result
-                        // that carries only getData() adds none, but the grid is still rebuilt.
+                        // A multi-selection arrives as ClipData. A single pick may carry only
+                        // getData(), and is added as one photo.
                         if (mClipData!=null)
                         {
                             mItemList.clear();
@@ -1661,6 +1671,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                     // Each picked image is re-encoded into the app's evidence
                                     // folder, so later steps only work with local files.
                                     String savedPath = bipmap(bitmap);
+                                    if (savedPath.isEmpty()) throw new IOException();
                                     File file = new File(savedPath);
                                     ItemImage item = new ItemImage(i + 1, savedPath, file.getName());
                                     mPathitems.add(item);
@@ -1674,6 +1685,24 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                 // names unique within the batch.
                                 countfoto++;
                             }
+                        }
+                        else if (imguri != null)
+                        {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imguri);
+                                String savedPath = bipmap(bitmap);
+                                if (savedPath.isEmpty()) throw new IOException();
+                                File file = new File(savedPath);
+                                ItemImage item = new ItemImage(1, savedPath, file.getName());
+                                mPathitems.add(item);
+                                mPathitemsEdit.add(item);
+                                mMode.add("add");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -1729,6 +1758,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
 
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData mClipData = data.getClipData();
                         Uri imguri = data.getData();
                         if (mClipData!=null)
@@ -1742,6 +1774,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                     String HasilOK = bipmapedit(bitmap);
+                                    if (HasilOK.isEmpty()) throw new IOException();
                                     File file = new File(HasilOK);
 
                                     ItemImage item = new ItemImage(i+1, HasilOK, file.getName());
@@ -1829,6 +1862,13 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
 
         jmlfotoupload = 0;
+        int jmlada = 0;
+        for (int k = 0; k < mPathitems.size(); k++) {
+            if (new File(mPathitems.get(k).getImagePath()).exists()) {
+                jmlada++;
+            }
+        }
+        final int jmlfotoada = jmlada;
         if (mPathitemsEdit.size() != 0) {
             for (int j = 0; j < mPathitems.size(); j++) {
                 File file = new File(mPathitems.get(j).getImagePath());
@@ -1846,11 +1886,11 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             jmlfotoupload =  jmlfotoupload+1;
-                                            // Success is counted against mPathitems.size(), so the
-                                            // final dialog only appears once every listed photo
-                                            // has uploaded. A photo whose file is missing locally
-                                            // is skipped and never counted.
-                                            if(mPathitems.size() == jmlfotoupload){
+                                            // Success is counted against the photos that exist
+                                            // locally, so the final dialog only appears once each
+                                            // of them has uploaded. A photo whose file is missing
+                                            // locally is skipped and not expected.
+                                            if(jmlfotoada == jmlfotoupload){
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1922,7 +1962,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -2101,10 +2141,10 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            // This catches deleting exactly one character at position 0 with nothing typed in its
-            // place. afterTextChanged then sets the whole field to "0", whatever followed that
-            // character. Example: backspacing the leading "1" of "1.234" leaves "0", not "234".
-            if(start == 0 && count == 1 && after == 0){
+            // This catches deleting the only character of the field with nothing typed in its
+            // place. afterTextChanged then sets the field to "0". Deleting the leading digit of a
+            // longer value keeps the remaining digits. Example: "1.234" becomes "234".
+            if(start == 0 && count == 1 && after == 0 && s.length() == 1){
                 Log.e(TAG, "EMPTY");
                 ishandleFirstZero = true;
             }
