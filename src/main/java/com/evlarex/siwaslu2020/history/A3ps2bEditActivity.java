@@ -762,6 +762,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                 JSONArray jsonArrayImage = new JSONArray(alatbukti);
                 mItemList.clear();
                 mPathitems.clear();
+                mMode.clear();
                 for (int j = 0; j < jsonArrayImage.length(); j++) {
                     // Each name resolves to <parent of files
                     // dir>/<gb.getDir()>/<gb.getDirAlatBukti()>/<name>, the same directory bipmap
@@ -828,7 +829,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // The request is sent from SendFile. The progress dialog stays up
                             // until a response handler dismisses it.
@@ -871,7 +872,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
 
@@ -1073,9 +1074,12 @@ public class A3ps2bEditActivity extends AppCompatActivity {
 
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(out.toByteArray());
+            try {
+                fo.write(out.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
 
             // The REQUEST_CAMERA branch of onActivityResult builds its item from this static
             // field, so the field points at the file written last.
@@ -1118,9 +1122,12 @@ public class A3ps2bEditActivity extends AppCompatActivity {
 
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(out.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(out.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(f.getPath());
             return f.getAbsolutePath();
@@ -1179,7 +1186,9 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         int spacing = getResources().getDimensionPixelSize(R.dimen._2sdp);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(spacing));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(spacing));
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -1222,10 +1231,10 @@ public class A3ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (imageReturnedIntent != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         ClipData mClipData = imageReturnedIntent.getClipData();
-                        // Only multi-select results carried in ClipData are read. A result that
-                        // carries just getData() adds no image but still rebuilds the adapter
-                        // below.
                         if (mClipData != null) {
                             mItemList.clear();
                             Pathitems.clear();
@@ -1233,6 +1242,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap imgbitmapgaleri = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri());
                                     String strbase64 = bipmap(imgbitmapgaleri);
+                                    if (strbase64.isEmpty()) throw new IOException();
                                     File fileI = new File(strbase64);
                                     // The first argument restarts at 1 for every pick batch.
                                     final ItemImage item = new ItemImage(i + 1, strbase64, fileI.getName());
@@ -1290,6 +1300,9 @@ public class A3ps2bEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == RESULT_OK) {
                     if (imageReturnedIntent != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         ClipData mClipData = imageReturnedIntent.getClipData();
                         if (mClipData != null) {
                             mItemList.clear();
@@ -1298,6 +1311,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap imgbitmapgaleri = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri());
                                     String strbase64 = bipmapedit(imgbitmapgaleri);
+                                    if (strbase64.isEmpty()) throw new IOException();
                                     File fileI = new File(strbase64);
                                     final ItemImage item = new ItemImage(i + 1, strbase64, fileI.getName());
                                     // The name being replaced is queued for remote deletion before
@@ -1379,6 +1393,11 @@ public class A3ps2bEditActivity extends AppCompatActivity {
     private void uploadImage() {
         jmlfotoupload = 0;
         if (mPathitemsEdit.size() != 0) {
+            int jmlada = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) jmlada++;
+            }
+            final int jmlfotoada = jmlada;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File fileI = new File(mPathitems.get(i).getImagePath());
                 if (fileI.exists()) {
@@ -1391,12 +1410,11 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Counts successful uploads. The progress dialog is dismissed
-                                    // and the success dialog shown only when this count reaches
-                                    // mPathitems.size(), so every listed file has to exist and
-                                    // upload.
+                                    // Counts successful uploads. The success dialog is shown only
+                                    // when this count reaches the number of listed files that
+                                    // exist, so each of them has to upload.
                                     jmlfotoupload++;
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    if (jmlfotoada == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -1421,6 +1439,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    pDialog.dismiss();
                                     Snackbar.make(findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                 }
                             });
@@ -1541,9 +1560,10 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                         // status is compared as a string. Anything other than "200" shows the
                         // server message.
                         if (err_no.equals("200")) {
-                            // With no images there is nothing to upload, so success is reported
-                            // here. Otherwise uploadImage reports it once all uploads finish.
-                            if (mPathitems.size() == 0) {
+                            // With no images, or none added or replaced, there is nothing to
+                            // upload, so success is reported here. Otherwise uploadImage reports
+                            // it once all uploads finish.
+                            if (mPathitems.size() == 0 || mPathitemsEdit.size() == 0) {
                                 pDialog.dismiss();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -1588,7 +1608,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
     }
@@ -1634,10 +1654,9 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            // Any single-character deletion at position 0 sets isChangeZero, which replaces the
-            // whole field with "0". Example: backspacing the leading "1" of "1.234" yields "0",
-            // not "234".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character sets isChangeZero, which replaces the field with "0".
+            // Backspacing the leading "1" of "1.234" yields "234".
+            if (start == 0 && count == 1 && after == 0 && charSequence.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
