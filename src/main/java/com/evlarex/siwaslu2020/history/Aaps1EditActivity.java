@@ -101,7 +101,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
     private ConnectionDetector cd;
     SweetAlertDialog pDialog;
     /**
-     * countfoto holds the number of photos taken or loaded so far. New file names use countfoto +
+     * countfoto counts the file numbers used so far for taken, loaded or picked photos. New file names use countfoto +
      * 1.
      */
     int countfoto = 0, countfotoedit = 0;
@@ -449,7 +449,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps1EditActivity.this);
 
@@ -531,7 +531,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps1EditActivity.this);
 
@@ -583,7 +583,9 @@ public class Aaps1EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -628,8 +630,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
                 if (data != null) {
 
-                    // Only ClipData is read. A result that carries a single image through getData
-                    // alone adds nothing, though the grid is still rebuilt below.
+                    // ClipData is read first. A result that carries a single image through getData
+                    // alone is read from that URI.
                     ClipData clipData = data.getClipData();
                     Uri uri = data.getData();
 
@@ -639,6 +641,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
                         for (int k = 0; k < data.getClipData().getItemCount(); k++) {
                             try {
                                 bitmapfile = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(k).getUri()));
+                                if (bitmapfile.isEmpty()) throw new IOException();
 
                                 File file2 = new File(bitmapfile);
                                 // Unlike camera photos, gallery items get no span or position set.
@@ -655,6 +658,21 @@ public class Aaps1EditActivity extends AppCompatActivity {
                             // skip a value.
                             countfoto++;
                         }
+                    } else if (uri != null) {
+                        mItemList.clear();
+                        Pathitems.clear();
+                        try {
+                            bitmapfile = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri));
+                            if (bitmapfile.isEmpty()) throw new IOException();
+                            File file2 = new File(bitmapfile);
+                            ItemImage item = new ItemImage(1, bitmapfile, file2.getName());
+                            mPathitems.add(item);
+                            mPathitemsEdit.add(item);
+                            mMode.add("add");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        countfoto++;
                     }
                 }
 
@@ -710,6 +728,9 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
                 if (data != null) {
 
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     Uri uri = data.getData();
 
@@ -719,6 +740,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
                         for (int k = 0; k < data.getClipData().getItemCount(); k++) {
                             try {
                                 bitmapfile = bipmapedit(MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(k).getUri()));
+                                if (bitmapfile.isEmpty()) throw new IOException();
                                 File file2 = new File(bitmapfile);
                                 ItemImage item = new ItemImage(k + 1, bitmapfile, file2.getName());
                                 // With several images picked, each one replaces the same slot in
@@ -783,11 +805,13 @@ public class Aaps1EditActivity extends AppCompatActivity {
             File newImage = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/", "AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             newImage.createNewFile();
             FileOutputStream fo = new FileOutputStream(newImage);
-            fo.write(outStudentstreamCompress.toByteArray());
+            try {
+                fo.write(outStudentstreamCompress.toByteArray());
 
-            MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
-
-            fo.close();
+                MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // Kept in the shared static so other code reading fileaaps1 sees the latest saved
             // photo.
             CaptureAlatBukti.fileaaps1 = new File(newImage.getPath());
@@ -818,15 +842,17 @@ public class Aaps1EditActivity extends AppCompatActivity {
         }
 
         try {
-            // Named after the replaced slot (posisigaleri + 1) rather than countfoto. Within one
-            // session this can match a name bipmap already used.
-            File newImage = new File(FileDirectory, "AlatBukti" + (AdapterImageEdit.posisigaleri + 1) + "_" + timeMillis + ".jpg");
+            // Numbered from countfoto like bipmap, so within one session it does not match a
+            // name already used.
+            File newImage = new File(FileDirectory, "AlatBukti" + (++countfoto) + "_" + timeMillis + ".jpg");
             newImage.createNewFile();
             FileOutputStream fo = new FileOutputStream(newImage);
-            fo.write(outStudentstreamCompress.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
-
-            fo.close();
+            try {
+                fo.write(outStudentstreamCompress.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(newImage.getPath());
             return newImage.getAbsolutePath();
 
@@ -838,7 +864,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
     /**
      * The factor names are crossed: factorH is width/height and factorW is height/width. A
-     * landscape 4000x3000 goes by width: min(2592, 3000*0.75=2250) = 2250 wide, 2250*0.75 = 1687
+     * landscape 4000x3000 goes by width: min(2592, 4000*0.75=3000) = 2592 wide, 2592*0.75 = 1944
      * high. A portrait 3000x4000 goes by height: min(2592, 4000*0.55=2200) = 2200 high, 1650 wide.
      * Squares take the height path.
      */
@@ -863,8 +889,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap img, int allowed_width, int bheight, double factorW) {
-        // The width target comes from the height (bheight * 0.75), not from the width.
-        int checkWidth = (int) Math.min(allowed_width, (bheight * .75));
+        // The width target comes from the image width (width * 0.75).
+        int checkWidth = (int) Math.min(allowed_width, (img.getWidth() * .75));
         int scaledHeight = (int) (checkWidth * factorW);
         img = Bitmap.createScaledBitmap(img, checkWidth, scaledHeight, true);
         return img;
@@ -923,6 +949,11 @@ public class Aaps1EditActivity extends AppCompatActivity {
         // Once any photo was added or replaced, every existing file in mPathitems is uploaded
         // again, not only the changed ones.
         if (mPathitemsEdit.size() != 0) {
+            int jmlada = 0;
+            for (int k = 0; k < mPathitems.size(); k++) {
+                if (new File(mPathitems.get(k).getImagePath()).exists()) jmlada++;
+            }
+            final int jmlfotoada = jmlada;
             for (int k = 0; k < mPathitems.size(); k++) {
                 if (new File(mPathitems.get(k).getImagePath()).exists()) {
                     Uri file = Uri.fromFile(new File(mPathitems.get(k).getImagePath()));
@@ -938,8 +969,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
                                     // so this counter is only touched there.
                                     jmlfotoupload++;
                                     // The success dialog appears only once the number of finished
-                                    // uploads equals the size of mPathitems.
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    // uploads equals the number of photos whose file exists.
+                                    if (jmlfotoada == jmlfotoupload) {
                                         pDialog.dismiss();
 
                                         runOnUiThread(new Runnable() {
@@ -971,6 +1002,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception exception) {
+                                    pDialog.dismiss();
+                                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                                 }
                             })
                             .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -1021,7 +1054,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
