@@ -149,8 +149,8 @@ public class Aaps2EditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_aaps2_edit);
         cd = new ConnectionDetector(this);
         Utils.setupActionBar(this, R.id.toolbar, true, "", "", R.drawable.ic_launcher);
-        // This is one stamp per screen instance, shared by every file name created here. It keeps
-        // this session's files apart from files made in earlier sessions.
+        // This is one stamp per screen instance, shared by the file names of photos added here. It
+        // keeps this session's files apart from files made in earlier sessions.
         timeMillis = Long.toString(System.currentTimeMillis());
 
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
@@ -570,7 +570,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // If no location is available, latitude and longitude keep their
                             // previous values, which start as "0".
@@ -679,7 +679,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps2EditActivity.this);
                             if (gps.canGetLocation()) {
@@ -739,7 +739,9 @@ public class Aaps2EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
 
     }
@@ -794,8 +796,9 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
                 if (resultCode == RESULT_OK) {
 
-                    // Only multi-select results carrying ClipData are read. A result with just
-                    // getData adds no photo, though the grid is still rebuilt.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if (data != null && data.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
@@ -806,6 +809,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri());
 
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) throw new IOException();
                                 File fotoupload = new File(path);
 
 
@@ -839,6 +843,9 @@ public class Aaps2EditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
 
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clipData = data.getClipData();
                         Uri uri = data.getData();
                         if (clipData != null) {
@@ -848,6 +855,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                     String path = bipmapedit(bitmap);
+                                    if (path.isEmpty()) throw new IOException();
 
                                     File fotoupload = new File(path);
                                     ItemImage item = new ItemImage(i + 1, path, fotoupload.getName());
@@ -954,14 +962,17 @@ public class Aaps2EditActivity extends AppCompatActivity {
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
 
-            // remember close de FileOutput
-            fo.close();
+                // remember close de FileOutput
+            } finally {
+                fo.close();
+            }
 
             // This also updates the static file shared with the capture screen, so the last
             // written photo is always there.
@@ -978,8 +989,8 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
 
     /**
-     * The name is built from the slot index, so replacing the same slot twice in one session
-     * writes to the same file.
+     * The name is built from the slot index and the current time, so each replacement writes to
+     * its own file.
      */
     public String bipmapedit(Bitmap bitmapOri) {
 
@@ -1001,20 +1012,23 @@ public class Aaps2EditActivity extends AppCompatActivity {
         }
         File f = null;
         try {
-            f = new File(fotodir, "AlatBukti" + (AdapterImageEditAaps2.posisigaleri + 1) + "_" + timeMillis + ".jpg");
+            f = new File(fotodir, "AlatBukti" + (AdapterImageEditAaps2.posisigaleri + 1) + "_" + System.currentTimeMillis() + ".jpg");
 
 
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
 
-            // remember close de FileOutput
-            fo.close();
+                // remember close de FileOutput
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBuktiAaps2.fileaaps2 = new File(f.getPath());
             return f.getAbsolutePath();
@@ -1127,6 +1141,13 @@ public class Aaps2EditActivity extends AppCompatActivity {
      */
     private  void uploadImage(){
         jmlfotoupload=0;
+        int jmlfotoada = 0;
+        for (int k = 0; k < mPathitems.size(); k++) {
+            if (new File(mPathitems.get(k).getImagePath()).exists()) {
+                jmlfotoada++;
+            }
+        }
+        final int jmlfototarget = jmlfotoada;
         if(mPathitemsEdit.size()!=0) {
             for (int i = 0; i < mPathitems.size(); i++) {
 
@@ -1153,10 +1174,10 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
                                             jmlfotoupload++;
                                             // The success dialog appears only once the count of
-                                            // successful uploads equals the number of grid photos.
-                                            // A failure dismisses the progress dialog but does not
-                                            // change the count.
-                                            if (mPathitems.size() == jmlfotoupload) {
+                                            // successful uploads equals the number of grid photos
+                                            // found on disk. A failure dismisses the progress
+                                            // dialog but does not change the count.
+                                            if (jmlfototarget == jmlfotoupload) {
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1275,10 +1296,10 @@ public class Aaps2EditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting exactly one character at position 0 sets this flag. afterTextChanged then
-            // replaces the whole text with "0", for example "5" becomes "0", and so does "12" when
-            // its first digit is deleted.
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character sets this flag. afterTextChanged then replaces the text
+            // with "0", for example "5" becomes "0", while "12" with its first digit deleted
+            // becomes "2".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(Aaps2EditActivity.TAG, "EMPTY");
                 isChangeZero = true;
             }
@@ -1359,7 +1380,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
