@@ -497,7 +497,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // Latitude and longitude stay "0" unless a location is available at
                             // confirm time.
@@ -630,7 +630,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps3EditActivity.this);
                             if (gps.canGetLocation()) {
@@ -677,7 +677,9 @@ public class Aaps3EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount()==0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -718,6 +720,9 @@ public class Aaps3EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if(resultCode == RESULT_OK) {
                     if(data!=null)  {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clipData = data.getClipData();
                         Uri imageUri = data.getData();
 
@@ -731,6 +736,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData()
                                             .getItemAt(i).getUri());
                                     selectedImagePath = bipmap(bitmap);
+                                    if (selectedImagePath.isEmpty()) throw new IOException();
                                     File pathfile = new File(selectedImagePath);
                                     ItemImage item = new ItemImage(i + 1, selectedImagePath, pathfile.getName());
                                     mPathitems.add(item);
@@ -789,6 +795,9 @@ public class Aaps3EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT:
                 if(resultCode == RESULT_OK) {
                     if(data!=null)  {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clipData = data.getClipData();
                         Uri imageUri = data.getData();
 
@@ -800,6 +809,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData()
                                             .getItemAt(i).getUri());
                                     selectedImagePath = bipmapedit(bitmap);
+                                    if (selectedImagePath.isEmpty()) throw new IOException();
                                     File pathfile = new File(selectedImagePath);
                                     ItemImage item = new ItemImage(i + 1, selectedImagePath, pathfile.getName());
                                     // Every picked item replaces the same slot,
@@ -850,9 +860,12 @@ public class Aaps3EditActivity extends AppCompatActivity {
             File file2 = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/", "AlatBukti" + (countfoto+1) + "_" +timeMillis + ".jpg");
             file2.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/jpeg"}, null);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fileOutputStream.close();
+            }
             CaptureAlatBuktiAaps3.fileaaps3 = new File(file2.getPath());
             return file2.getAbsolutePath();
         } catch (IOException e2) {
@@ -873,15 +886,17 @@ public class Aaps3EditActivity extends AppCompatActivity {
             file.mkdirs();
         }
         try {
-            // The file name depends only on the slot, e.g. slot 0 gives
-            // AlatBukti1_<timeMillis>.jpg. Repeated edits of one slot in one session reuse the
-            // name, and the stream overwrites the existing file's contents.
-            File file2 = new File(file, "AlatBukti" + (AdapterImageEditAaps3.posisigaleri+1) + "_" + timeMillis + ".jpg");
+            // The file name combines the slot and the current time, e.g. slot 0 gives
+            // AlatBukti1_<current millis>.jpg, so each edit of a slot gets a fresh name.
+            File file2 = new File(file, "AlatBukti" + (AdapterImageEditAaps3.posisigaleri+1) + "_" + System.currentTimeMillis() + ".jpg");
             file2.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/jpeg"}, null);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fileOutputStream.close();
+            }
             CaptureAlatBuktiAaps3.fileaaps3 = new File(file2.getPath());
             return file2.getAbsolutePath();
         } catch (IOException e2) {
@@ -971,8 +986,14 @@ public class Aaps3EditActivity extends AppCompatActivity {
         if (mPathitemsEdit.size()!=0){
             // When anything was added or replaced, every entry whose local file exists is
             // uploaded, not only the changed ones. Entries whose file is missing are skipped and
-            // never counted. The success dialog therefore appears only if every listed file exists
-            // and uploads.
+            // never counted. The success dialog appears once every existing file has uploaded.
+            int jmlada=0;
+            for (int j = 0; j < mPathitems.size(); j++) {
+                if (new File(mPathitems.get(j).getImagePath()).exists()) {
+                    jmlada++;
+                }
+            }
+            final int jmlfotoada=jmlada;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File file = new File(mPathitems.get(i).getImagePath());
                 if (file.exists()){
@@ -993,7 +1014,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                                             // and the Handler posts there too, so the counter is
                                             // only ever touched on one thread.
                                             jmlfotoupload++;
-                                            if (mPathitems.size()==jmlfotoupload){
+                                            if (jmlfotoada==jmlfotoupload){
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1066,7 +1087,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1131,7 +1152,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
                         if (err_no.equals("200")) {
                             // With no new or replaced photos there is nothing to upload, so
                             // success is shown here. Otherwise uploadImage shows success once its
-                            // upload count reaches mPathitems.size().
+                            // upload count reaches the number of existing files.
                             if (mPathitemsEdit.size()==0){
                             pDialog.dismiss();
                             runOnUiThread(new Runnable() {
@@ -1203,9 +1224,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting the first character resets the whole field to "0" with the cursor at the
-            // end, whatever followed it.
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character resets the field to "0" with the cursor at the end.
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
