@@ -466,7 +466,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps4EditActivity.this);
                             // check if GPS enabled
@@ -540,7 +540,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps4EditActivity.this);
                             // check if GPS enabled
@@ -613,7 +613,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
     }
     @Override
@@ -707,8 +709,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     if (im != null) {
                         ClipData clipData = im.getClipData();
                         Uri mImageUri=im.getData();
-                        // Only a result carrying ClipData adds images. A result with just
-                        // getData() adds nothing, yet the grid below is still rebuilt.
+                        // A result carrying ClipData adds each of its images. A result with just
+                        // getData() adds that one image. The grid below is rebuilt either way.
                         if (clipData != null) {
                             mItemList.clear();
                             Pathitems.clear();
@@ -718,6 +720,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     // as a JPEG in the app's evidence folder before it is listed.
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),im.getClipData().getItemAt(i).getUri());
                                     String pathfoto = bipmap(bitmap);
+                                    if (pathfoto.isEmpty()) throw new IOException();
                                     final File imgfile = new File(pathfoto);
 
                                     ItemImage itemImage = new ItemImage(i + 1, pathfoto, imgfile.getName());
@@ -732,6 +735,23 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 // skips that slot instead of reusing it.
                                 countfoto++;
                             }
+                        } else if (mImageUri != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageUri);
+                                String pathfoto = bipmap(bitmap);
+                                if (pathfoto.isEmpty()) throw new IOException();
+                                final File imgfile = new File(pathfoto);
+
+                                ItemImage itemImage = new ItemImage(1, pathfoto, imgfile.getName());
+                                mPathitems.add(itemImage);
+                                mPathitemsEdit.add(itemImage);
+                                mMode.add("add");
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -750,6 +770,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
 
                     if (im != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (im.getClipData() == null && im.getData() != null) im.setClipData(ClipData.newRawUri(null, im.getData()));
                         ClipData clipData = im.getClipData();
                         Uri mImageUri=im.getData();
                         if (clipData != null) {
@@ -759,14 +782,17 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),im.getClipData().getItemAt(i).getUri());
                                     String pathfoto = bipmapedit(bitmap);
+                                    if (pathfoto.isEmpty()) throw new IOException();
                                     final File imgfile = new File(pathfoto);
 
                                     ItemImage itemImage = new ItemImage(i + 1, pathfoto, imgfile.getName());
 
                                     // The picked image replaces the slot recorded in
                                     // AdapterImageEditAaps4.posisigaleri, and the replaced name
-                                    // goes to imageJsonDel.
-                                    imageJsonDel.put(mPathitems.get(AdapterImageEditAaps4.posisigaleri).getImageName());
+                                    // goes to imageJsonDel unless it equals the new name.
+                                    if (!mPathitems.get(AdapterImageEditAaps4.posisigaleri).getImageName().equals(itemImage.getImageName())) {
+                                        imageJsonDel.put(mPathitems.get(AdapterImageEditAaps4.posisigaleri).getImageName());
+                                    }
 
                                     mPathitems.set(AdapterImageEditAaps4.posisigaleri,itemImage);
                                     mPathitemsEdit.add(itemImage);
@@ -820,9 +846,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
             // overwrites it, so a repeated name replaces the earlier image on disk.
             destinationFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(destinationFile);
-            fos.write(bytefoto.toByteArray());
-            MediaScannerConnection.scanFile(this,new String[]{destinationFile.getPath()},new String[]{"image/jpeg"},null);
-            fos.close();
+            try {
+                fos.write(bytefoto.toByteArray());
+                MediaScannerConnection.scanFile(this,new String[]{destinationFile.getPath()},new String[]{"image/jpeg"},null);
+            } finally {
+                fos.close();
+            }
             // Besides returning the path, this repoints the shared CaptureAlatBuktiAaps4.fileaaps4
             // at the new file.
             CaptureAlatBuktiAaps4.fileaaps4 = new File(destinationFile.getPath());
@@ -860,9 +889,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
             File destinationFile = new File(file,"AlatBukti"+(AdapterImageEditAaps4.posisigaleri+1)+"_"+timeMillis+".jpg");
             destinationFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(destinationFile);
-            fos.write(bytefoto.toByteArray());
-            MediaScannerConnection.scanFile(this,new String[]{destinationFile.getPath()},new String[]{"image/jpeg"},null);
-            fos.close();
+            try {
+                fos.write(bytefoto.toByteArray());
+                MediaScannerConnection.scanFile(this,new String[]{destinationFile.getPath()},new String[]{"image/jpeg"},null);
+            } finally {
+                fos.close();
+            }
             CaptureAlatBuktiAaps4.fileaaps4 = new File(destinationFile.getPath());
             return destinationFile.getAbsolutePath();
         } catch (IOException e) {
@@ -919,7 +951,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
@@ -1094,6 +1126,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
      */
     private void uploadImage() {
         jmlfotoupload = 0;
+        int jmlada = 0;
+        for (int i = 0; i < mPathitems.size(); i++) {
+            if (new File(mPathitems.get(i).getImagePath()).exists()) jmlada++;
+        }
+        final int jmlfile = jmlada;
         if(mPathitemsEdit.size() != 0) {
             for (int i = 0; i < mPathitems.size(); i++) {
                 final File mImageFile = new File(mPathitems.get(i).getImagePath());
@@ -1114,9 +1151,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                             jmlfotoupload = jmlfotoupload + 1;
 
                                             // The success dialog waits until the count equals the
-                                            // full list size, for example four completions for
-                                            // four images.
-                                            if (mPathitems.size() == jmlfotoupload) {
+                                            // number of listed files that exist, for example four
+                                            // completions for four images.
+                                            if (jmlfile == jmlfotoupload) {
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
@@ -1213,8 +1250,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
             else index = s.length() - start - 1;
             if (count > 0 && s.charAt(start) == '.') deletingDecimalPoint = true;
             else deletingDecimalPoint = false;
-            // Deleting one character at position 0 marks the field to be reset to "0".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character marks the field to be reset to "0".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(Aaps4EditActivity.TAG, "EMPTY");
                 isChangeZero = true;
             }
