@@ -146,6 +146,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
     SweetAlertDialog pDialog;
     int jumlahcalon = 0;
     JSONArray imageJsonI = new JSONArray();
+    private SpacesItemDecoration spacesDecoration;
 
 
     @Override
@@ -1097,7 +1098,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
 
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             new SendFile().execute();
                         }
@@ -1156,7 +1157,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                         public void onClick(final SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(Aaps5aEditActivity.this);
 
@@ -1366,7 +1367,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         switch (requestCode) {
-            // Appends gallery picks. Only results that carry ClipData (multi-select) add photos.
+            // Appends gallery picks. Results that carry ClipData (multi-select) or a single data URI add photos.
             // Each image is re-encoded through bipmap into the app folder and marked "add" in
             // mMode.
             case REQUEST_GALLERY:
@@ -1382,6 +1383,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                                 try {
 
                                     String imagepath = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri()));
+                                    if (imagepath.isEmpty()) throw new IOException();
                                     File imgFile = new File(imagepath);
                                     ItemImage img = new ItemImage(i + 1, imagepath, imgFile.getName());
                                     mPathitems.add(img);
@@ -1396,6 +1398,21 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                                 // file names do not reuse its number.
                                 countfoto++;
                             }
+                        } else if (uri != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                String imagepath = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
+                                if (imagepath.isEmpty()) throw new IOException();
+                                File imgFile = new File(imagepath);
+                                ItemImage img = new ItemImage(1, imagepath, imgFile.getName());
+                                mPathitems.add(img);
+                                mPathitemsEdit.add(img);
+                                mMode.add("add");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     // mItemList is rebuilt as a single entry that wraps all of mPathitems, because
@@ -1483,6 +1500,9 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == RESULT_OK) {
                     if (imageReturnedIntent != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         ClipData clipData = imageReturnedIntent.getClipData();
                         Uri uri = imageReturnedIntent.getData();
 
@@ -1492,6 +1512,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                             for (int i = 0; i < imageReturnedIntent.getClipData().getItemCount(); i++) {
                                 try {
                                     String imagepath = bipmapedit(MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri()));
+                                    if (imagepath.isEmpty()) throw new IOException();
                                     File imgFile = new File(imagepath);
                                     ItemImage img = new ItemImage(i + 1, imagepath, imgFile.getName());
                                     imageJsonDel.put(mPathitems.get(Integer.valueOf(AdapterImageEditAaps5a.posisigaleri)).getImageName());
@@ -1575,6 +1596,13 @@ public class Aaps5aEditActivity extends AppCompatActivity {
      */
     private void uploadImage() {
         jmlfotoupload = 0;
+        int ada = 0;
+        for (int j = 0; j < mPathitems.size(); j++) {
+            if (new File(mPathitems.get(j).getImagePath()).exists()) {
+                ada++;
+            }
+        }
+        final int jmlfotoada = ada;
 
         if (mPathitemsEdit.size() != 0) {
             for (int j = 0; j < mPathitems.size(); j++) {
@@ -1591,9 +1619,9 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                                 public void run() {
                                     jmlfotoupload++;
                                     // The success dialog and the button lock wait for one
-                                    // successful upload per item in mPathitems. Files skipped
-                                    // because they do not exist are never counted.
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    // successful upload per item in mPathitems that exists on
+                                    // disk.
+                                    if (jmlfotoada == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             public void run() {
@@ -1617,6 +1645,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                             // Handle unsuccessful uploads
                             new Handler().post(new Runnable() {
                                 public void run() {
+                                    pDialog.dismiss();
                                     Snackbar.make(findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                 }
                             });
@@ -1674,9 +1703,12 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             File imgFile = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/", "AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             imgFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imgFile);
-            fos.write(stream.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fos.close();
+            }
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(imgFile.getPath());
             return imgFile.getAbsolutePath();
         } catch (IOException e) {
@@ -1712,9 +1744,12 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             File imgFile = new File(dir, "AlatBukti" + (AdapterImageEditAaps5a.posisigaleri + 1) + "_" + timeMillis + ".jpg");
             imgFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imgFile);
-            fos.write(stream.toByteArray());
-            MediaScannerConnection.scanFile(this, new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+                MediaScannerConnection.scanFile(this, new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fos.close();
+            }
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(imgFile.getPath());
             return imgFile.getAbsolutePath();
         } catch (IOException e) {
@@ -1783,7 +1818,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1930,7 +1965,10 @@ public class Aaps5aEditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (spacesDecoration == null) {
+            spacesDecoration = new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp));
+            recyclerView.addItemDecoration(spacesDecoration);
+        }
 
         adapter.notifyDataSetChanged();
     }
@@ -1987,9 +2025,9 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 this.deletingDecimalPoint = true;
             else
                 this.deletingDecimalPoint = false;
-            // A single-character delete at position 0 makes afterTextChanged reset the whole field
-            // to "0", whatever text followed that character.
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character in the field makes afterTextChanged reset the field
+            // to "0".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
