@@ -122,6 +122,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_CAMERA_EDIT = 3;
     private AsymmetricRecyclerView recyclerView;
+    private boolean spacingAdded = false;
     private static final int REQUEST_GALLERY = 2;
     private static final int REQUEST_GALLERY_EDIT = 4;
     ArrayList<ItemImage> Pathitems = new ArrayList<>();
@@ -639,7 +640,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         movePanFoto.setType("image/*");
         movePanFoto.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        startActivityForResult(Intent.createChooser(movePanFoto, "Pilih Alat Bukti"), REQUEST_GALLERY);
+        startActivityForResult(Intent.createChooser(movePanFoto, "Pilih Alat Bukti"), REQUEST_GALLERY_EDIT);
     }
     /**
      * Passes the current photo count and timeMillis so the capture activity can name its file in
@@ -993,7 +994,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             });
         }
 
-        if(jumlahcalon==0){
+        if(jumlahcalon==0 && mnvGub != null){
             mnvGub.setVisibility(View.GONE);
         }
 
@@ -1135,7 +1136,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             SendFile task = new SendFile();
                             task.execute();
@@ -1185,7 +1186,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // Latitude and longitude keep their previous values, "0" at first,
@@ -1421,12 +1422,15 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             //write the bytes to a file
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             // The static fileaaps5b is left pointing at the newest saved file. The camera result
             // handler reads this same field.
             CaptureAlatBuktiAaps5b.fileaaps5b =new File(f.getPath());
@@ -1466,12 +1470,15 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             //write the bytes to a file
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5b.fileaaps5b =new File(f.getPath());
             return f.getAbsolutePath();
         } catch (IOException e) {
@@ -1539,9 +1546,12 @@ public class Aaps5bEditActivity extends AppCompatActivity {
         // Three columns, sized by SpacesItemDecoration with a 2sdp gap.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
-                new SpacesItemDecoration(
-                        getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (!spacingAdded) {
+            recyclerView.addItemDecoration(
+                    new SpacesItemDecoration(
+                            getResources().getDimensionPixelSize(R.dimen._2sdp)));
+            spacingAdded = true;
+        }
         adapter.notifyDataSetChanged();
     }
     @Override
@@ -1594,8 +1604,9 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                     if(data != null) {
 
 
-                        // Only ClipData results are handled because the picker was opened with
-                        // EXTRA_ALLOW_MULTIPLE.
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip = data.getClipData();
                         data.getData();
 
@@ -1612,6 +1623,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uriplub);
                                     sbpath = bipmap(bitmap);
+                                    if (sbpath.isEmpty()) throw new IOException();
                                     File f = new File(sbpath);
 
                                     final ItemImage itemImage = new ItemImage(c + 1, sbpath, f.getName());
@@ -1694,6 +1706,9 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                     if(data != null) {
 
 
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip = data.getClipData();
                         data.getData();
 
@@ -1710,6 +1725,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uriplub);
                                     sbpath = bipmapedit(bitmap);
+                                    if (sbpath.isEmpty()) throw new IOException();
                                     File f = new File(sbpath);
 
                                     final ItemImage itemImage = new ItemImage(c + 1, sbpath, f.getName());
@@ -1762,7 +1778,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1832,9 +1848,14 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        pDialog.dismiss();
-                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
-                        snackbar.show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pDialog.dismiss();
+                                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
+                                snackbar.show();
+                            }
+                        });
 
                     }
 
@@ -1890,9 +1911,14 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                                         MainActivity.user_id, tanggal_ok, latitude, longitude,"0"));
 
                             } else {
-                                pDialog.dismiss();
-                                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG);
-                                snackbar.show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        pDialog.dismiss();
+                                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG);
+                                        snackbar.show();
+                                    }
+                                });
                             }
 
 
@@ -1976,10 +2002,17 @@ public class Aaps5bEditActivity extends AppCompatActivity {
     /**
      * Uploads every existing local file in mPathitems, not only the changed ones, whenever
      * mPathitemsEdit is non-empty. The success dialog appears when the success count equals
-     * mPathitems.size().
+     * the number of those existing local files.
      */
     private void uploadImage() {
         jmlfotoupload=0;
+        int jmlfile = 0;
+        for (int i = 0; i < mPathitems.size(); i++) {
+            if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                jmlfile++;
+            }
+        }
+        final int jmlfotoada = jmlfile;
         if(mPathitemsEdit.size()!=0){
             for (int i = 0; i < mPathitems.size(); i++) {
                 File f = new File(mPathitems.get(i).getImagePath());
@@ -1999,7 +2032,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             jmlfotoupload++;
-                                            if(mPathitems.size() == jmlfotoupload){
+                                            if(jmlfotoada == jmlfotoupload){
                                                 pDialog.dismiss();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -2023,6 +2056,8 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception exception) {
+                                    pDialog.dismiss();
+                                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                                 }
                             })
                             .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -2113,7 +2148,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 deletingDecimalPoint = false;
             }
 
-            if (start == 0 && count == 1 && after == 0) {
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
@@ -2152,9 +2187,8 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                     parsed = Double.parseDouble(cleanString);
                 }
 
-                // Removing the first character of the field sets it to "0", whatever followed that
-                // character. Example: backspacing the leading '1' of "1.234" leaves "0", not
-                // "234". This branch does not update current.
+                // Removing the only character of the field sets it to "0". Backspacing the
+                // leading '1' of "1.234" leaves "234". This branch does not update current.
                 if (isChangeZero) {
                     currency.setText("0");
                     int targetCursorPosition = currency.getText().length();
