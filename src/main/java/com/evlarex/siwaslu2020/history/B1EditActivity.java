@@ -551,7 +551,7 @@ public class B1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // Location is read before SendFile so the local row written after
                             // success carries it.
@@ -659,7 +659,7 @@ public class B1EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(B1EditActivity.this);
                             if (gps.canGetLocation()) {
@@ -705,7 +705,9 @@ public class B1EditActivity extends AppCompatActivity {
         // Three columns. Each photo has span 1×1, so rows fill three at a time.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         displayOfferdAdapter.notifyDataSetChanged();
     }
 
@@ -743,9 +745,10 @@ public class B1EditActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 Bitmap bitmap = null;
-                // Only ClipData results are read. A result carrying only getData adds no photo,
-                // but the grid is still rebuilt below.
+                // A single pick that comes back only through getData() is wrapped as ClipData
+                // first, so it is read the same way.
                 if (data != null) {
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     data.getData();
                     if (clipData != null) {
@@ -755,6 +758,9 @@ public class B1EditActivity extends AppCompatActivity {
                             try {
                                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
+                                    throw new IOException("Gagal menyimpan foto");
+                                }
                                 File file = new File(path);
                                 ItemImage itemImage = new ItemImage(i + 1, path, file.getName());
                                 mPathitems.add(itemImage);
@@ -811,6 +817,9 @@ public class B1EditActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Bitmap bitmap = null;
                 if (data != null) {
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     data.getData();
                     if (clipData != null) {
@@ -820,12 +829,18 @@ public class B1EditActivity extends AppCompatActivity {
                             try {
                                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String path = bipmapedit(bitmap);
+                                if (path.isEmpty()) {
+                                    throw new IOException("Gagal menyimpan foto");
+                                }
                                 File file = new File(path);
                                 ItemImage itemImage = new ItemImage(i + 1, path, file.getName());
                                 // The slot index comes from AdapterImageEdit.posisigaleri. Each
                                 // selected image replaces that same slot in turn, so after a
                                 // multi-pick only the last one stays in the list.
-                                imageJsonDel.put(mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName());
+                                String namalama = mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName();
+                                if (!namalama.equals(file.getName())) {
+                                    imageJsonDel.put(namalama);
+                                }
                                 mPathitems.set(Integer.valueOf(AdapterImageEdit.posisigaleri), itemImage);
                                 mPathitemsEdit.add(itemImage);
                             } catch (IOException e) {
@@ -876,12 +891,15 @@ public class B1EditActivity extends AppCompatActivity {
             // it. Reusing a name replaces the earlier file.
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             // Lets the media store index the new JPEG.
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
             return f.getAbsolutePath();
         } catch (IOException e1) {
@@ -916,11 +934,14 @@ public class B1EditActivity extends AppCompatActivity {
             File f = new File(wallpaperDirectory, "AlatBukti" + (AdapterImageEdit.posisigaleri + 1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
             return f.getAbsolutePath();
         } catch (IOException e1) {
@@ -967,7 +988,7 @@ public class B1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1120,6 +1141,13 @@ public class B1EditActivity extends AppCompatActivity {
     private void uploadImage() {
         jmlfotoupload = 0;
         if (mPathitemsEdit.size()!=0) {
+            int jmlada = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                    jmlada++;
+                }
+            }
+            final int jmlfotoada = jmlada;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File file1 = new File(mPathitems.get(i).getImagePath());
                 if (file1.exists()) {
@@ -1133,10 +1161,10 @@ public class B1EditActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             // Success is shown only after the count of finished
-                                            // uploads equals the full photo count. Example: 3
-                                            // photos need 3 successful callbacks.
+                                            // uploads equals the number of photos whose file
+                                            // exists. Example: 3 such photos need 3 callbacks.
                                             jmlfotoupload += 1;
-                                            if (mPathitems.size() == jmlfotoupload) {
+                                            if (jmlfotoada == jmlfotoupload) {
                                                 pDialog.dismiss();
                                                 B1EditActivity.this.runOnUiThread(new Runnable() {
                                                     public void run() {
