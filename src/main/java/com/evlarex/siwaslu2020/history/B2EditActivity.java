@@ -567,7 +567,7 @@ public class B2EditActivity extends AppCompatActivity {
         public void onClick(final SweetAlertDialog sDialog) {
             sDialog.dismiss();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
             gps = new GPSTracker(B2EditActivity.this);
             if (gps.canGetLocation()) {
@@ -645,7 +645,9 @@ public class B2EditActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
 
     }
@@ -733,6 +735,7 @@ public class B2EditActivity extends AppCompatActivity {
 
 
                                     datapath = B2EditActivity.this.bipmap(bm);
+                                    if (datapath.isEmpty()) throw new IOException();
                                     File file = new File(datapath);
                                     ItemImage itemImage = new ItemImage(i + 1, datapath, file.getName());
 
@@ -748,6 +751,23 @@ public class B2EditActivity extends AppCompatActivity {
 
                             }
 
+                        } else if (selectedImage != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                                datapath = B2EditActivity.this.bipmap(bm);
+                                if (datapath.isEmpty()) throw new IOException();
+                                File file = new File(datapath);
+                                ItemImage itemImage = new ItemImage(1, datapath, file.getName());
+
+                                mPathitems.add(itemImage);
+                                mPathitemsEdit.add(itemImage);
+                                mMode.add("add");
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -762,10 +782,13 @@ public class B2EditActivity extends AppCompatActivity {
                 break;
             // Every picked image replaces the photo at AdapterImageEdit.posisigaleri, so with
             // several picks only the last remains. Each replaced name is queued for deletion,
-            // including ones written moments before.
+            // unless the new file reuses that same name.
             case REQUEST_GALLERY_EDIT:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData mClipData = data.getClipData();
                         Uri selectedImage;
                         selectedImage = data.getData();
@@ -781,9 +804,13 @@ public class B2EditActivity extends AppCompatActivity {
 
 
                                     datapath = B2EditActivity.this.bipmapedit(bm);
+                                    if (datapath.isEmpty()) throw new IOException();
                                     File file = new File(datapath);
                                     ItemImage itemImage = new ItemImage(i + 1, datapath, file.getName());
-                                    imageJsonDel.put(mPathitems.get(AdapterImageEdit.posisigaleri).getImageName());
+                                    String namalama = mPathitems.get(AdapterImageEdit.posisigaleri).getImageName();
+                                    if (!namalama.equals(file.getName())) {
+                                        imageJsonDel.put(namalama);
+                                    }
                                     mPathitems.set(AdapterImageEdit.posisigaleri,itemImage);
                                     mPathitemsEdit.add(itemImage);
 
@@ -833,17 +860,20 @@ public class B2EditActivity extends AppCompatActivity {
             File destination = new File((new StringBuilder(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir()+ "/"+ MainActivity.gb.getDirAlatBukti())).append("/").append("").toString(), "AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // Registers the new file with the media scanner as image/jpeg.
-            MediaScannerConnection.scanFile(this, new String[]
-                    {
-                            destination.getPath()
-                    }, new String[]
-                    {
-                            "image/jpeg"
-                    }, null);
-            fo.close();
+                // Registers the new file with the media scanner as image/jpeg.
+                MediaScannerConnection.scanFile(this, new String[]
+                        {
+                                destination.getPath()
+                        }, new String[]
+                        {
+                                "image/jpeg"
+                        }, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(destination.getPath());
             return destination.getAbsolutePath();
         }
@@ -879,16 +909,19 @@ public class B2EditActivity extends AppCompatActivity {
             File destination = new File(direktori, "AlatBukti" + (AdapterImageEdit.posisigaleri+1 ) + "_" + timeMillis + ".jpg");
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(this, new String[]
-                    {
-                            destination.getPath()
-                    }, new String[]
-                    {
-                            "image/jpeg"
-                    }, null);
-            fo.close();
+                MediaScannerConnection.scanFile(this, new String[]
+                        {
+                                destination.getPath()
+                        }, new String[]
+                        {
+                                "image/jpeg"
+                        }, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(destination.getPath());
             return destination.getAbsolutePath();
         }
@@ -947,7 +980,7 @@ public class B2EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1094,6 +1127,14 @@ public class B2EditActivity extends AppCompatActivity {
      */
     private void uploadImage() {
         if(mPathitemsEdit.size() != 0) {
+            jmlfotoupload = 0;
+            int jmlfile = 0;
+            for (int i = 0; i < mPathitems.size(); i++) {
+                if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                    jmlfile++;
+                }
+            }
+            final int jmlfotoada = jmlfile;
             for (int i = 0; i < mPathitems.size(); i++) {
                 File file = new File(mPathitems.get(i).getImagePath());
                 if (file.exists()) {
@@ -1110,8 +1151,8 @@ public class B2EditActivity extends AppCompatActivity {
                                 public void run() {
                                     jmlfotoupload++;
                                     // The success dialog waits until the number of finished
-                                    // uploads equals the number of listed photos.
-                                    if (mPathitems.size() == jmlfotoupload) {
+                                    // uploads equals the number of listed photos whose files exist.
+                                    if (jmlfotoada == jmlfotoupload) {
                                         pDialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             @Override
