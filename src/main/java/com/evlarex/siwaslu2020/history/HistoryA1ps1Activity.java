@@ -142,7 +142,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             final OkHttpClient client = new OkHttpClient();
@@ -172,11 +172,11 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                         // Throwable catch below.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> newhistory = new ArrayList<History>();
                             JSONArray jArrayItems = jobs.getJSONArray("data");
-                            imageJsonOff = new JSONArray();
                             for (int i=0; i<jArrayItems.length(); i++) {
                                 JSONObject jbrItem = jArrayItems.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
                                 History mhistory = new History();
                                 mhistory.setId(Integer.valueOf(jbrItem.get("id").toString()));
                                 mhistory.setTittle(namamenu);
@@ -184,7 +184,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                 mhistory.setStatus("Live");
                                 mhistory.setTanggal(jbrItem.get("InputWaktu").toString());
                                 mhistory.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(mhistory);
+                                newhistory.add(mhistory);
 
                                 // Photo parsing is guarded on its own, so a bad or missing
                                 // "AlatBukti" value only skips that row's photos. The row itself
@@ -206,7 +206,9 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                     e1.printStackTrace();
                                 }
 
-                                sqldb.delA1ps1();
+                                if (i == 0) {
+                                    sqldb.delA1ps1();
+                                }
                                 sqldb.addA1ps1(new A1ps1(Integer.valueOf(Integer.valueOf(jbrItem.get("id").toString())), jbrItem.get("Pertanyaan1").toString(),
                                         jbrItem.get("Pertanyaan2").toString(), jbrItem.get("Pertanyaan3").toString(), jbrItem.get("Pertanyaan4").toString(),
                                         jbrItem.get("Pertanyaan5").toString(), jbrItem.get("Pertanyaan6").toString(), jbrItem.get("Pertanyaan7").toString(),
@@ -225,6 +227,8 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(newhistory);
                                     if (jArrayItems.length()==0){
                                         mrlhistori.setVisibility(View.VISIBLE);
                                     }else{
@@ -354,7 +358,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(spanCount);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, mAdapter));
         mAdapter.notifyDataSetChanged();
     }
@@ -433,11 +437,14 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                 }
             });
 
-            // Every stored row is applied in turn to the same checkboxes and text field. A box
-            // ticked by any row stays ticked, and the text shows the last row's note.
+            // Only the stored row whose id matches the tapped item is applied to the checkboxes
+            // and text field.
             List<A1ps1> data1 = sqldb.getA1ps1All();
 
             for (int i=0; i<data1.size();i++){
+                if (data1.get(i).getId() != (int) listhistory.get(position).getId()) {
+                    continue;
+                }
                 String Ship1 = data1.get(i).getPertanyaan1(), Ship2 = data1.get(i).getPertanyaan2(),
                         Ship3 = data1.get(i).getPertanyaan3(), Ship4 = data1.get(i).getPertanyaan4(),
                         Ship5 = data1.get(i).getPertanyaan5(), Ship6 = data1.get(i).getPertanyaan6(),
@@ -507,12 +514,13 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                 }
                 etket.setText(keterangan);
 
+                // Both lists are cleared per row, so mPathitems only holds the photos of the
+                // row being read.
+                mItemList.clear();
+                mPathitems.clear();
+                Pathitems.clear();
                 try {
                     JSONArray jFoto = new JSONArray(photo);
-                    // Both lists are cleared per row, so mPathitems only holds the photos of the
-                    // row being read.
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int j = 0; j < jFoto.length(); j++) {
                         // The local copy is looked for by bare file name in the same folder
                         // saveImage writes to. It is only downloaded when absent, so an existing
@@ -544,7 +552,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                 }
 
-                // Posted once per stored row. Each post appends to mItemList and rebuilds the
+                // Posted for the tapped row. Each post appends to mItemList and rebuilds the
                 // grid, and currentOffset grows by the photo count each time.
                 HistoryA1ps1Activity.this.runOnUiThread(new Runnable() {
                     @Override
