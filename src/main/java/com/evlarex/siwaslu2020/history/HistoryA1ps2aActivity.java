@@ -164,7 +164,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
 
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -198,12 +198,12 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
 
                             // The server result replaces the entries loaded from SQLite rather
                             // than being added to them.
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<>();
                             final JSONArray responseArr = jsonRootObject.getJSONArray("data");
 
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject jsonObject = responseArr.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
                                 History p = new History();
 
                                 // A missing key or a non-numeric id throws here, and the outer
@@ -215,7 +215,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 p.setStatus("Live");
                                 p.setTanggal(jsonObject.get("InputWaktu").toString());
                                 p.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(p);
+                                fetched.add(p);
 
                                 // An AlatBukti value that is not a JSON array, or a URL Firebase
                                 // Storage rejects, is logged here. The row itself is still written
@@ -237,7 +237,9 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 }
 
 
-                                sqldb.delA1ps2a();
+                                if (i == 0) {
+                                    sqldb.delA1ps2a();
+                                }
                                 A1ps2a ret = new A1ps2a(Integer.valueOf(jsonObject.get("id").toString()), jsonObject.get("Nilai1").toString()
                                         , jsonObject.get("Nilai2").toString()
                                         , jsonObject.get("Nilai3").toString()
@@ -271,6 +273,8 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                     } else {
                                         mrlhistori.setVisibility(View.GONE);
                                     }
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     InitializeValues();
                                 }
                             });
@@ -513,6 +517,9 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
             });
             List<A1ps2a> listsqlite = sqldb.getA1ps2aAll();
             for (int i = 0; i < listsqlite.size(); i++) {
+                if (!String.valueOf(listsqlite.get(i).getId()).equals(String.valueOf(listhistory.get(position).getId()))) {
+                    continue;
+                }
                 String paslon01 = listsqlite.get(i).getNilai1();
                 String paslon02 = listsqlite.get(i).getNilai2();
                 String paslon03 = listsqlite.get(i).getNilai3();
@@ -771,7 +778,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                 });
             }
 
-            if(jumlahcalon==0){
+            if(jumlahcalon==0 && mnvGub != null){
                 mnvGub.setVisibility(View.GONE);
             }
 
@@ -937,7 +944,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new
                 AsymmetricRecyclerViewAdapter<>(HistoryA1ps2aActivity.this, recyclerView, asymmetricRecyclerViewAdapter));
         asymmetricRecyclerViewAdapter.notifyDataSetChanged();
