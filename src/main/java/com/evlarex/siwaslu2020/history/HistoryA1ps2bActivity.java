@@ -172,7 +172,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -204,7 +204,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                             pDialog.dismiss();
                             // The server result replaces the in-memory list rather than adding to
                             // it.
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<>();
 
                             JSONArray responseArr = jo.getJSONArray("data");
                             imageJsonOff = new JSONArray();
@@ -220,7 +220,8 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 p.setStatus("Live");
                                 p.setTanggal(jsonObject.get("InputWaktu").toString());
                                 p.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(p);
+                                fetched.add(p);
+                                imageJsonOff = new JSONArray();
 
                                 // Photo errors are caught per record, so a bad AlatBukti value
                                 // does not stop that record from being stored.
@@ -244,7 +245,9 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                sqldb.delA1ps2b();
+                                if (i == 0) {
+                                    sqldb.delA1ps2b();
+                                }
                                 // The Android flag "0" marks the row as coming from the server, so
                                 // a1ps2boffline lists it as "Live".
                                 sqldb.addA1ps2b(new A1ps2b(Integer.valueOf(jsonObject.get("id").toString()), jsonObject.get("Nilai1").toString(), jsonObject.get("Nilai2").toString(), jsonObject.get("Nilai3").toString(), jsonObject.get("Nilai4").toString(), jsonObject.get("Nilai5").toString(), jsonObject.get("NilaiDPT").toString(), jsonObject.get("NilaiDPTB").toString(), jsonObject.get("NilaiDPK").toString(), jsonObject.get("NilaiTPHP").toString(), jsonObject.get("NilaiSuaraSah").toString(), jsonObject.get("NilaiSuaraTidakSah").toString(), jsonObject.get("NilaiSuaraSahTidakSah").toString(), imageJsonOff.toString(), jsonObject.get("InputOleh").toString(), jsonObject.get("InputWaktu").toString(), jsonObject.get("UpdateOleh").toString(), jsonObject.get("UpdateWaktu").toString(), jsonObject.get("Latitute").toString(), jsonObject.get("Longitute").toString(), "0"));
@@ -255,6 +258,8 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     // An empty server result leaves the empty-state layout
                                     // visible; any result hides it.
                                     if (responseArr.length() == 0) {
@@ -593,7 +598,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
     }
@@ -700,6 +705,9 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                     });
                     List listalo = sqldb.getA1ps2bAll();
                     for (int i = 0; i < listalo.size(); i++) {
+                        if ((int) ((A1ps2b) listalo.get(i)).getId() != (int) listhistory.get(position).getId()) {
+                            continue;
+                        }
                         String paslon01 = ((A1ps2b) listalo.get(i)).getNilai1();
                         String paslon02 = ((A1ps2b) listalo.get(i)).getNilai2();
                         String paslon03 = ((A1ps2b) listalo.get(i)).getNilai3();
@@ -742,12 +750,13 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                         met_suara_tidak_sah.setText(MainActivity.nominal(nilaisuaratidaksah));
                         met_sahtidaksah.setText(MainActivity.nominal(nilaisah));
 
+                        mItemList.clear();
+                        mPathitems.clear();
+                        Pathitems.clear();
                         try {
                             // alatbukti is a JSON array of file names. Invalid JSON skips the
                             // photo part entirely, through the empty catch below.
                             JSONArray fileImagesArray = new JSONArray(alatbukti);
-                            mItemList.clear();
-                            mPathitems.clear();
                             for (int j = 0; j < fileImagesArray.length(); j++) {
                                 CaptureAlatBuktiAaps5b.fileaaps5b  =new File(getFilesDir().getParentFile().getPath()+"/"+MainActivity.gb.getDir()+"/"+MainActivity.gb.getDirAlatBukti()+"/" + fileImagesArray.getString(j));
 
@@ -787,7 +796,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 // shown.
                                 currentOffset = currentOffset + mPathitems.size();
                                 // The preview item carries the shown tiles plus the full photo
-                                // count twice. mItemList was cleared in the try, so this is the
+                                // count twice. mItemList was cleared before the try, so this is the
                                 // item InitializeValuesPic reads at index 0.
                                 ItemImageAdd item = new ItemImageAdd(0, Pathitems, mPathitems.size(), mPathitems.size());
                                 mItemList.add(item);
