@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -204,11 +205,13 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                 }
             });
 
-            // Every stored row is applied to the same dialog. setChecked is only ever called with
-            // true, so a box stays checked if any row holds "1". The note text ends up as the last
-            // row's value.
+            // Only the stored row whose id matches the tapped entry is applied to the dialog.
+            // setChecked is only ever called with true. The note text is that row's value.
             List<A2ps1> a2ps1 = sqldb.getA2ps1All();
             for (int i = 0; i < a2ps1.size(); i++) {
+                if (!Integer.toString(a2ps1.get(i).getId()).equals(Integer.toString(listhistory.get(position).getId()))) {
+                    continue;
+                }
                 String Pertanyaan1 = a2ps1.get(i).getPertanyaan1();
                 String Pertanyaan2 = a2ps1.get(i).getPertanyaan2();
                 String Pertanyaan3 = a2ps1.get(i).getPertanyaan3();
@@ -254,14 +257,14 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                 }
                 etKet.setText(Keterangan);
 
+                mItemList.clear();
+                mPathitems.clear();
                 try {
-                    // If AlatBukti does not parse, the exception is swallowed before the clear
-                    // calls run. mItemList and mPathitems then keep what they held before.
+                    // The lists are cleared before parsing, so if AlatBukti does not parse the
+                    // dialog shows no images.
                     JSONArray imageArray = new JSONArray(AlatBukti);
                     try {
                         try {
-                            mItemList.clear();
-                            mPathitems.clear();
                             for (int j = 0; j < imageArray.length(); j++) {
                                 // Must match the directory that saveImage writes into (parent of
                                 // files dir, then getDir, then getDirAlatBukti). AlatBukti entries
@@ -282,7 +285,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                 }
 
 
-                // Posts once per stored row. Each post appends an ItemImageAdd that shares the
+                // Posts once per matching row. Each post appends an ItemImageAdd that shares the
                 // same mPathitems list, and currentOffset grows by its size each time.
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -317,8 +320,8 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
 
     private void loadAaps() {
     pDialog.setCancelable(false);
-    // setBarColor receives the color resource id, not a resolved color value.
-    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+    // setBarColor receives a resolved color value.
+    pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
     pDialog.show();
         if (cd.isConnectingToInternet()) {
         OkHttpClient client = new OkHttpClient();
@@ -349,11 +352,11 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                     // message instead of the list.
                     if (err_no.equals("200")) {
                         HistoryA2ps1Activity.this.pDialog.dismiss();
-                        listhistory.clear();
+                        final List<History> fetched = new ArrayList<>();
                         final JSONArray responseArr = obj.getJSONArray("data");
-                        imageJsonOff = new JSONArray();
                         for (int i = 0; i < responseArr.length(); i++) {
                             JSONObject record = responseArr.getJSONObject(i);
+                            imageJsonOff = new JSONArray();
                             History history = new History();
                             // id is parsed from its string form. A non-numeric id throws and lands
                             // in the Throwable handler below.
@@ -365,7 +368,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                             // Foto holds the base image URL here, whereas local rows hold their
                             // AlatBukti JSON.
                             history.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(history);
+                                fetched.add(history);
 
                                 try{
                                 JSONArray imageArray = new JSONArray(record.get("AlatBukti").toString());
@@ -383,7 +386,9 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            sqldb.delA2ps1();
+                            if (i == 0) {
+                                sqldb.delA2ps1();
+                            }
                                 sqldb.addA2ps1(new A2ps1(
                                         Integer.valueOf(Integer.valueOf(record.get("id").toString())),
                                         record.get("Pertanyaan1").toString(),
@@ -413,6 +418,8 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 pDialog.dismiss();
+                                listhistory.clear();
+                                listhistory.addAll(fetched);
 
                                 // mrlhistori is shown only when the server returned no records.
                                 if (responseArr.length() == 0) {
@@ -532,7 +539,9 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, simpleRecyclerViewAdapter));
         simpleRecyclerViewAdapter.notifyDataSetChanged();
     }
