@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -244,11 +245,11 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                     }
                 });
 
-                // Every row in the table writes into the same dialog fields, so the values left on
-                // screen are those of the last row returned.
+                // Only the row whose id matches the tapped entry writes into the dialog fields.
                 List<A2ps2a> a2ps2a = sqldb.getA2ps2aAll();
 
                 for (int i=0; i<a2ps2a.size();i++) {
+                    if (Integer.compare(a2ps2a.get(i).getId(), listhistory.get(num).getId()) != 0) continue;
                     String nilai1           = a2ps2a.get(i).getNilai1();
                     String nilai2           = a2ps2a.get(i).getNilai2();
                     String nilai3           = a2ps2a.get(i).getNilai3();
@@ -292,11 +293,11 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                     met_suara_tidak_sah  .setText(MainActivity.nominal(nilaiSuaraTidakSah));
                     met_sahtidaksah      .setText(MainActivity.nominal(nilaiSuaraSahTidakSah));
 
+                    mItemList.clear();
+                    mPathitems.clear();
                     try {
                         JSONArray aralatBukti  = new JSONArray(alatBukti);
 
-                        mItemList.clear();
-                        mPathitems.clear();
                         for (int b=0; b< aralatBukti.length(); b++) {
                             CaptureAlatBuktiAaps5a.fileaaps5a = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir()  + "/" + MainActivity.gb.getDirAlatBukti() + "/" + aralatBukti.getString(b));
                             if (!CaptureAlatBuktiAaps5a.fileaaps5a.exists()) {
@@ -374,7 +375,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
      */
     private void loadAaps(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
         pDialog.show();
         if(cd.isConnectingToInternet()) {
             final OkHttpClient client = new OkHttpClient();
@@ -409,13 +410,13 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
                             pDialog.dismiss();
 
-                            // Cleared before refilling, so the list holds exactly the rows of this
-                            // response.
-                            listhistory.clear();
+                            // Collected here and swapped into listhistory on the UI thread, so the
+                            // list holds exactly the rows of this response.
+                            final List<History> fetched = new ArrayList<>();
                             final JSONArray responseArr = mainObj.getJSONArray("data");
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject jsonObject = responseArr.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
 
                                 History itm = new History();
                                 itm.setId(Integer.valueOf(jsonObject.get("id").toString()));
@@ -425,7 +426,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                 itm.setTanggal(jsonObject.get("InputWaktu").toString());
                                 itm.setFoto(getString(R.string.URL_FOTO));
 
-                                listhistory.add(itm);
+                                fetched.add(itm);
 
                                 try {
                                     // AlatBukti arrives as a JSON array string of storage paths. A
@@ -443,7 +444,9 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                     ex.printStackTrace();
                                 }
 
-                                sqldb.delA2ps2a();
+                                if (i == 0) {
+                                    sqldb.delA2ps2a();
+                                }
                                 // The last argument "0" is the Android flag. a2ps2aoffline() shows
                                 // any value other than "1" as "Live", matching the status set on
                                 // the History item above.
@@ -481,6 +484,8 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                         mrlhistori.setVisibility(View.GONE);
                                     }
 
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     InitializeValues();
                                 }
                             });
@@ -918,7 +923,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
 
