@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -189,7 +190,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
     private void loadAaps()
     {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet())
         {
@@ -226,15 +227,14 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                         {
                             pDialog.dismiss();
                             // Server rows replace whatever the offline load had put in the list.
-                            listhistory.clear();
+                            final List<History> serverHistory = new ArrayList<History>();
                             responseArr = obj.getJSONArray("data");
-                            // Reset once per response, not once per row. File names from earlier
-                            // rows stay in the array, and each row's stored AlatBukti string is
-                            // the array as it stands at that row.
-                            imageJsonOff = new JSONArray();
                             for (int ii = 0; ii < responseArr.length(); ++ii)
                             {
                                 final JSONObject jsonObj = responseArr.getJSONObject(ii);
+                                // Reset once per row, so each row's stored AlatBukti string holds
+                                // only that row's file names.
+                                imageJsonOff = new JSONArray();
                                 History history = new History();
 
                                 history.setId(Integer.valueOf(jsonObj.get("id").toString()));
@@ -243,7 +243,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                                 history.setStatus("Live");
                                 history.setTanggal(jsonObj.get("InputWaktu").toString());
                                 history.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(history);
+                                serverHistory.add(history);
 
                                 try
                                 {
@@ -269,10 +269,11 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                                     e.printStackTrace();
                                 }
 
-                                // The local table is emptied before every insert, so once the loop
-                                // ends it holds only the last row of the response. OnClickListView
+                                // The local table is emptied before the first insert, so once the loop
+                                // ends it holds every row of the response. OnClickListView
                                 // later reads the table back as a whole.
-                                sqldb.delA2ps2b();
+                                if (ii == 0)
+                                    sqldb.delA2ps2b();
                                 // The last argument is the android flag. "0" makes a2ps2boffline
                                 // show these rows as "Live".
                                 sqldb.addA2ps2b(
@@ -317,6 +318,8 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                                         mrlhistori.setVisibility(View.VISIBLE);
                                     else
                                         mrlhistori.setVisibility(View.GONE);
+                                    listhistory.clear();
+                                    listhistory.addAll(serverHistory);
                                     InitializeValues();
                                 }
                             });
@@ -489,11 +492,12 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             });
-            // Every stored row is written into the same fields, so the last row in the table is
-            // the one shown. It is not looked up by the tapped position.
+            // Only the stored row whose id matches the tapped entry is written into the fields.
             List<A2ps2b> voteTally2b = sqldb.getA2ps2bAll();
             for (int i = 0; i < voteTally2b.size(); i++)
             {
+                if (voteTally2b.get(i).getId() != (int) listhistory.get(position).getId())
+                    continue;
                 String paslon01 = voteTally2b.get(i).getNilai1();
                 String paslon02 = voteTally2b.get(i).getNilai2();
                 String paslon03 = voteTally2b.get(i).getNilai3();
@@ -530,12 +534,12 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                 met_suara_sah.setText(MainActivity.nominal(suara_sah));
                 met_suara_tidak_sah.setText(MainActivity.nominal(suara_tidak_sah));
                 met_sahtidaksah.setText(MainActivity.nominal(sahtidaksah));
+                mItemList.clear();
+                mPathitems.clear();
                 try
                 {
 
                     final JSONArray imageJsonOff = new JSONArray(alat_bukti);
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int j = 0; j < imageJsonOff.length(); j++)
                     {
                         // The static CaptureAlatBuktiAaps5b.fileaaps5b field is reused here to
@@ -574,7 +578,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
                 {
                 }
 
-                // This runs once per stored row and appends an ItemImageAdd each time, but
+                // This runs once per matching stored row and appends an ItemImageAdd each time, but
                 // InitializeValuesPic reads only mItemList.get(0).
                 runOnUiThread(new Runnable()
                 {
@@ -958,7 +962,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
     }
