@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -152,7 +153,7 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
 
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client_login = new OkHttpClient();
@@ -179,14 +180,12 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                         // number 200.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<>();
                             final JSONArray jsonArray_data = jsonOBJ.getJSONArray("data");
-                            // Reset once per response, not per record, so each stored row gets the
-                            // file names of every record handled so far. For example, the third
-                            // record stores the names from records one, two and three.
-                            imageJsonOff = new JSONArray();
                             for (int j = 0; j < jsonArray_data.length(); j++) {
                                 JSONObject c = jsonArray_data.getJSONObject(j);
+                                // Reset per record, so each stored row gets only its own file names.
+                                imageJsonOff = new JSONArray();
                                 History item = new History();
                                 // toString lets the id arrive as a JSON number or a string. A
                                 // non-numeric id throws, and the outer catch then drops the rest
@@ -199,7 +198,7 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                                 // Server rows get the photo base URL here, while rows rebuilt from
                                 // SQLite get their stored AlatBukti JSON text instead.
                                 item.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(item);
+                                fetched.add(item);
                                 try {
                                     // This has its own catch so that a record whose AlatBukti is
                                     // not a JSON array is still listed and stored, just without
@@ -219,7 +218,9 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                sqldb.delA3ps1();
+                                if (j == 0) {
+                                    sqldb.delA3ps1();
+                                }
                                 sqldb.addA3ps1(new A3ps1(Integer.valueOf(Integer.valueOf(c.get("id").toString())),
                                         c.get("Pertanyaan1").toString(),
                                         c.get("Pertanyaan2").toString(),
@@ -245,6 +246,8 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     // rlhistori is shown only when the server returned no records.
                                     if (jsonArray_data.length() == 0) {
                                         mrlhistori.setVisibility(View.VISIBLE);
@@ -447,6 +450,9 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
 
             List<A3ps1> list = sqldb.getA3ps1All();
             for (int i = 0; i < list.size(); i++) {
+                if ((int) list.get(i).getId() != (int) listhistory.get(position).getId()) {
+                    continue;
+                }
 
                 String Pertanyaan1 = list.get(i).getPertanyaan1();
                 String Pertanyaan2 = list.get(i).getPertanyaan2();
@@ -460,8 +466,8 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                 String Keterangan = list.get(i).getKeterangan();
                 String AlatBukti = list.get(i).getAlatBukti();
 
-                // Checkboxes are only ever set and never cleared, so a box ends up checked if any
-                // stored row has "1" for that question.
+                // Checkboxes are only ever set and never cleared, so a box ends up checked if the
+                // tapped row has "1" for that question.
                 if (Pertanyaan1.equals("1")) {
                     cb_s1.setChecked(true);
                 }
@@ -502,15 +508,12 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
                 etKet.setText(Keterangan);
 
                 JSONArray AlatBuktiJson;
+                // Both lists are cleared before the tapped row's evidence paths are added.
+                mItemList.clear();
+                mPathitems.clear();
                 try {
                     AlatBuktiJson = new JSONArray(AlatBukti);
                     try {
-
-
-                        // Both lists are cleared for every stored row, so only the last row's
-                        // evidence paths survive the loop.
-                        mItemList.clear();
-                        mPathitems.clear();
 
                         for (int i1 = 0; i1 < AlatBuktiJson.length(); i1++) {
                             // This must match the directory and file name used by saveImage,
@@ -599,8 +602,8 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        // Every call adds one more decoration to the same recycler view.
-        recyclerView.addItemDecoration(new SpacesItemDecoration(
+        // The spacing decoration is added once to the recycler view.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(HistoryA3ps1Activity.this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
