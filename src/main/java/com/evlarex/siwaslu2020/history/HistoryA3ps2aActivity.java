@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -224,10 +225,13 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             });
-            // Every stored row is written into the same dialog fields in turn. The values left
-            // showing, and the images, are those of the last row returned.
+            // Only the stored row whose id matches the tapped entry is written into the dialog
+            // fields.
             List<A3ps2a> a3ps2a = sqldb.getA3ps2aAll();
             for (int i = 0; i < a3ps2a.size(); i++) {
+                if (a3ps2a.get(i).getId() != (int) listhistory.get(position).getId()) {
+                    continue;
+                }
                 String p01 = a3ps2a.get(i).getNilai1();
                 String p02 = a3ps2a.get(i).getNilai2();
                 String p03 = a3ps2a.get(i).getNilai3();
@@ -263,10 +267,11 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                 met_suara_sah.setText(MainActivity.nominal(SUARASAH));
                 met_suara_tidak_sah.setText(MainActivity.nominal(SUARATIDAKSAH));
                 met_sahtidaksah.setText(MainActivity.nominal(SAHTIDAKSAH));
+                mItemList.clear();
+                mPathitems.clear();
+                Pathitems.clear();
                 try {
                     JSONArray imgjs = new JSONArray(alatbukti);
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int j = 0; j < imgjs.length(); j++) {
                         // The static CaptureAlatBuktiAaps5a.fileaaps5a is reused as the scratch
                         // path for each image. It uses the same directory that saveImage writes
@@ -292,7 +297,8 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                     Pathitems.clear();
                     // Copies the first mMaxDisplay_Size (2) images for the grid. With fewer than
                     // two images, get(j) throws and the catch below ends the copy, leaving
-                    // Pathitems with whatever it had. Malformed AlatBukti JSON ends the same way.
+                    // Pathitems with the images copied so far. Malformed AlatBukti JSON skips the
+                    // copy and leaves the lists empty.
                     for (int j = 0; j < mMaxDisplay_Size; j++) {
                         Pathitems.add(mPathitems.get(j));
                     }
@@ -328,7 +334,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(HistoryA3ps2aActivity.this, R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -359,15 +365,14 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                         err_msg = jso.getString("message").toString();
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> newHistory = new ArrayList<>();
                             final JSONArray responseArr = jso.getJSONArray(
                                     "data");
-                            // imageJsonOff is reset once before the loop, not per record. Each
-                            // record saved below therefore carries the image names of every record
-                            // handled so far. Example: record 1 has [a.jpg] and record 2 has
-                            // [b.jpg]; record 2 is stored with ["a.jpg","b.jpg"].
-                            imageJsonOff = new JSONArray();
+                            //Hapus Data lama
+                            // imageJsonOff is reset for each record, so each record saved below
+                            // carries only its own image names.
                             for (int i = 0; i < responseArr.length(); i++) {
+                                imageJsonOff = new JSONArray();
                                 JSONObject c = responseArr.getJSONObject(i);
                                 int Id = Integer.valueOf(c.get("id").toString());
                                 String InputWaktu = c.get("InputWaktu").toString();
@@ -378,7 +383,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                 item.setStatus("Live");
                                 item.setTanggal(InputWaktu);
                                 item.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(item);
+                                newHistory.add(item);
                                 try {
                                     String alatbukti = c.get("AlatBukti").toString();
                                     JSONArray imgjs = new JSONArray(alatbukti);
@@ -397,8 +402,9 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                //Hapus Data lama
-                                sqldb.delA3ps2a();
+                                if (i == 0) {
+                                    sqldb.delA3ps2a();
+                                }
                                 String p01 = c.get("Nilai1").toString();
                                 String p02 = c.get("Nilai2").toString();
                                 String p03 = c.get("Nilai3").toString();
@@ -424,6 +430,8 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(newHistory);
                                     // An empty data array shows mrlhistori; otherwise it is
                                     // hidden.
                                     if (responseArr.length() == 0) {
@@ -714,7 +722,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                 }
             });
         }
-        if (jumlahcalon == 0) {
+        if (jumlahcalon == 0 && mnvGub != null) {
             mnvGub.setVisibility(View.GONE);
         }
     }
@@ -886,7 +894,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(HistoryA3ps2aActivity.this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
     }
