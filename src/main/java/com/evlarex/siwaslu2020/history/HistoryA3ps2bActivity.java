@@ -180,7 +180,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
 
@@ -214,11 +214,11 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                             pDialog.dismiss();
                             // On success the list holds server rows only, and rows read from
                             // SQLite earlier are dropped from the view.
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<>();
                             final JSONArray responseArr = json.getJSONArray("data");
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject obj = responseArr.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
                                 History History = new History();
                                 History.setId(Integer.valueOf(obj.get("id").toString()));
                                 History.setTittle(namamenu);
@@ -228,7 +228,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                                 // Server rows carry the photo base URL, while rows built in
                                 // a3ps2boffline carry the AlatBukti JSON instead.
                                 History.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(History);
+                                fetched.add(History);
 
 
                                 // A malformed AlatBukti field is caught here, so the record is
@@ -249,7 +249,9 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                sqldb.delA3ps2b();
+                                if (i == 0) {
+                                    sqldb.delA3ps2b();
+                                }
                                 // menambahkan isi data ke table array
                                 A3ps2b CaptureAaps5 = new A3ps2b(
                                         Integer.valueOf(Integer.valueOf(obj.get("id").toString())),
@@ -285,6 +287,8 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     if (responseArr.length() == 0) {
                                         mrlhistori.setVisibility(View.VISIBLE);
                                     }else{
@@ -668,7 +672,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(HistoryA3ps2bActivity.this, recyclerView, myFeedAdapter));
         myFeedAdapter.notifyDataSetChanged();
     }
@@ -778,6 +782,9 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
 
             List<A3ps2b> monitoring_offline = sqldb.getA3ps2bAll();
             for (int i = 0; i < monitoring_offline.size(); i++) {
+                if (!Integer.valueOf(monitoring_offline.get(i).getId()).equals(listhistory.get(position).getId())) {
+                    continue;
+                }
                 final String value01 = monitoring_offline.get(i).getNilai1();
                 String value02 = monitoring_offline.get(i).getNilai2();
                 String value03 = monitoring_offline.get(i).getNilai3();
@@ -819,12 +826,12 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                 met_suara_tidak_sah.setText(MainActivity.nominal(SuaraTidakSah));
                 met_sahtidaksah.setText(MainActivity.nominal(SuaraSahTidakSah));
 
+                mItemList.clear();
+                mPathitems.clear();
                 try {
                     final JSONArray jsonArr = new JSONArray(AlatBukti);
                     // Photo lists are rebuilt for each record. A malformed AlatBukti leaves them
                     // empty, and the grid shows nothing.
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int k = 0; k < jsonArr.length(); k++) {
                         // This is the same directory saveImage writes to, so the stored file name
                         // is enough to find the photo.
