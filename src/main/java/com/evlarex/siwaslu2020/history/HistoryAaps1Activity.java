@@ -207,11 +207,14 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                 }
             });
 
-            // Every stored AAPS1 row is applied, not only the one at position. Checkboxes are only
-            // ever set, never cleared, so any row with "1" ticks the box. The last non-empty
-            // Keterangan wins.
+            // Only the stored AAPS1 row whose id matches the tapped entry is applied. Checkboxes
+            // are only ever set, never cleared, so "1" ticks the box. A non-empty Keterangan is
+            // shown.
             List<Aaps1> aaps1s = sqldb.getAaps1All();
             for (int i = 0; i < aaps1s.size(); i++) {
+                if (listhistory.get(position).getId() != (int) aaps1s.get(i).getId()) {
+                    continue;
+                }
 
                 String sp1= aaps1s.get(i).getPertanyaan1();
                 String sp2=aaps1s.get(i).getPertanyaan2();
@@ -231,10 +234,11 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                 // AlatBukti holds a JSON array of file names. Any file not yet on disk is fetched
                 // from the per-region storage path. The download is asynchronous, so the ItemImage
                 // still points at the local path even before the file exists.
+                mItemList.clear();
+                mPathitems.clear();
+                Pathitems.clear();
                 try {
                     JSONArray array = new JSONArray(seAlatBukti);
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int a = 0; a < array.length(); a++) {
                         Log.d("gjakghkaga",array.getString(a));
                         // This local path must match the one saveImage writes to, or every open
@@ -254,18 +258,18 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                     }
                     Pathitems.clear();
                     // Takes the first mMaxDisplay_Size (2) paths as the visible thumbnails. With
-                    // fewer than two files, get throws IndexOutOfBoundsException, the empty catch
-                    // swallows it, and Pathitems keeps only what was copied.
+                    // fewer than two files, get throws IndexOutOfBoundsException, the catch
+                    // logs it, and Pathitems keeps only what was copied.
                     for (int h=0;h<mMaxDisplay_Size;h++){
                         Pathitems.add(mPathitems.get(h));
                     }
                 } catch (Exception e) {
-
+                    Log.e("HistoryAaps1", "AlatBukti", e);
                 }
 
                 // This already runs on the UI thread, so the Runnable executes at once inside the
-                // loop. Each row clears mItemList in its try and then adds its own entry. After
-                // the loop, element 0 belongs to the last row whose JSON parsed.
+                // loop. The matching row clears mItemList before parsing and then adds its own
+                // entry, so element 0 belongs to that row.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -303,7 +307,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
 
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             String url =MainActivity.gb.getUrlAPI(getApplicationContext())+"aaps1/InputOleh/" + MainActivity.user_id;
@@ -334,13 +338,13 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                         err_msg = json.getString("message").toString();
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> newHistory = new ArrayList<>();
                             final JSONArray responseArr = json.getJSONArray("data");
-                            // This array is reset once per response, not per record, and is what
-                            // gets written into each stored row's AlatBukti column as a JSON array
+                            // This array is reset once per record and is what
+                            // gets written into that stored row's AlatBukti column as a JSON array
                             // of bare file names.
-                            imageJsonOff = new JSONArray();
                             for (int aa = 0; aa < responseArr.length(); aa++) {
+                                imageJsonOff = new JSONArray();
                                 JSONObject jsonObject2 = responseArr.getJSONObject(aa);
                                 History historys = new History();
                                 // A non-numeric id makes Integer.valueOf throw. The Throwable
@@ -351,7 +355,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                                 historys.setStatus("Live");
                                 historys.setTanggal(jsonObject2.get("InputWaktu").toString());
                                 historys.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(historys);
+                                newHistory.add(historys);
                                 try {
                                     JSONArray array = new JSONArray(jsonObject2.get("AlatBukti").toString());
                                     for (int a = 0; a < array.length(); a++) {
@@ -368,13 +372,17 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                sqldb.delAaps1();
+                                if (aa == 0) {
+                                    sqldb.delAaps1();
+                                }
                                 sqldb.addAaps1(new Aaps1(Integer.valueOf(jsonObject2.get("id").toString()), jsonObject2.get("Pertanyaan1").toString(), jsonObject2.get("Pertanyaan2").toString(), jsonObject2.get("Pertanyaan3").toString(), jsonObject2.get("Keterangan").toString(), imageJsonOff.toString(), jsonObject2.get("InputOleh").toString(), jsonObject2.get("InputWaktu").toString(), jsonObject2.get("UpdateOleh").toString(), jsonObject2.get("UpdateWaktu").toString(), jsonObject2.get("Latitute").toString(), jsonObject2.get("Longitute").toString(), "0"));
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(newHistory);
                                     // An empty "data" array shows the empty-history layout instead
                                     // of the list.
                                     if (responseArr.length() == 0) {
@@ -457,7 +465,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
      */
     private void loadLastAaps1() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             String url =MainActivity.gb.getUrlAPI(getApplicationContext())+"aaps1/last/" + MainActivity.user_id;
@@ -592,7 +600,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
 
 
