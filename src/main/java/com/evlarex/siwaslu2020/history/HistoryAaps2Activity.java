@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -203,10 +202,10 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                     }
                 });
 
-                // Every stored row is applied, not only the tapped one. A box ends up ticked if
-                // any row has "1" for it, and the note shows the last non-empty Keterangan.
+                // Only the stored row whose id matches the tapped entry is applied.
                 List<Aaps2> al = sqldb.getAaps2All();
                 for(int p=0;p<al.size();p++){
+                    if ((int) al.get(p).getId() != (int) listhistory.get(position).getId()) continue;
                     // A question counts as answered only when its value is exactly "1". Any other
                     // value leaves the box as the layout set it.
                     String pertanyaan1 = al.get(p).getPertanyaan1(); if(pertanyaan1.equals("1")){ cbS1.setChecked(true); }
@@ -219,13 +218,13 @@ public class HistoryAaps2Activity extends AppCompatActivity {
 
                     String alatBukti   = al.get(p).getAlatBukti();
 
+                    mItemList.clear();
+                    mPathitems.clear();
+                    Pathitems.clear();
                     try {
                         // AlatBukti holds a JSON array of photo file names. If it does not parse,
-                        // the catch below leaves the photo lists as they were last cleared or
-                        // filled.
+                        // the catch below leaves the photo lists empty.
                         JSONArray Foto = new JSONArray(alatBukti);
-                        mItemList.clear();
-                        mPathitems.clear();
                         for(int j = 0; j < Foto.length(); j++){
                             // The local path is <parent of files dir>/<dir>/<dirAlatBukti>/<name>,
                             // the same directory saveImage writes to.
@@ -240,7 +239,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                 String isis = Foto.getString(j);
                                 // The download is asynchronous. The path below is recorded even
                                 // though the file may not exist yet when the adapter reads it.
-                                saveImage(urls,isis);
+                                try { saveImage(urls,isis); } catch (Exception e) { e.printStackTrace(); }
                                 CaptureAlatBuktiAaps2.fileaaps2 = new File(getFilesDir().getParentFile().getPath()+"/"+MainActivity.gb.getDir()+"/"+MainActivity.gb.getDirAlatBukti()+"/"+Foto.getString(j));
                             }
                             String path = CaptureAlatBuktiAaps2.fileaaps2.getPath();
@@ -296,7 +295,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
      */
     private void loadAaps(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -306,7 +305,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                 // OkHttp calls both callbacks on its own thread, not the UI thread.
                 public void onFailure(okhttp3.Call call, IOException e) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Toast.LENGTH_SHORT).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
@@ -319,13 +318,12 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                         // exactly.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<History>();
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // Reset once per response, not per item, so names from earlier items
-                            // remain as later items add theirs.
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
+                                // Reset per item so each entry stores only its own photo names.
+                                imageJsonOff = new JSONArray();
                                 History _swab = new History();
                                 _swab.setId(Integer.valueOf(jsonObjectItem.get("id").toString()));
                                 _swab.setTittle(namamenu);
@@ -333,7 +331,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                 _swab.setStatus("Live");
                                 _swab.setTanggal(jsonObjectItem.get("InputWaktu").toString());
                                 _swab.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(_swab);
+                                fetched.add(_swab);
                                 try {
                                     JSONArray AlatBukti = new JSONArray(jsonObjectItem.get("AlatBukti").toString());
                                     for (int j = 0; j < AlatBukti.length(); j++) {
@@ -351,7 +349,9 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                sqldb.delAaps2();
+                                if (i == 0) {
+                                    sqldb.delAaps2();
+                                }
                                 Aaps2 _aaps2 = new Aaps2(Integer.valueOf(Integer.valueOf(jsonObjectItem.get("id").toString())),
                                         jsonObjectItem.get("Pertanyaan1").toString(),
                                         jsonObjectItem.get("Pertanyaan2").toString(),
@@ -374,6 +374,8 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     // An empty data array shows the empty-state layout. Otherwise
                                     // it is hidden and the list is rebuilt.
                                     if (jsonArray.length() == 0) {
@@ -386,19 +388,19 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                             });
                         }else{
                             pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), err_msg, Toast.LENGTH_SHORT).show();
+                            Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Throwable e) {
                         pDialog.dismiss();
                         // Any parse failure, including a missing key or a non-numeric id, ends
                         // here with a generic message.
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert)+"GJKSGJ", Toast.LENGTH_SHORT).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert)+"GJKSGJ", Snackbar.LENGTH_SHORT).show();
                     }
                 }
             });
         } else {
             pDialog.dismiss();
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Toast.LENGTH_SHORT).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -443,7 +445,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
      */
     private void loadLastAaps2() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -452,7 +454,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 public void onFailure(okhttp3.Call call, IOException e) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Toast.LENGTH_SHORT).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
@@ -478,11 +480,11 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                             }
                         }else{
                             pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), err_msg, Toast.LENGTH_SHORT).show();
+                            Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Throwable e) {
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Toast.LENGTH_SHORT).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -509,7 +511,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                     loadAaps();
                 } else {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Toast.LENGTH_SHORT).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Snackbar.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }
@@ -584,7 +586,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<ItemImage>(this, recyclerView, recyclerAdapter));
         recyclerAdapter.notifyDataSetChanged();
     }
