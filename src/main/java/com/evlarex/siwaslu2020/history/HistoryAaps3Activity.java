@@ -237,6 +237,9 @@ public class HistoryAaps3Activity extends AppCompatActivity{
             });
             final List<Aaps3> aaps3 = sqldb.getAaps3All();
             for(int i = 0;i < aaps3.size();i++){
+                if(aaps3.get(i).getId() != listhistory.get(position).getId()){
+                    continue;
+                }
                 final String s1 = aaps3.get(i).getPertanyaan1();
                 final String s2= aaps3.get(i).getPertanyaan2();
                 final String s3= aaps3.get(i).getPertanyaan3();
@@ -316,13 +319,13 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                 }
 
                 //video
+                // Cleared so that the grid shows only the files of this record.
+                mItemList.clear();
+                mPathitems.clear();
                 try {
                     // AlatBukti is a JSON array of file names. If it does not parse, the catch
-                    // below skips the rest, and both lists keep their earlier contents.
+                    // below skips the rest, and both lists stay empty.
                     JSONArray video = new JSONArray(svideo);
-                    // Cleared so that the grid shows only the files of this record.
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int j = 0; j < video.length(); j++) {
                         // Evidence files live in <parent of
                         // filesDir>/<getDir()>/<getDirAlatBukti()>/<name>, the same folder
@@ -391,7 +394,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
     private void loadData(final String id){
         // Init Progress
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
@@ -572,7 +575,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
     private void loadAaps(){
         // Init Progress
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         // Without a connection no request is sent. The progress dialog is closed and a message is
         // shown.
@@ -601,11 +604,11 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                             pDialog.dismiss();
                             // The list is cleared only on status "200", so a failed or malformed
                             // response keeps the previous rows.
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<History>();
                             JSONArray jsonArray = jsonRootObject.getJSONArray("data");
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
                                 History aaps3 = new History();
                                 aaps3.setId(Integer.valueOf(jsonObject.get("id").toString()));
                                 aaps3.setTittle(namamenu);
@@ -617,7 +620,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                                 // raw AlatBukti string in the same field.
                                 aaps3.setFoto(getString(R.string.URL_FOTO));
 
-                                listhistory.add(aaps3);
+                                fetched.add(aaps3);
                                 try{
                                     JSONArray array = new JSONArray(jsonObject.get("AlatBukti").toString());
                                     for(int j = 0; j < array.length(); j++){
@@ -634,7 +637,9 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                sqldb.delAaps3();
+                                if(i == 0){
+                                    sqldb.delAaps3();
+                                }
                                 // The last argument is the Android flag read by aaps3offline:
                                 // anything but "1" is listed as Live. AlatBukti is stored as a
                                 // JSON array of bare file names, not server paths.
@@ -650,6 +655,8 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     // data clear
                                     if(jsonArray.length() == 0){
                                         mrlhistori.setVisibility(View.VISIBLE);
@@ -721,7 +728,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
     private void loadLastAaps3(){
         // Init Progress
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()){
@@ -880,7 +887,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, madapter));
         madapter.notifyDataSetChanged();
     }
