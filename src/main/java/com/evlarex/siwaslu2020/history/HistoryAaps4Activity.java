@@ -180,7 +180,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
 
         //ShowLoading
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -218,7 +218,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                         if (err_no.equals("200")) { // cek error code
 
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> newHistory = new ArrayList<>();
 
                             final JSONArray responseArr = json.getJSONArray("data");
 
@@ -227,6 +227,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
 
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject j = responseArr.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
                                 History history = new History();
                                 // The id is parsed from text. A non-numeric id throws, and the
                                 // outer Throwable handler then shows the conversion error.
@@ -237,7 +238,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                                 history.setTanggal(j.get("InputWaktu").toString());
                                 history.setFoto(getString(R.string.URL_FOTO));
 
-                                listhistory.add(history);
+                                newHistory.add(history);
 
                                 //simpan AlatBukti
                                 try {
@@ -261,7 +262,9 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                                 }
 
                                 //delete old table
-                                sqldb.delAaps4();
+                                if (i == 0) {
+                                    sqldb.delAaps4();
+                                }
                                 //add list;
                                 sqldb.addAaps4(new Aaps4(Integer.valueOf(Integer.valueOf(j.get("id").toString())), j.get("Pertanyaan1").toString(),
                                         j.get("Pertanyaan2").toString(), j.get("Pertanyaan3").toString(),
@@ -276,6 +279,9 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+
+                                    listhistory.clear();
+                                    listhistory.addAll(newHistory);
 
                                     // An empty data array shows the empty-state layout instead of
                                     // the list.
@@ -341,12 +347,15 @@ public class HistoryAaps4Activity extends AppCompatActivity {
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // remember close the FileOutput
-            //perbaharui path
-            MediaScannerConnection.scanFile(HistoryAaps4Activity.this, new String[] { f.getPath() }, new String[] { "image/jpeg" }, null);
-            fo.close();
+                // remember close the FileOutput
+                //perbaharui path
+                MediaScannerConnection.scanFile(HistoryAaps4Activity.this, new String[] { f.getPath() }, new String[] { "image/jpeg" }, null);
+            } finally {
+                fo.close();
+            }
             return f.getAbsolutePath();
 
         } catch (IOException e) {
@@ -464,7 +473,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
 
         //ShowLoading
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -599,7 +608,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
         adapter.notifyDataSetChanged();
     }
@@ -676,10 +685,13 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                 });
 
 
-                // Every local row is visited and each pass overwrites the note and images.
+                // Only the local row whose id matches the tapped entry fills the note and images.
                 // Checkboxes are only ever set checked here, for values equal to "1".
                 List<Aaps4> aaps4 = sqldb.getAaps4All();
                 for (int i = 0; i < aaps4.size(); i++) {
+                    if ((int) aaps4.get(i).getId() != listhistory.get(position).getId()) {
+                        continue;
+                    }
                     String pertanyaan1 = aaps4.get(i).getPertanyaan1();
                     String pertanyaan2 = aaps4.get(i).getPertanyaan2();
                     String pertanyaan3 = aaps4.get(i).getPertanyaan3();
@@ -720,10 +732,10 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                     }
                     etKet.setText(ket);
 
+                    mItemList.clear();
+                    mPathitems.clear();
                     try {
                         JSONArray image = new JSONArray(alatBukti);
-                        mItemList.clear();
-                        mPathitems.clear();
 
                         for (int imageNo = 0; imageNo < image.length(); imageNo++) {
 
