@@ -205,10 +205,13 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                 }
             });
 
-            // Every stored row is read in turn and each one overwrites the same fields, so the
-            // values left on screen come from the last row, whichever item was clicked.
+            // Every stored row is read in turn, and only the row whose id matches the clicked item
+            // fills the fields.
             final List offaaps5a = sqldb.getAaps5aAll();
             for (int i = 0; i < offaaps5a.size(); i++) {
+                if ((int) ((Aaps5a) offaaps5a.get(i)).getId() != (int) listhistory.get(position).getId()) {
+                    continue;
+                }
 
                 final String nilai1 = ((Aaps5a) offaaps5a.get(i)).getNilai1();
                 String nilai2 = ((Aaps5a) offaaps5a.get(i)).getNilai2();
@@ -249,12 +252,12 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                 met_suara_tidak_sah.setText(MainActivity.nominal(nilaiSuaraTidakSah));
                 met_sahtidaksah.setText(MainActivity.nominal(nilaiSuaraSahTidakSah));
 
+                mItemList.clear();
+                mPathitems.clear();
                 try {
-                    // Parsing runs before the two clears, so a malformed or non-array AlatBukti
-                    // value jumps to the catch and leaves the previous pictures in both lists.
+                    // The two lists are cleared before parsing, so a malformed or non-array
+                    // AlatBukti value jumps to the catch and leaves both lists empty.
                     JSONArray jsImg = new JSONArray(alatBukti);
-                    mItemList.clear();
-                    mPathitems.clear();
                     for (int j = 0; j < jsImg.length(); j++) {
                         // This is the same directory saveImage writes into, so a file already
                         // downloaded here is found by exists() and not fetched again. It also
@@ -387,7 +390,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
     private void loadAaps(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         // Without a connection no request is made. The progress dialog is closed and a snackbar is
         // shown.
@@ -425,14 +428,13 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                         {
                             pDialog.dismiss();
                             // Server results replace whatever aaps5aoffline had put in the list.
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<History>();
                             JSONArray ja = reader.getJSONArray("data");
-                            // Reset once per response, not per record, so names from earlier
-                            // records stay in the array when later records are stored.
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < ja.length(); i++)
                             {
                                 JSONObject jo = ja.getJSONObject(i);
+                                // Reset per record, so each stored row lists only its own pictures.
+                                imageJsonOff = new JSONArray();
 
                                 History historyOnline = new History();
 
@@ -446,7 +448,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                 historyOnline.setTanggal(jo.get("InputWaktu").toString());
                                 historyOnline.setFoto(getString(R.string.URL_FOTO));
 
-                                listhistory.add(historyOnline);
+                                fetched.add(historyOnline);
 
                                 try {
                                     JSONArray arr = new JSONArray(jo.get("AlatBukti").toString());
@@ -462,9 +464,9 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                     RancuViewr.printStackTrace();
                                 }
 
-                                // This runs once per record, before that record's insert, not once
-                                // per response.
-                                sqldb.delAaps5a();
+                                // This runs once per response, before the first record's insert.
+                                if (i == 0)
+                                    sqldb.delAaps5a();
                                 // org.json's JSONObject.NULL.equals(null) is true, so a JSON null
                                 // in Nilai1..Nilai4 is stored as "". The other fields have no such
                                 // check, so a JSON null there is stored as the text "null".
@@ -504,6 +506,8 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                     else
                                         mrlhistori.setVisibility(View.GONE);
 
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     InitializeValues();
                                 }
                             });
@@ -936,12 +940,12 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
         mTotal_Size = mPathitems.size();
         AdapterImageView recyclerViewAdapter = new
                 AdapterImageView(this,mItemList.get(0).getImages(),mMaxDisplay_Size,mTotal_Size);
-        // Two columns with 2-unit spacing. Each call adds one more SpacesItemDecoration to the
-        // same RecyclerView.
+        // Two columns with 2-unit spacing. The SpacesItemDecoration is added once to the
+        // RecyclerView.
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, recyclerViewAdapter));
         recyclerViewAdapter.notifyDataSetChanged();
     }
