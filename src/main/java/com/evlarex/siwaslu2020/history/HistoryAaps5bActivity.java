@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -259,10 +260,12 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                     }
                 });
 
-                // Every stored row writes into the same fields, so the values left on screen
-                // belong to the last row. The tapped position does not select the row.
+                // Only the stored row whose id matches the tapped row fills the fields.
                 List<Aaps5b> aaps5b = sqldb.getAaps5bAll();
                 for (int i = 0; i < aaps5b.size(); i++) {
+                    if (listhistory.get(position).getId() != (int) aaps5b.get(i).getId()) {
+                        continue;
+                    }
                     String nilai1 = aaps5b.get(i).getNilai1();
                     String nilai2 = aaps5b.get(i).getNilai2();
                     String nilai3 = aaps5b.get(i).getNilai3();
@@ -309,11 +312,11 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                     met_sahtidaksah.setText(MainActivity.nominal(nilaiSuaraSahTidakSah));
 
                     // If a row's AlatBukti is not a JSON array, this block is skipped silently.
-                    // Its counts stay on screen, but its image lists are left as they were.
+                    // Its counts stay on screen, and its image lists stay empty.
+                    mItemList.clear();
+                    mPathitems.clear();
                     try {
                         JSONArray jsonArray2 = new JSONArray(jsonimage);
-                        mItemList.clear();
-                        mPathitems.clear();
 
                         for (int i1 = 0; i1 < jsonArray2.length(); i1++) {
                             // This overwrites the static field on CaptureAlatBuktiAaps5b, so any
@@ -386,7 +389,7 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
 
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
         pDialog.show();
         // Without a connection, no request is made. The dialog closes and a snackbar explains why.
         if (cd.isConnectingToInternet()) {
@@ -418,13 +421,12 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                         // other status.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> items = new ArrayList<>();
                             final JSONArray responseArr = json.getJSONArray("data");
-                            // Reset once before the loop, not per record. Names therefore
-                            // accumulate over all records in this response.
-                            imageJsonOff = new JSONArray();
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject jo = responseArr.getJSONObject(i);
+                                // Reset per record, so each record keeps only its own names.
+                                imageJsonOff = new JSONArray();
                                 History item = new History();
                                 // A non-numeric id throws here. The Throwable catch below then
                                 // shows the conversion message instead of the list.
@@ -434,7 +436,7 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                                 item.setStatus("Live");
                                 item.setTanggal(jo.get("InputWaktu").toString());
                                 item.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(item);
+                                items.add(item);
 
                                 try {
                                     JSONArray jsonArrayBukti = new JSONArray(jo.get("AlatBukti").toString());
@@ -451,7 +453,9 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                sqldb.delAaps5b();
+                                if (i == 0) {
+                                    sqldb.delAaps5b();
+                                }
                                 // JSONObject.NULL.equals(null) is true, so a JSON null in
                                 // Nilai1..Nilai5 is stored as an empty string. The other fields go
                                 // through toString(), so a JSON null there is stored as the text
@@ -491,6 +495,8 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                                     } else {
                                         mrlhistori.setVisibility(View.GONE);
                                     }
+                                    listhistory.clear();
+                                    listhistory.addAll(items);
                                     InitializeValues();
                                 }
                             });
@@ -898,7 +904,9 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         // Created after the view is configured, since the adapter reads its settings
         AsymmetricRecyclerViewAdapter<ItemImage> mAdapter = new AsymmetricRecyclerViewAdapter<>(this, recyclerView, mDemoAdapter);
         recyclerView.setAdapter(mAdapter);
