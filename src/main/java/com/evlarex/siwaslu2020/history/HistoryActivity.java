@@ -395,7 +395,7 @@ public class HistoryActivity extends Fragment {
 	 * */
 	private void rekap() {
 		pDialog.setCancelable(false);
-		pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 		pDialog.show();
 
 		// Without a connection, no request is made. The dialog is closed and a snackbar is shown.
@@ -434,6 +434,7 @@ public class HistoryActivity extends Fragment {
 						// HTTP response code.
 						if (err_no.equals("200")) {
 							JSONArray mJSonArray = mainObject.getJSONArray("data");
+							final List<History> rows = new ArrayList<History>();
 							for (int i = 0; i < mJSonArray.length(); i++) {
 								JSONObject mJsonObject = mJSonArray.getJSONObject(i);
 
@@ -453,14 +454,16 @@ public class HistoryActivity extends Fragment {
 
 								history.setTanggal(mJsonObject.get("tglmulai").toString());
 								history.setFoto("");
-								// Rows are appended to whatever listhistory already holds. The
-								// list is not cleared first.
-								listhistory.add(history);
+								// Rows are collected here and replace the contents of
+								// listhistory on the main thread.
+								rows.add(history);
 							}
 
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									listhistory.clear();
+									listhistory.addAll(rows);
 									pDialog.dismiss();
 									// Inisialisasi Data
 									InitializeValues();
@@ -472,6 +475,9 @@ public class HistoryActivity extends Fragment {
 						}
 					} catch (Throwable t) {
 						pDialog.dismiss();
+						if (getActivity() != null) {
+							Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+						}
 					}
 				}
 			});
@@ -500,7 +506,7 @@ public class HistoryActivity extends Fragment {
     }
 
 	/**
-	 * AsyncTask that shows the progress dialog and then runs rekap off the main thread.
+	 * AsyncTask that shows the progress dialog and then posts rekap to the main thread.
 	 */
 	class load extends AsyncTask<String, String, String> {
 
@@ -514,7 +520,12 @@ public class HistoryActivity extends Fragment {
 		@Override
 		protected String doInBackground(String... args) {
 	        try {
-	        	rekap();
+	        	getActivity().runOnUiThread(new Runnable() {
+	        		@Override
+	        		public void run() {
+	        			rekap();
+	        		}
+	        	});
             } catch(Exception e) {
             	
             }
