@@ -167,7 +167,7 @@ public class HistoryB1Activity extends AppCompatActivity {
     private void loadAaps() {
 
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         // Without a connection no request is sent; the dialog is closed and a snackbar is shown
@@ -212,7 +212,7 @@ public class HistoryB1Activity extends AppCompatActivity {
                         // unchanged.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<History>();
 
                             Jarray = Jobject.getJSONArray("data");
                             imageJsonOff = new JSONArray();
@@ -221,6 +221,7 @@ public class HistoryB1Activity extends AppCompatActivity {
                             for (int i = 0; i < Jarray.length(); i++) {
 
                                 JSONObject product = Jarray.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
 
                                 History map = new History();
 
@@ -233,7 +234,7 @@ public class HistoryB1Activity extends AppCompatActivity {
                                 map.setStatus("Live");
                                 map.setTanggal(product.get("InputWaktu").toString());
                                 map.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(map);
+                                fetched.add(map);
 
                                 //ALAT BUKTI START
                                 try {
@@ -256,7 +257,9 @@ public class HistoryB1Activity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 //ALAT BUKTI END
-                                sqldb.delB1();
+                                if (i == 0) {
+                                    sqldb.delB1();
+                                }
                                 // The trailing "0" is the android flag; b1offline shows any value
                                 // other than "1" as "Live", so rows fetched from the server never
                                 // appear as "Local".
@@ -277,6 +280,8 @@ public class HistoryB1Activity extends AppCompatActivity {
                                         mrlhistori.setVisibility(View.GONE);
                                     }
 
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     InitializeValues();
                                 }
                             });
@@ -467,8 +472,8 @@ public class HistoryB1Activity extends AppCompatActivity {
         @Override
         public void OnClickListView(final int position) {
 
-            // Fills a read-only dialog from the local B1 table. Each stored row is applied in
-            // turn, and a checkbox is only ever set to checked when its answer equals "1", never
+            // Fills a read-only dialog from the local B1 table. The stored row matching the tapped
+            // entry is applied, and a checkbox is only ever set to checked when its answer equals "1", never
             // cleared.
             final AlertDialog alertDialog = new AlertDialog.Builder(HistoryB1Activity.this).create();
 
@@ -508,6 +513,9 @@ public class HistoryB1Activity extends AppCompatActivity {
 
             List<B1> ctInput1 = sqldb.getB1All();
             for (int i = 0; i < ctInput1.size(); i++) {
+                if (!Integer.valueOf(ctInput1.get(i).getId()).equals(listhistory.get(position).getId())) {
+                    continue;
+                }
 
                 final String Pertanyaan1 = ctInput1.get(i).getPertanyaan1();
                 final String Pertanyaan2 = ctInput1.get(i).getPertanyaan2();
@@ -540,12 +548,10 @@ public class HistoryB1Activity extends AppCompatActivity {
                     cb_s9.setChecked(true);
                 }
                 etKet.setText(Keterangan);
+                mItemList.clear();
+                mPathitems.clear();
                 try {
                     JSONArray imageJson = new JSONArray(alatbukti);
-
-                    mItemList.clear();
-                    mPathitems.clear();
-
 
                     for (int i2 = 0; i2 < imageJson.length(); i2++) {
 
@@ -636,7 +642,7 @@ public class HistoryB1Activity extends AppCompatActivity {
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
 
-        recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<ItemImage>(HistoryB1Activity.this, recyclerView, adapter));
 
 
