@@ -166,7 +166,7 @@ public class HistoryB2Activity extends AppCompatActivity {
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -197,7 +197,7 @@ public class HistoryB2Activity extends AppCompatActivity {
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
 
-                            listhistory.clear();
+                            final List<History> fetched = new ArrayList<>();
 
                             final JSONArray responseArr = json.getJSONArray("data");
 
@@ -205,6 +205,7 @@ public class HistoryB2Activity extends AppCompatActivity {
 
                             for (int i = 0; i < responseArr.length(); i++) {
                                 JSONObject fresponse = responseArr.getJSONObject(i);
+                                imageJsonOff = new JSONArray();
 
                                 History prod = new History();
                                 prod.setId(Integer.valueOf(fresponse.get("id").toString()));
@@ -216,7 +217,7 @@ public class HistoryB2Activity extends AppCompatActivity {
                                 prod.setStatus("Live");
                                 prod.setTanggal(fresponse.get("InputWaktu").toString());
                                 prod.setFoto(getString(R.string.URL_FOTO));
-                                listhistory.add(prod);
+                                fetched.add(prod);
 
                                 try {
                                     // AlatBukti holds a JSON array string of storage paths. A bad
@@ -238,7 +239,9 @@ public class HistoryB2Activity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                sqldb.delB2();
+                                if (i == 0) {
+                                    sqldb.delB2();
+                                }
                                 sqldb.addB2(new B2(
                                         Integer.valueOf(fresponse.get("id").toString()),
                                         fresponse.get("Pertanyaan1").toString(),
@@ -261,6 +264,8 @@ public class HistoryB2Activity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
+                                    listhistory.clear();
+                                    listhistory.addAll(fetched);
                                     // An empty data array shows the empty-state layout mrlhistori.
                                     if (responseArr.length() == 0){
 
@@ -405,7 +410,7 @@ public class HistoryB2Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, imageadapter));
 
 
@@ -484,6 +489,9 @@ public class HistoryB2Activity extends AppCompatActivity {
             List<B2> listb = sqldb.getB2All();
 
             for (int i = 0; i < listb.size(); i++) {
+                if (!Integer.valueOf(listb.get(i).getId()).equals(Integer.valueOf(listhistory.get(position).getId()))) {
+                    continue;
+                }
                 String p1 = listb.get(i).getPertanyaan1(), p2 = listb.get(i).getPertanyaan2(), p3 = listb.get(i).getPertanyaan3(),
                 p4 = listb.get(i).getPertanyaan4(), p5 =  listb.get(i).getPertanyaan5(), p6 =  listb.get(i).getPertanyaan6(),
                 ket = listb.get(i).getKeterangan(), alatbukti = listb.get(i).getAlatBukti();
@@ -510,10 +518,10 @@ public class HistoryB2Activity extends AppCompatActivity {
                     cb_s6.setChecked(true);
                 }
                 et_kterangan.setText(ket);
+                    mItemList.clear();
+                    mPathitems.clear();
                     try {
                         JSONArray alatbukararay = new JSONArray(alatbukti);
-                        mItemList.clear();
-                        mPathitems.clear();
                         for (int z = 0; z < alatbukararay.length(); z++) {
                             // CaptureAlatBuktiAaps2.fileaaps2 is a shared static used here as a
                             // scratch File, and after the loop it still points at the last image
