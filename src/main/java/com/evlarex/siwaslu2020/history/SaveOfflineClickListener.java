@@ -23,7 +23,7 @@ class SaveOfflineClickListener implements SweetAlertDialog.OnSweetClickListener 
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         activity.pDialog.setCancelable(false);
-        activity.pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        activity.pDialog.getProgressHelper().setBarColor(activity.getResources().getColor(R.color.bawaslu));
         activity.pDialog.show();
         activity.gps = new GPSTracker(activity);
         if (activity.gps.canGetLocation()) {
