@@ -86,6 +86,7 @@ import org.json.JSONObject;
 public class A1ps1Activity extends Fragment {
     public static final String TAG = "A1ps1Activity";
     private AsymmetricRecyclerView recyclerView;
+    private SpacesItemDecoration spacesItemDecoration;
     TextView mtvOffline,mtvOffline1,mtvMessageAkses;
     View rootView;
     CheckBox mcb_s1,mcb_s2,mcb_s3,mcb_s4,mcb_s5,mcb_s6,mcb_s7,mcb_s8,mcb_s9,mcb_s10;
@@ -552,7 +553,7 @@ public class A1ps1Activity extends Fragment {
                                     sDialog.dismiss();
 
                                     pDialog.setCancelable(false);
-                                    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                    pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                     pDialog.show();
 
                                     // The location is read once, on confirm. The locals shadow the
@@ -672,7 +673,7 @@ public class A1ps1Activity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -778,7 +779,9 @@ public class A1ps1Activity extends Fragment {
         recyclerView.setDebugging(true);
 
         // Add Item Decoration (Space)
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (spacesItemDecoration != null) recyclerView.removeItemDecoration(spacesItemDecoration);
+        spacesItemDecoration = new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp));
+        recyclerView.addItemDecoration(spacesItemDecoration);
 
         AdapterImage.notifyDataSetChanged();
 
@@ -799,7 +802,9 @@ public class A1ps1Activity extends Fragment {
         recyclerView.setDebugging(true);
 
         // Add Item Decoration (Space)
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (spacesItemDecoration != null) recyclerView.removeItemDecoration(spacesItemDecoration);
+        spacesItemDecoration = new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp));
+        recyclerView.addItemDecoration(spacesItemDecoration);
 
         AdapterImage.notifyDataSetChanged();
 
@@ -843,8 +848,8 @@ public class A1ps1Activity extends Fragment {
                     if (intent !=null) {
                         ClipData clipData = intent.getClipData();
                         uri = intent.getData();
-                        // Only images delivered in ClipData are added; each one is copied through
-                        // bipmap.
+                        // Images delivered in ClipData, or a single one in the data URI, are added;
+                        // each one is copied through bipmap.
                         if (clipData != null){
                             mItemList.clear();
                             Pathitems.clear();
@@ -852,6 +857,7 @@ public class A1ps1Activity extends Fragment {
                                 try {
                                     Bitmap bmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), intent.getClipData().getItemAt(i).getUri());
                                     path = bipmap(bmp);
+                                    if (path.equals("")) throw new IOException();
 
                                     File f = new File(path);
                                     // Ids restart at 1 for each pick.
@@ -865,6 +871,19 @@ public class A1ps1Activity extends Fragment {
                                 countfoto++;
                             }
 
+                        } else if (uri != null) {
+                            mItemList.clear();
+                            Pathitems.clear();
+                            try {
+                                Bitmap bmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                                path = bipmap(bmp);
+                                if (path.equals("")) throw new IOException();
+                                File f = new File(path);
+                                mPathitems.add(new ItemImage(1,path,f.getName()));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
                     }
                     // Runs even when nothing was picked, rebuilding the grid from the current
@@ -912,11 +931,14 @@ public class A1ps1Activity extends Fragment {
             File f = new File(wallpaperDirectory + "/", "AlatBukti"+(countfoto+1)+"_"+ timeMillis +".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(getActivity(),
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             // The newest written file is also left in CaptureAlatBukti.fileaaps1, the same static
             // field the camera result is read from.
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
@@ -1007,10 +1029,10 @@ public class A1ps1Activity extends Fragment {
                                                public void run() {
                                                    // Counts successful uploads only. The success dialog
                                                    // and the disabled button appear when the count
-                                                   // equals mPathitems.size(), and a failed upload
+                                                   // equals the photos sent, and a failed upload
                                                    // never adds to it.
                                                    jmlfotoupload++;
-                                                   if(mPathitems.size() == jmlfotoupload) {
+                                                   if(imageJsonOff.length() == jmlfotoupload) {
                                                        pDialog.dismiss();
                                                        getActivity().runOnUiThread(new Runnable() {
                                                                public void run() {
@@ -1034,6 +1056,7 @@ public class A1ps1Activity extends Fragment {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
+                                pDialog.dismiss();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                             }
                         });
@@ -1084,7 +1107,7 @@ public class A1ps1Activity extends Fragment {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
