@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1589,7 +1590,7 @@ public class A1ps2aActivity extends Fragment {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // GPS is read once, at confirm time. Without a location, the previous
                             // latitude and longitude are kept, which are "0" on first use.
@@ -1727,7 +1728,7 @@ public class A1ps2aActivity extends Fragment {
                                 sDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
 
@@ -2061,13 +2062,21 @@ public class A1ps2aActivity extends Fragment {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
 
-        recyclerView.addItemDecoration(
-                new SpacesItemDecoration(
-                        getActivity()
-                                .getResources()
-                                .getDimensionPixelSize(R.dimen._2sdp)
-                )
-        );
+        boolean hasSpacing = false;
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+            if (recyclerView.getItemDecorationAt(i) instanceof SpacesItemDecoration) {
+                hasSpacing = true;
+            }
+        }
+        if (!hasSpacing) {
+            recyclerView.addItemDecoration(
+                    new SpacesItemDecoration(
+                            getActivity()
+                                    .getResources()
+                                    .getDimensionPixelSize(R.dimen._2sdp)
+                    )
+            );
+        }
 
         image.notifyDataSetChanged();
     }
@@ -2078,8 +2087,9 @@ public class A1ps2aActivity extends Fragment {
         switch (requestCode) {
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only multi-select results that carry ClipData add photos. A result without
-                    // ClipData just redisplays the current list.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if(data != null && data.getClipData() != null) {
 
                         mItemList.clear();
@@ -2094,6 +2104,7 @@ public class A1ps2aActivity extends Fragment {
                                 // advances.
                                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 path = bipmap(bitmap);
+                                if (path.isEmpty()) throw new IOException();
                                 File file = new File(path);
                                 ItemImage item = new ItemImage(i+1, path, file.getName());
                                 // mPathitems is not cleared, so gallery picks are appended to the
@@ -2109,6 +2120,7 @@ public class A1ps2aActivity extends Fragment {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
+                            currentOffset += mPathitems.size();
                             ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
                             mItemList.add(imageAdd);
                             InitializeValues();
@@ -2179,10 +2191,13 @@ public class A1ps2aActivity extends Fragment {
             File imgFile = new File(dir,"/AlatBukti" + (countfoto+1) + "_"+timeMillis+".jpg");
             imgFile.createNewFile();
             outStream = new FileOutputStream(imgFile);
-            outStream.write(bytes.toByteArray());
-            // The media scan only notifies the system; the app reads the file back by its path.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
-            outStream.close();
+            try {
+                outStream.write(bytes.toByteArray());
+                // The media scan only notifies the system; the app reads the file back by its path.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{imgFile.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                outStream.close();
+            }
             fileurl = imgFile.getAbsolutePath();
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(fileurl);
             return fileurl;
@@ -2274,9 +2289,9 @@ public class A1ps2aActivity extends Fragment {
                                     public void run() {
                                         jmlfotoupload++;
                                         // The success dialog appears only once the count of
-                                        // successful uploads equals mPathitems.size(). A failed
-                                        // upload does not add to the count.
-                                        if(mPathitems.size() == jmlfotoupload) {
+                                        // successful uploads equals the number of photos queued
+                                        // for upload. A failed upload does not add to the count.
+                                        if(imageJsonOff.length() == jmlfotoupload) {
                                             pDialog.dismiss();
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -2303,6 +2318,7 @@ public class A1ps2aActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -2402,10 +2418,10 @@ public class A1ps2aActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting one character at position 0 without inserting anything sets the field to
-            // "0" instead of reformatting it. Example: backspacing "5" to empty shows "0".
-            // Deleting the leading "1" of "1.234" also shows "0".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character without inserting anything sets the field to "0"
+            // instead of reformatting it. Example: backspacing "5" to empty shows "0".
+            // Deleting the leading "1" of "1.234" shows "234".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
