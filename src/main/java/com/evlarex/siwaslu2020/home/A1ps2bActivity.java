@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -1153,6 +1154,7 @@ public class A1ps2bActivity extends Fragment {
             String soffp02 = lgub.get(i).getNilai2();
             String soffp03 = lgub.get(i).getNilai3();
             String soffp04 = lgub.get(i).getNilai4();
+            String soffp05 = lgub.get(i).getNilai5();
             String soffdpt = lgub.get(i).getNilaiDPT();
             String soffdptb = lgub.get(i).getNilaiDPTB();
             String soffdpk = lgub.get(i).getNilaiDPK();
@@ -1167,6 +1169,8 @@ public class A1ps2bActivity extends Fragment {
             met_paslon02.setText(MainActivity.nominal(soffp02));
             met_paslon03.setText(MainActivity.nominal(soffp03));
             met_paslon04.setText(MainActivity.nominal(soffp04));
+            // A region with fewer than five candidates stores the fifth count empty.
+            if (!soffp05.isEmpty()) met_paslon05.setText(MainActivity.nominal(soffp05));
             met_dpt.setText(MainActivity.nominal(soffdpt));
             met_dptb.setText(MainActivity.nominal(soffdptb));
             met_dpk.setText(MainActivity.nominal(soffdpk));
@@ -1253,7 +1257,7 @@ public class A1ps2bActivity extends Fragment {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -1386,7 +1390,7 @@ public class A1ps2bActivity extends Fragment {
                                 sDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -1738,7 +1742,9 @@ public class A1ps2bActivity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -1780,6 +1786,9 @@ public class A1ps2bActivity extends Fragment {
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if (data.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
@@ -1794,7 +1803,9 @@ public class A1ps2bActivity extends Fragment {
                                 String pathimages = bipmap(bitmap);
                                 File file = new File(pathimages);
                                 ItemImage model = new ItemImage(i + 1, pathimages, file.getName());
-                                mPathitems.add(model);
+                                if (!pathimages.equals("")) {
+                                    mPathitems.add(model);
+                                }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -1854,9 +1865,12 @@ public class A1ps2bActivity extends Fragment {
             f.createNewFile();
 
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(f.getPath());
             return f.getAbsolutePath();
 
@@ -1928,7 +1942,8 @@ public class A1ps2bActivity extends Fragment {
     /**
      * Starts one upload per existing file and refills imageJsonOff with their names at once,
      * before any upload completes. jmlfotoupload counts successful uploads. The success dialog,
-     * and the dismissal of pDialog, happen only when that count equals mPathitems.size().
+     * and the dismissal of pDialog, happen only when that count equals the number of uploads
+     * started. A failed upload dismisses pDialog.
      */
     private void uploadImage() {
         jmlfotoupload = 0;
@@ -1962,7 +1977,7 @@ public class A1ps2bActivity extends Fragment {
                                     public void run() {
 
                                         jmlfotoupload++;
-                                        if (mPathitems.size() == jmlfotoupload) {
+                                        if (imageJsonOff.length() == jmlfotoupload) {
                                             pDialog.dismiss();
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -1990,6 +2005,7 @@ public class A1ps2bActivity extends Fragment {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -2074,7 +2090,7 @@ public class A1ps2bActivity extends Fragment {
 
         /**
          * Records, before the edit, where the caret is relative to the end, whether a '.' is being
-         * deleted, and whether the first character alone is being removed.
+         * deleted, and whether the only character is being removed.
          */
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2102,9 +2118,9 @@ public class A1ps2bActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // This fires whenever the first character alone is deleted, whatever the length.
-            // Deleting the "1" of "12" sets the field to "0", not "2".
-            if ((start == 0) && (count == 1) && (after == 0)) {
+            // This fires when the only character is deleted. Deleting the "1" of "12" leaves
+            // "2".
+            if ((start == 0) && (count == 1) && (after == 0) && (s.length() == 1)) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
@@ -2117,7 +2133,7 @@ public class A1ps2bActivity extends Fragment {
 
         /**
          * Strips separators, reformats, writes the text back and restores the caret. An empty
-         * result stays empty, except when the first character was deleted, in which case the field
+         * result stays empty, except when the only character was deleted, in which case the field
          * becomes "0".
          */
         @Override
@@ -2145,7 +2161,7 @@ public class A1ps2bActivity extends Fragment {
                     parsed = 0.00;
                 }
 
-                //The first character was deleted: reset the field to "0"
+                //The only character was deleted: reset the field to "0"
                 if (isChangeZero) {
                     // In this branch current is left unchanged and the caret goes to the end of
                     // "0".
