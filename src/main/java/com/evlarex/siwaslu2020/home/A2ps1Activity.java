@@ -526,7 +526,7 @@ public class A2ps1Activity extends Fragment {
 
                                 // Showing progress dialog
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
                                 // Without a location fix, latitude and longitude keep their
@@ -630,7 +630,7 @@ public class A2ps1Activity extends Fragment {
                             // Showing progress dialog
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -724,7 +724,9 @@ public class A2ps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        }
         mAdapterImage.notifyDataSetChanged();
     }
 
@@ -736,7 +738,7 @@ public class A2ps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         mAdapterImage.notifyDataSetChanged();
     }
 
@@ -787,8 +789,8 @@ public class A2ps1Activity extends Fragment {
                             mItemList.clear();
                             Pathitems.clear();
                             // Google Photos is started with EXTRA_ALLOW_MULTIPLE, so picks arrive
-                            // as ClipData. Only this branch adds photos. A result carrying just
-                            // getData adds nothing, but the adapter below is still rebuilt.
+                            // as ClipData. A result carrying just getData is handled in the
+                            // branch below.
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     // getBitmap loads the full-size image before bipmap scales it
@@ -796,7 +798,9 @@ public class A2ps1Activity extends Fragment {
                                     String ipath = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri()));
                                     File imageFile = new File(ipath);
                                     ItemImage item = new ItemImage(i + 1, ipath, imageFile.getName());
-                                    mPathitems.add(item);
+                                    if (!ipath.equals("")) {
+                                        mPathitems.add(item);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -804,6 +808,17 @@ public class A2ps1Activity extends Fragment {
                                 // file numbering can skip values.
                                 countfoto++;
                             }
+                        } else if (selectedImageUri != null) {
+                            mItemList.clear();
+                            try {
+                                String ipath = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImageUri));
+                                if (!ipath.equals("")) {
+                                    mPathitems.add(new ItemImage(1, ipath, new File(ipath).getName()));
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            countfoto++;
                         }
 
                     }
@@ -849,10 +864,13 @@ public class A2ps1Activity extends Fragment {
             File image = new File(sdCardDirectory + "/", "AlatBukti" + (countfoto + 1) + "_"+ timeMillis + ".jpg");
             image.createNewFile();
             FileOutputStream fo = new FileOutputStream(image);
-            fo.write(bytes.toByteArray());
-            // The scan request is issued before the stream is closed.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{image.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // The scan request is issued before the stream is closed.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{image.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBukti.fileaaps1 = new File(image.getPath());
             return image.getAbsolutePath();
@@ -869,9 +887,9 @@ public class A2ps1Activity extends Fragment {
         if ((bitmapWidth > maxWidth) || (bitmapHeight > maxHeight)) {
             // Only strictly wider images take this branch. Square and portrait images go to
             // scaleDeminsFromHeight. Worked examples: 4000x3000 gives 1936x1452, and 2400x1200
-            // gives 900x450.
+            // gives 1800x900.
             if (bitmapWidth > bitmapHeight) {
-                localBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapHeight, heightProperty);
+                localBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, heightProperty);
                 return localBitmap;
             }
             localBitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, widthProperty);
@@ -912,8 +930,19 @@ public class A2ps1Activity extends Fragment {
         }
     }
 
+    private int jumlahFotoAda() {
+        int jml = 0;
+        for (int i = 0; i < mPathitems.size(); i++) {
+            if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                jml++;
+            }
+        }
+        return jml;
+    }
+
     private void uploadImage(){
         jmlfotoupload = 0;
+        final int jmlfile = jumlahFotoAda();
         imageJsonOff =  new JSONArray();
         for (int i = 0; i < mPathitems.size(); i++) {
             File fileupload = new File(mPathitems.get(i).getImagePath());
@@ -939,11 +968,10 @@ public class A2ps1Activity extends Fragment {
                                     @Override
                                     public void run() {
                                         jmlfotoupload++;
-                                        // The success dialog appears only after every entry in
-                                        // mPathitems has reported a successful upload. A failed
-                                        // upload shows only a "Failed" snackbar and leaves pDialog
-                                        // showing.
-                                        if (mPathitems.size() == jmlfotoupload) {
+                                        // The success dialog appears only after every existing
+                                        // photo file has reported a successful upload. A failed
+                                        // upload shows a "Failed" snackbar and dismisses pDialog.
+                                        if (jmlfile == jmlfotoupload) {
                                             pDialog.dismiss();
                                             getActivity().runOnUiThread(new Runnable() {
                                                 public void run() {
@@ -970,6 +998,7 @@ public class A2ps1Activity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -991,8 +1020,10 @@ public class A2ps1Activity extends Fragment {
         for (int i = 0; i < mPathitems.size(); i++) {
             // Builds the same paths as uploadImage, index for index. The AlatBukti array sent to
             // the API therefore names exactly the objects uploadImage writes.
-            String f = MainActivity.AlatBukti+"D1/" + MainActivity.PathLevel + "/" + "AlatBukti" + (i + 1) + "_"+ timeMillis + ".jpg";
-            imageJsonI.put(f);
+            if (new File(mPathitems.get(i).getImagePath()).exists()) {
+                String f = MainActivity.AlatBukti+"D1/" + MainActivity.PathLevel + "/" + "AlatBukti" + (i + 1) + "_"+ timeMillis + ".jpg";
+                imageJsonI.put(f);
+            }
         }
     }
 
@@ -1025,7 +1056,7 @@ public class A2ps1Activity extends Fragment {
 
             // Showing progress dialog
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1109,10 +1140,10 @@ public class A2ps1Activity extends Fragment {
                         // field, not from the HTTP status code. A body that is not JSON, or that
                         // lacks status or message, ends in the catch below.
                         if (err_no.equals("200")) {
-                            // With no photos, uploadImage starts no uploads, so none of its
-                            // success listeners can show the dialog. The success dialog has to be
-                            // shown here instead.
-                            if(mPathitems.size() == 0){
+                            // With no existing photo files, uploadImage starts no uploads, so
+                            // none of its success listeners can show the dialog. The success
+                            // dialog has to be shown here instead.
+                            if(jumlahFotoAda() == 0){
                                 pDialog.dismiss();
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
@@ -1141,13 +1172,27 @@ public class A2ps1Activity extends Fragment {
                             ));
                         } else {
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg , Snackbar.LENGTH_LONG).show();
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Snackbar.make(activity.findViewById(android.R.id.content), err_msg , Snackbar.LENGTH_LONG).show();
+                                    }
+                                });
+                            }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                }
+                            });
+                        }
                     }
                 }
             });
