@@ -1331,7 +1331,7 @@ public class A2ps2aActivity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // latitude and longitude keep their previous values, "0" at first,
@@ -1462,7 +1462,7 @@ public class A2ps2aActivity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
                                 if (gps.canGetLocation()) {
@@ -1767,7 +1767,8 @@ public class A2ps2aActivity extends Fragment {
         // adapter.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
 
     }
@@ -1809,8 +1810,7 @@ public class A2ps2aActivity extends Fragment {
             }
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
-                // Only results carrying ClipData are read. A result that has just getData() adds
-                // no photo.
+                // Several photos arrive as ClipData. A single photo may arrive with just getData().
                 if (data != null && data.getClipData() != null) {
                     mItemList.clear();
                     Pathitems.clear();
@@ -1821,6 +1821,7 @@ public class A2ps2aActivity extends Fragment {
                             // so the file numbering leaves a gap.
                             bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(index).getUri());
                             String input = bipmap(bitmap);
+                            if (input.isEmpty()) throw new IOException();
                             File file = new File(input);
                             ItemImage itemImage = new ItemImage(index + 1, input, file.getName());
                             mPathitems.add(itemImage);
@@ -1829,6 +1830,19 @@ public class A2ps2aActivity extends Fragment {
                         }
                         countfoto++;
                     }
+                } else if (data != null && data.getData() != null) {
+                    mItemList.clear();
+                    Pathitems.clear();
+                    try {
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
+                        String input = bipmap(bitmap);
+                        if (input.isEmpty()) throw new IOException();
+                        File file = new File(input);
+                        mPathitems.add(new ItemImage(1, input, file.getName()));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    countfoto++;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1870,9 +1884,12 @@ public class A2ps2aActivity extends Fragment {
             File alatBukti = new File(mediaStorageDir, "/" + "AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             alatBukti.createNewFile();
             FileOutputStream fo = new FileOutputStream(alatBukti);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{alatBukti.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{alatBukti.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // Also updates the shared CaptureAlatBuktiAaps5a.fileaaps5a to the newest file.
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(alatBukti.getPath());
             return alatBukti.getAbsolutePath();
@@ -1969,9 +1986,9 @@ public class A2ps2aActivity extends Fragment {
                                     public void run() {
                                         jmlfotoupload++;
                                         // Success is shown only once the completed count equals
-                                        // mPathitems.size(). Every photo in the list has to upload
-                                        // for the dialog to appear.
-                                        if ((mPathitems.size() == jmlfotoupload))
+                                        // the number of files sent, imageJsonOff.length(). Every
+                                        // existing photo has to upload for the dialog to appear.
+                                        if ((imageJsonOff.length() == jmlfotoupload))
                                         {
                                             pDialog.dismiss();
 
@@ -2003,6 +2020,7 @@ public class A2ps2aActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -2104,9 +2122,8 @@ public class A2ps2aActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Any single-character deletion at position 0 sets this flag. The field then becomes
-            // "0", so deleting the leading "1" of "1.234" also yields "0", not "234".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character sets this flag. The field then becomes "0".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
