@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1045,6 +1046,7 @@ public class A2ps2bActivity extends Fragment {
             String vnilai2 = offlineList.get(i).getNilai2();
             String vnilai3 = offlineList.get(i).getNilai3();
             String vnilai4 = offlineList.get(i).getNilai4();
+            String vnilai5 = offlineList.get(i).getNilai5();
             String vnilaidpt = offlineList.get(i).getNilaiDPT();
             String vnilaidptb = offlineList.get(i).getNilaiDPTB();
             String vnilaidpk = offlineList.get(i).getNilaiDPK();
@@ -1059,6 +1061,8 @@ public class A2ps2bActivity extends Fragment {
             met_paslon02.setText(MainActivity.nominal(vnilai2));
             met_paslon03.setText(MainActivity.nominal(vnilai3));
             met_paslon04.setText(MainActivity.nominal(vnilai4));
+            // A region with fewer than five candidates stores the fifth count empty.
+            if (!vnilai5.isEmpty()) met_paslon05.setText(MainActivity.nominal(vnilai5));
             met_dpt.setText(MainActivity.nominal(vnilaidpt));
             met_dptb.setText(MainActivity.nominal(vnilaidptb));
             met_dpk.setText(MainActivity.nominal(vnilaidpk));
@@ -1134,7 +1138,7 @@ public class A2ps2bActivity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             // Coordinates are taken only when a location is available. Otherwise
                             // the previous values are kept, initially "0".
@@ -1235,7 +1239,7 @@ public class A2ps2bActivity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
                                 if (gps.canGetLocation()) {
@@ -1524,7 +1528,7 @@ public class A2ps2bActivity extends Fragment {
 
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         imageAdapter.notifyDataSetChanged();
@@ -1567,14 +1571,16 @@ public class A2ps2bActivity extends Fragment {
                 break;
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only a multi-select result (ClipData) is read, matching the
-                    // EXTRA_ALLOW_MULTIPLE request made in choosePhotoFromGallary.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (pic != null && pic.getClipData() == null && pic.getData() != null) pic.setClipData(ClipData.newRawUri(null, pic.getData()));
                     if (pic != null && pic.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
                         for (int i = 0; i < pic.getClipData().getItemCount(); i++) {
                             try {
                                 String bipmap = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), pic.getClipData().getItemAt(i).getUri()));
+                                if (bipmap.isEmpty()) throw new IOException();
                                 File f = new File(bipmap);
                                 ItemImage itemImage = new ItemImage(i+1, bipmap,f.getName());
                                 mPathitems.add(itemImage);
@@ -1635,11 +1641,14 @@ public class A2ps2bActivity extends Fragment {
             File f = new File(wallpaperDirectory, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(f.getPath());
             return f.getAbsolutePath();
@@ -1723,11 +1732,10 @@ public class A2ps2bActivity extends Fragment {
                             public void run() {
                                 // Success listeners are delivered on the main thread, so this
                                 // counter is only changed there. The success dialog appears only
-                                // once the number of finished uploads equals the full photo count.
-                                // A failed upload, or a file skipped because it no longer exists,
-                                // keeps the count below that total.
+                                // once the number of finished uploads equals the number of photos
+                                // sent. A failed upload keeps the count below that total.
                                 jmlfotoupload++;
-                                if (mPathitems.size() == jmlfotoupload) {
+                                if (imageJsonOff.length() == jmlfotoupload) {
                                     pDialog.dismiss();
                                     getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
@@ -1748,6 +1756,7 @@ public class A2ps2bActivity extends Fragment {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
+                                pDialog.dismiss();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                             }
                         });
@@ -1842,10 +1851,10 @@ public class A2ps2bActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting exactly one character at position 0, with nothing inserted, resets the
-            // whole field to "0". Example: deleting the only digit of "5", or the leading 1 of
-            // "1.234", both leave "0".
-            if(start == 0 && count == 1 && after == 0) {
+            // Deleting the only character, with nothing inserted, resets the field to "0".
+            // Example: deleting the only digit of "5" leaves "0"; deleting the leading 1 of
+            // "1.234" leaves "234".
+            if(start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e("A2ps2bActivity", "EMPTY");
                 isChangeZero = true;
             }
