@@ -494,7 +494,7 @@ public class A3ps1Activity extends Fragment {
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
 
@@ -597,7 +597,7 @@ public class A3ps1Activity extends Fragment {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
 
@@ -697,7 +697,7 @@ public class A3ps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         dataAdapter.notifyDataSetChanged();
     }
 
@@ -709,7 +709,7 @@ public class A3ps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         dataAdapter.notifyDataSetChanged();
     }
 
@@ -750,6 +750,9 @@ public class A3ps1Activity extends Fragment {
             if (resultCode == -1) {
                 if (data != null) {
 
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     data.getData();
                     // Only multi-select results carrying ClipData add photos. A result without
@@ -766,6 +769,7 @@ public class A3ps1Activity extends Fragment {
                                 bitmap = MediaStore.Images.Media
                                         .getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(b).getUri());
                                 String PathGallery = bipmap(bitmap);
+                                if (PathGallery.isEmpty()) throw new IOException();
                                 File file = new File(PathGallery);
                                 ItemImage itemImage = new ItemImage(b + 1, PathGallery, file.getName());
                                 mPathitems.add(itemImage);
@@ -817,9 +821,12 @@ public class A3ps1Activity extends Fragment {
             File file = new File(dir, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             file.createNewFile();
             FileOutputStream f = new FileOutputStream(file);
-            f.write(stream.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-            f.close();
+            try {
+                f.write(stream.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                f.close();
+            }
             // Side effect: the static CaptureAlatBukti.fileaaps1 now points at this file, just as
             // it does after a camera capture.
             CaptureAlatBukti.fileaaps1 = new File(file.getPath());
@@ -949,7 +956,7 @@ public class A3ps1Activity extends Fragment {
             super.onPreExecute();
             //STARTING PROGRESS BAR
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
