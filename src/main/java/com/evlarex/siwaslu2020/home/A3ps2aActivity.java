@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1408,7 +1409,7 @@ public class A3ps2aActivity extends Fragment {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // A fix is read once. Without one, the previous latitude and longitude
@@ -1531,7 +1532,7 @@ public class A3ps2aActivity extends Fragment {
                                 sDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -1836,7 +1837,7 @@ public class A3ps2aActivity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
     }
     @Override
@@ -1867,9 +1868,11 @@ public class A3ps2aActivity extends Fragment {
         }
         if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
-                // Only multi-select results carrying ClipData add photos. Each picked image is
-                // decoded, scaled and saved by bipmap. An item that fails to load is skipped but
-                // still increments countfoto.
+                // Selected photos arrive as ClipData; a single pick that comes back only through
+                // getData() is wrapped as ClipData first. Each picked image is decoded, scaled and
+                // saved by bipmap. An item that fails to load is skipped but still increments
+                // countfoto.
+                if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                 if (data != null && data.getClipData() != null) {
                     mItemList.clear(); Pathitems.clear();
                     int size = data.getClipData().getItemCount();
@@ -1877,6 +1880,7 @@ public class A3ps2aActivity extends Fragment {
                         try {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(j).getUri());
                             String pathfile = bipmap(bitmap);
+                            if (pathfile.isEmpty()) throw new IOException();
                             File file = new File(pathfile);
                             ItemImage item = new ItemImage(j+1,pathfile,file.getName());
                             mPathitems.add(item);
@@ -1928,9 +1932,12 @@ public class A3ps2aActivity extends Fragment {
             dest = new File(direct, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             dest.createNewFile();
             FileOutputStream fo = new FileOutputStream(dest);
-            fo.write(stream.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{dest.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(stream.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{dest.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The saved file is also published through the static field the camera path reads.
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(dest.getPath());
             return dest.getAbsolutePath();
@@ -2014,7 +2021,7 @@ public class A3ps2aActivity extends Fragment {
                                     public void run() {
                                         //dismiss progressbar
                                         jmlfotoupload++;
-                                        if(mPathitems.size() == jmlfotoupload){
+                                        if(imageJsonOff.length() == jmlfotoupload){
                                             pDialog.dismiss();
 
                                             getActivity().runOnUiThread(new Runnable() {
@@ -2042,6 +2049,7 @@ public class A3ps2aActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -2130,10 +2138,10 @@ public class A3ps2aActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting exactly one character at position 0, with nothing typed in its place, marks
-            // the field to be reset to "0" instead of reformatted. This holds for any length:
-            // removing the leading "1" of "1.234" also gives "0".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character, with nothing typed in its place, marks the field to be
+            // reset to "0" instead of reformatted. Removing the leading "1" of "1.234" gives
+            // "234".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
