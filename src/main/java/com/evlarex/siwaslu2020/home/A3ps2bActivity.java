@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -910,6 +911,7 @@ public class A3ps2bActivity extends Fragment {
             String Value2 = a3ps2b.get(i).getNilai2();
             String Value3 = a3ps2b.get(i).getNilai3();
             String Value4 = a3ps2b.get(i).getNilai4();
+            String Value5 = a3ps2b.get(i).getNilai5();
 
             String ValueDPT = a3ps2b.get(i).getNilaiDPT();
             String ValueDPTB = a3ps2b.get(i).getNilaiDPTB();
@@ -925,6 +927,8 @@ public class A3ps2bActivity extends Fragment {
             met_paslon02.setText(MainActivity.nominal(Value2));
             met_paslon03.setText(MainActivity.nominal(Value3));
             met_paslon04.setText(MainActivity.nominal(Value4));
+            // A region with fewer than five candidates stores the fifth count empty.
+            if (!Value5.isEmpty()) met_paslon05.setText(MainActivity.nominal(Value5));
 
             met_dpt.setText(MainActivity.nominal(ValueDPT));
             met_dptb.setText(MainActivity.nominal(ValueDPTB));
@@ -1011,7 +1015,7 @@ public class A3ps2bActivity extends Fragment {
                         public void onClick(final SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // The coordinates stay "0" unless a fix is available. A later submit
@@ -1155,7 +1159,7 @@ public class A3ps2bActivity extends Fragment {
                             public void onClick (final SweetAlertDialog sDialog){
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -1458,7 +1462,7 @@ public class A3ps2bActivity extends Fragment {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
 
-        recyclerView.addItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         adapter.notifyDataSetChanged();
@@ -1501,8 +1505,9 @@ public class A3ps2bActivity extends Fragment {
         }
         else if(requestCode == REQUEST_GALLERY){
             if (resultCode == Activity.RESULT_OK) {
-                // Only results carrying ClipData are read. A result with just getData() adds no
-                // picture, but the grid is still rebuilt below.
+                // A single pick that comes back only through getData() is wrapped as ClipData
+                // first, so it is read the same way.
+                if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                 if (data != null && data.getClipData() != null) {
                     mItemList.clear();
                     Pathitems.clear();
@@ -1516,6 +1521,7 @@ public class A3ps2bActivity extends Fragment {
                             // file from countfoto, so the counter is raised after the call, and it
                             // is raised even when decoding fails.
                             String picName = bipmap(picBitmap);
+                            if (picName.isEmpty()) throw new IOException();
                             File f = new File(picName);
                             fileall = f;
                             ItemImage pathitem = new ItemImage(i+1, picName, fileall.getName());
@@ -1577,9 +1583,12 @@ public class A3ps2bActivity extends Fragment {
             mFile = new File(mFolder, mFilename);
             mFile.createNewFile();
             FileOutputStream fo = new FileOutputStream(mFile);
-            fo.write(byteArrayOutputStream.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{mFile.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(byteArrayOutputStream.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{mFile.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(mFile.getPath());
             return mFile.getAbsolutePath();
 
@@ -1757,7 +1766,7 @@ public class A3ps2bActivity extends Fragment {
             }
             // Removing the single character at position 0 sets the field to "0" rather than
             // leaving it blank, for example when backspacing "5".
-            if (start == 0 && count == 1 && after == 0) {
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
