@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -468,7 +469,7 @@ public class Aaps1Activity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 gps = new GPSTracker(getActivity());
 
@@ -556,7 +557,7 @@ public class Aaps1Activity extends Fragment {
 
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -651,7 +652,7 @@ public class Aaps1Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -817,7 +818,7 @@ public class Aaps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapterImage.notifyDataSetChanged();
     }
 
@@ -830,7 +831,7 @@ public class Aaps1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapterImage.notifyDataSetChanged();
     }
 
@@ -869,8 +870,9 @@ public class Aaps1Activity extends Fragment {
 
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only multi-select results carrying ClipData are read. A result with only
-                    // getData() adds no photo.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if (data != null && data.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
@@ -879,6 +881,7 @@ public class Aaps1Activity extends Fragment {
                             try {
                                 Bitmap bitmap = android.provider.MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String getimagepath = bipmap(bitmap);
+                                if (getimagepath.isEmpty()) throw new IOException();
                                 final File fotoku = new File(getimagepath);
                                 ItemImage addItem = new ItemImage(i + 1, getimagepath, fotoku.getName());
                                 mPathitems.add(addItem);
@@ -925,11 +928,13 @@ public class Aaps1Activity extends Fragment {
                     "AlatBukti" + (countfoto + 1)+ "_" + timeMillis + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(out.toByteArray());
-            // Lets the media scanner index the saved JPEG.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-
-            fo.close();
+            try {
+                fo.write(out.toByteArray());
+                // Lets the media scanner index the saved JPEG.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // Points fileaaps1 at the most recently saved file.
             CaptureAlatBukti.fileaaps1 = new File(file.getPath());
             AbsolutePath = file.getAbsolutePath();
@@ -1021,7 +1026,7 @@ public class Aaps1Activity extends Fragment {
                                         // this method. A failed upload dismisses the progress
                                         // dialog instead, so the success path is never reached for
                                         // that submit.
-                                        if (mPathitems.size()==jmlfotoupload){
+                                        if (imageJsonOff.length() == jmlfotoupload){
                                             pDialog.dismiss();
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
