@@ -510,7 +510,7 @@ public class Aaps2Activity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -596,7 +596,7 @@ public class Aaps2Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // Any row returned by getAaps2All blocks a second save and locks the
@@ -714,11 +714,14 @@ public class Aaps2Activity extends Fragment {
             File f = new File(wallpaperDirectory, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             // Points the capture class's shared file at the newly written image, the same field
             // the camera result reads.
@@ -781,7 +784,7 @@ public class Aaps2Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -921,7 +924,7 @@ public class Aaps2Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
     }
 
@@ -935,7 +938,7 @@ public class Aaps2Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
     }
 
@@ -974,6 +977,9 @@ public class Aaps2Activity extends Fragment {
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     data.getData();
                     if (clipData != null) {
@@ -988,6 +994,7 @@ public class Aaps2Activity extends Fragment {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String pathGambar = bipmap(bitmap);
+                                if (pathGambar.isEmpty()) throw new IOException();
                                 File filegambar = new File(pathGambar);
                                 ItemImage im = new ItemImage(i + 1, pathGambar, filegambar.getName());
                                 mPathitems.add(im);
@@ -1052,10 +1059,10 @@ public class Aaps2Activity extends Fragment {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The success dialog and button lock appear only once the success count
-                        // equals the full list size. A photo whose file is missing is skipped and
-                        // never counted.
+                        // equals the number of photos sent. A photo whose file is missing is
+                        // skipped and not expected.
                         jmlfotoupload = jmlfotoupload + 1;
-                        if (mPathitems.size() == jmlfotoupload) {
+                        if (imageJsonOff.length() == jmlfotoupload) {
                             pDialog.dismiss();
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -1078,6 +1085,7 @@ public class Aaps2Activity extends Fragment {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
+                                pDialog.dismiss();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                             }
                         });
@@ -1171,9 +1179,9 @@ public class Aaps2Activity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting one character at position 0 sets isChangeZero, even when more text follows,
-            // and afterTextChanged then replaces the whole field with "0".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character sets isChangeZero, and afterTextChanged then replaces
+            // the field with "0".
+            if (start == 0 && count == 1 && after == 0 && charSequence.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
