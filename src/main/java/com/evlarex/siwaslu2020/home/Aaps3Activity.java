@@ -555,7 +555,7 @@ public class Aaps3Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // Location is read only after confirmation. If it cannot be obtained,
@@ -674,7 +674,7 @@ public class Aaps3Activity extends Fragment {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         gps = new GPSTracker(getActivity());
                         if (gps.canGetLocation()) {
@@ -801,9 +801,12 @@ public class Aaps3Activity extends Fragment {
             File file = new File(dir, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bs.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bs.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             // The camera branch of onActivityResult reads this static field, so it must point at
             // the newest photo whenever RESULT_OK arrives.
             CaptureAlatBuktiAaps3.fileaaps3 = new File(file.getPath());
@@ -861,8 +864,8 @@ public class Aaps3Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        // Each call adds another spacing decoration on top of any added before.
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        // The spacing decoration is added only once.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         myAdapter.notifyDataSetChanged();
     }
@@ -877,7 +880,7 @@ public class Aaps3Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         myAdapter.notifyDataSetChanged();
     }
@@ -913,6 +916,9 @@ public class Aaps3Activity extends Fragment {
         if (requestCode == REQUEST_GALLERY) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     Uri fileUri = data.getData();
                     // Only results carrying ClipData add images. The grid is rebuilt either way
@@ -926,6 +932,7 @@ public class Aaps3Activity extends Fragment {
                                 // down.
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) throw new IOException();
                                 File file = new File(path);
                                 ItemImage p = new ItemImage(i + 1, path, file.getName());
                                 mPathitems.add(p);
@@ -981,9 +988,9 @@ public class Aaps3Activity extends Fragment {
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         jmlfotoupload++;
                         // The success dialog appears only once the number of successful uploads
-                        // equals the number of entries in mPathitems. Each upload reports
+                        // equals the number of photos sent. Each upload reports
                         // independently, so the last one to finish triggers it.
-                        if (mPathitems.size() == jmlfotoupload) {
+                        if (imageJsonOff.length() == jmlfotoupload) {
                             pDialog.dismiss();
                             (getActivity()).runOnUiThread(new Runnable() {
                                 @Override
@@ -1016,6 +1023,7 @@ public class Aaps3Activity extends Fragment {
 
                             @Override
                             public void run() {
+                                pDialog.dismiss();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                             }
                         });
@@ -1078,8 +1086,8 @@ public class Aaps3Activity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Deleting the first character resets the field to "0".
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character resets the field to "0".
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
@@ -1183,7 +1191,7 @@ public class Aaps3Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
