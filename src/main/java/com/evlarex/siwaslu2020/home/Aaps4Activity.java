@@ -530,7 +530,7 @@ public class Aaps4Activity extends Fragment {
                         public void onClick(final SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 
                             // If no location is available, latitude and longitude keep their
                             // previous values, "0" on the first attempt.
@@ -666,7 +666,7 @@ public class Aaps4Activity extends Fragment {
                             public void onClick(final SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -750,13 +750,15 @@ public class Aaps4Activity extends Fragment {
             File files = new File(file, "/AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             files.createNewFile();
             FileOutputStream fo = new FileOutputStream(files);
-            fo.write(bytesArray);
+            try {
+                fo.write(bytesArray);
 
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{files.getPath()},
-                    new String[]{"image/jpeg"}, null);
-
-            fo.close();
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{files.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             // Shares the static file reference with the camera screen, so it always points to the
             // most recently written photo.
@@ -819,7 +821,7 @@ public class Aaps4Activity extends Fragment {
         // mTotal_Size.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
     }
 
@@ -839,7 +841,7 @@ public class Aaps4Activity extends Fragment {
 
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
     }
 
@@ -876,6 +878,9 @@ public class Aaps4Activity extends Fragment {
         }else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     Uri imageUri = data.getData();
 
@@ -890,6 +895,7 @@ public class Aaps4Activity extends Fragment {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) throw new IOException();
                                 File file = new File(path);
                                 ItemImage itemImage = new ItemImage(i + 1, path,file.getName());
                                 mPathitems.add(itemImage);
@@ -951,10 +957,10 @@ public class Aaps4Activity extends Fragment {
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                 // Success callbacks are counted. The progress dialog closes and
                                 // the button is disabled only when the count equals
-                                // mPathitems.size(). A failed upload or a skipped missing file
-                                // leaves the count short, so that branch is never reached.
+                                // the number of photos sent. A failed upload leaves the count
+                                // short, so that branch is never reached.
                                 jmlfotoupload +=1;
-                                if(mPathitems.size() == jmlfotoupload){
+                                if(imageJsonOff.length() == jmlfotoupload){
                                     pDialog.dismiss();
 
                                     getActivity().runOnUiThread(new Runnable() {
@@ -984,6 +990,7 @@ public class Aaps4Activity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
 
                                     }
@@ -1036,7 +1043,7 @@ public class Aaps4Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
