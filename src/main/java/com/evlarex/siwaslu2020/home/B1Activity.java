@@ -514,7 +514,7 @@ public class B1Activity extends Fragment {
                                 sDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -583,7 +583,7 @@ public class B1Activity extends Fragment {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -688,10 +688,10 @@ public class B1Activity extends Fragment {
         AdapterImage adapter = new AdapterImage(getActivity(),mItemList.get(0).getImages(),mMaxDisplay_Size,mTotal_Size);
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(getActivity(), recyclerView, adapter));
         recyclerView.invalidate();
-        // Each call adds another spacing decoration to the same RecyclerView.
+        // The spacing decoration is added to the RecyclerView once.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         adapter.notifyDataSetChanged();
 
@@ -706,7 +706,7 @@ public class B1Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
         adapter.notifyDataSetChanged();
 
@@ -749,7 +749,9 @@ public class B1Activity extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
 
-                    // Only the multi-select ClipData result is turned into photos.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
                     ClipData clipData = intent.getClipData();
                     Uri uri = intent.getData();
 
@@ -764,6 +766,7 @@ public class B1Activity extends Fragment {
                         for (int i = 0 ; i< intent.getClipData().getItemCount() ; i++ ){
                             try {
                                 String bimapss = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),intent.getClipData().getItemAt(i).getUri()));
+                                if (bimapss.isEmpty()) throw new IOException();
                                 File fForset = new File(bimapss);
 
                                 ItemImage ii = new ItemImage(i+1, bimapss, fForset.getName());
@@ -827,12 +830,15 @@ public class B1Activity extends Fragment {
             File f = new File(wallpaperDirectory,"/AlatBukti"+(countfoto+1)+"_"+timeMillis+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // The scan is requested with the JPEG mime type, so the new file is indexed by the
-            // media store.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+                // The scan is requested with the JPEG mime type, so the new file is indexed by the
+                // media store.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             // The static field is left pointing at the last file written here, the same field the
             // camera result reads.
@@ -904,7 +910,7 @@ public class B1Activity extends Fragment {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
@@ -1107,7 +1113,7 @@ public class B1Activity extends Fragment {
                                 // upload. The counter is reset at the top of uploadImage.
                                 jmlfotoupload++;
 
-                                if(mPathitems.size()==jmlfotoupload){
+                                if(imageJsonOff.length() == jmlfotoupload){
                                     pDialog.dismiss();
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
