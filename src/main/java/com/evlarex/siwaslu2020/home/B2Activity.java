@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -453,7 +454,7 @@ public class B2Activity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
                                 // If no location is available, latitude and longitude keep their
                                 // current values, which start as "0".
@@ -533,7 +534,7 @@ public class B2Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
                             if (gps.canGetLocation()) {
@@ -619,7 +620,7 @@ public class B2Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(
                         getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
@@ -640,7 +641,7 @@ public class B2Activity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(
                         getResources().getDimensionPixelSize(R.dimen._2sdp)));
 
@@ -680,7 +681,9 @@ public class B2Activity extends Fragment {
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    // Only results carrying ClipData (the multi-select form) add images here.
+                    // A single pick that comes back only through getData() is wrapped as ClipData
+                    // first, so it is read the same way.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     if (data.getClipData() != null) {
                         mItemList.clear();
                         Pathitems.clear();
@@ -690,6 +693,7 @@ public class B2Activity extends Fragment {
                                 // later steps work only with local files.
                                 String imgpath = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i)
                                         .getUri()));
+                                if (imgpath.isEmpty()) throw new IOException();
                                 File filef = new File(imgpath);
                                 ItemImage singleItem = new ItemImage(i + 1, imgpath,filef.getName());
                                 mPathitems.add(singleItem);
@@ -748,11 +752,14 @@ public class B2Activity extends Fragment {
             File f = new File(file + "/", "AlatBukti" + (countfoto + 1) + "_" + timeMillis + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
             return f.getAbsolutePath();
         } catch (IOException e1) {
@@ -841,10 +848,10 @@ public class B2Activity extends Fragment {
                                             public void run() {
                                                 jmlfotoupload++;
                                                 // The success dialog appears only when the number of
-                                                // completed uploads equals mPathitems.size(). A
+                                                // completed uploads equals the photos sent. A
                                                 // failed upload never increments the counter, so
                                                 // that dialog does not appear after any failure.
-                                                if (mPathitems.size()==jmlfotoupload){
+                                                if (imageJsonOff.length() == jmlfotoupload){
                                                     pDialog.dismiss();
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         public void run() {
@@ -937,7 +944,7 @@ public class B2Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
