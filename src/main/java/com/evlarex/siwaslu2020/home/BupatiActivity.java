@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1357,7 +1358,7 @@ public class BupatiActivity extends Fragment {
                             sweetAlertDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // When no location is available, latitude and longitude keep their
@@ -1469,7 +1470,7 @@ public class BupatiActivity extends Fragment {
                                 sweetAlertDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 gps = new GPSTracker(getActivity());
@@ -1793,7 +1794,7 @@ public class BupatiActivity extends Fragment {
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapterSample.notifyDataSetChanged();
 
     }
@@ -1827,6 +1828,9 @@ public class BupatiActivity extends Fragment {
             case REQUEST_GALLERY:
                 if(resultCode == Activity.RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         if (data.getClipData() != null) {
                             String bmpPath;File photoupload;
                             mItemList.clear();
@@ -1838,6 +1842,7 @@ public class BupatiActivity extends Fragment {
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     bmpPath = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri()));
+                                    if (bmpPath.isEmpty()) throw new IOException();
                                     photoupload = new File(bmpPath);
                                     ItemImage itemImage = new ItemImage(i+1,bmpPath,photoupload.getName());
                                     mPathitems.add(itemImage);
@@ -1893,11 +1898,14 @@ public class BupatiActivity extends Fragment {
             image = new File(sd, "/AlatBukti"+ (countfoto+1) + "_" + timeMillis +".jpg");
             image.createNewFile();
             FileOutputStream fo = new FileOutputStream(image);
-            fo.write(out.toByteArray());
-            //add file to mediascan
-            MediaScannerConnection.scanFile(getActivity(), new String[]{image.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(out.toByteArray());
+                //add file to mediascan
+                MediaScannerConnection.scanFile(getActivity(), new String[]{image.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5b.fileaaps5b = new File(image.getPath());
 
         } catch (IOException e) {
@@ -1980,8 +1988,8 @@ public class BupatiActivity extends Fragment {
 
                                 jmlfotoupload++;
                                 // The success dialog appears only once the number of finished
-                                // uploads equals the size of mPathitems.
-                                if (mPathitems.size() == jmlfotoupload) {
+                                // uploads equals the number of photos sent.
+                                if (imageJsonOff.length() == jmlfotoupload) {
                                     pDialog.dismiss();
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -2013,6 +2021,7 @@ public class BupatiActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -2099,9 +2108,9 @@ public class BupatiActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // A single-character deletion at position 0 sets isChangeZero. afterTextChanged then
-            // sets the field to "0" with the cursor at the end instead of regrouping.
-            if (start == 0 && count == 1 && after == 0){
+            // Deleting the only character sets isChangeZero. afterTextChanged then sets the field
+            // to "0" with the cursor at the end instead of regrouping.
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1){
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
