@@ -3,6 +3,7 @@ package com.evlarex.siwaslu2020.home;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -683,10 +684,9 @@ public class GubernurActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            // Any single-character deletion at position 0 with nothing typed in its place turns
-            // the whole field into "0". This applies whenever the first character is deleted, not
-            // only when the field becomes empty.
-            if (start == 0 && count == 1 && after == 0) {
+            // Deleting the only character with nothing typed in its place turns the field into
+            // "0". Deleting the first of several characters keeps the rest.
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }
@@ -1457,7 +1457,7 @@ public class GubernurActivity extends Fragment {
                 public void onClick(SweetAlertDialog sDialog) {
                     sDialog.dismiss();
                     pDialog.setCancelable(false);
-                    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                    pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                     pDialog.show();
                     gps = new GPSTracker(getActivity());
                     // check if GPS enabled
@@ -1632,7 +1632,7 @@ public class GubernurActivity extends Fragment {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
 
                         gps = new GPSTracker(getActivity());
@@ -1971,7 +1971,7 @@ public class GubernurActivity extends Fragment {
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(3);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         adapter.notifyDataSetChanged();
 
     }
@@ -2009,8 +2009,9 @@ public class GubernurActivity extends Fragment {
             }
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == RESULT_OK) {
-                // Only results that carry ClipData are read. The grid is still rebuilt afterwards
-                // in every case.
+                // A single pick that comes back only through getData() is wrapped as ClipData
+                // first, so it is read the same way.
+                if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                 if (data != null && data.getClipData() != null) {
                     mItemList.clear();
                     Pathitems.clear();
@@ -2023,6 +2024,7 @@ public class GubernurActivity extends Fragment {
                             // on these local copies.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                             picturePath = bipmap(bitmap);
+                            if (picturePath.isEmpty()) throw new IOException();
                             File f = new File(picturePath);
                             ItemImage item = new ItemImage(i + 1, picturePath, f.getName());
                             item.setColumnSpan(1);
@@ -2079,10 +2081,13 @@ public class GubernurActivity extends Fragment {
             f.createNewFile();
             //write the bytes in file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Registers the new JPEG with the media scanner.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // Registers the new JPEG with the media scanner.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             CaptureAlatBuktiAaps5a.fileaaps5a = new File(f.getPath());
             return f.getAbsolutePath();
         } catch (IOException e1) {
@@ -2165,9 +2170,9 @@ public class GubernurActivity extends Fragment {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                 // The success dialog and the disabled button appear only when the
-                                // number of successful uploads equals mPathitems.size().
+                                // number of successful uploads equals the photos sent.
                                 jmlfotoupload++;
-                                if (mPathitems.size() == jmlfotoupload) {
+                                if (imageJsonOff.length() == jmlfotoupload) {
                                     pDialog.dismiss();
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -2200,6 +2205,7 @@ public class GubernurActivity extends Fragment {
 
                                     @Override
                                     public void run() {
+                                        pDialog.dismiss();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
