@@ -222,7 +222,7 @@ public class NotifActivity extends Fragment {
 		// The dialog is shown before the connectivity check, so both the offline return and the
 		// callbacks must dismiss it.
 		pDialog.setCancelable(false);
-		pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 		pDialog.show();
 		if(!cd.isConnectingToInternet()){
 			pDialog.dismiss();
@@ -308,7 +308,7 @@ public class NotifActivity extends Fragment {
 
 	private void loadLastNotif() {
 		pDialog.setCancelable(false);
-		pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 		pDialog.show();
 		if(!cd.isConnectingToInternet()){
 			pDialog.dismiss();
@@ -379,7 +379,7 @@ public class NotifActivity extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog.setCancelable(false);
-			pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+			pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 			pDialog.show();
 
 		}
