@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +31,7 @@ import com.evlarex.siwaslu2020.home.Aaps4Activity;
 import com.evlarex.siwaslu2020.home.B1Activity;
 import com.evlarex.siwaslu2020.home.B2Activity;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
+import com.evlarex.siwaslu2020.utilities.GlobalVariable;
 import com.evlarex.siwaslu2020.utilities.TouchImageViewActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,6 +39,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -176,6 +182,28 @@ public class ChecklistFormTest {
         assertEquals("Foto Alat Bukti maksimal 4 foto", dialogText(cn.pedant.SweetAlert.R.id.content_text));
         TestSupport.run(200);
         assertTrue(StubServer.table("aaps2").isEmpty());
+    }
+
+    /** J26: a single photo picked in Google Photos comes back through getData() alone and is added. */
+    @Test
+    public void gallerySinglePickIsAdded() {
+        TestSupport.freshServer();
+        MainActivity main = login("1");
+        Fragment form = openForm(main, 1, Aaps2Activity.class);
+        Activity host = form.requireActivity();
+        PackageInfo photos = new PackageInfo();
+        photos.packageName = GlobalVariable.GOOGLE_PHOTOS_PACKAGE_NAME;
+        photos.applicationInfo = new ApplicationInfo();
+        photos.applicationInfo.packageName = photos.packageName;
+        shadowOf(host.getPackageManager()).installPackage(photos);
+        click(form, R.id.rlTakeFullBodyPhoto);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llMedia).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        ShadowBitmapFactory.provideWidthAndHeightHints(uri, 1000, 800);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        TestSupport.run(200);
+        assertEquals(1, grid(form).getAdapter().getItemCount());
     }
 
     /** J27: before the window opens the form says when it opens and sends nothing. */

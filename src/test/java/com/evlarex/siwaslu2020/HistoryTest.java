@@ -24,6 +24,7 @@ import com.evlarex.siwaslu2020.history.Aaps1EditActivity;
 import com.evlarex.siwaslu2020.history.HistoryA3ps2aActivity;
 import com.evlarex.siwaslu2020.history.HistoryA3ps2bActivity;
 import com.evlarex.siwaslu2020.history.HistoryAaps1Activity;
+import com.evlarex.siwaslu2020.model.A1ps1;
 import com.evlarex.siwaslu2020.model.Aaps1;
 import com.evlarex.siwaslu2020.model.B1;
 import com.evlarex.siwaslu2020.model.B2;
@@ -32,6 +33,7 @@ import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +128,39 @@ public class HistoryTest {
     @Test public void historyA1ps2b() { historyTally("3", "a1ps2b", "2b", "C2B", 5); }
     @Test public void historyA2ps2a() { historyTally("4", "a2ps2a", "2a", "D1A", 4); }
     @Test public void historyA3ps2a() { historyTally("5", "a3ps2a", "2a", "E1A", 4); }
+
+    /**
+     * Two sent records: the phone keeps both, each with its own photo names, and a tapped row's
+     * dialog shows that record alone.
+     */
+    @Test
+    public void historyKeepsEachRecordAndShowsTheTappedOne() throws Exception {
+        TestSupport.freshServer();
+        Map<String, String> user = TestSupport.newUser("3", "user3", PW);
+        Map<String, String> first = checklist(14);
+        first.put("Pertanyaan1", "1");
+        first.put("Keterangan", "pertama");
+        seedSent(user, "a1ps1", "C1", first);
+        Map<String, String> second = checklist(14);
+        second.put("Pertanyaan2", "1");
+        second.put("Keterangan", "kedua");
+        seedSent(user, "a1ps1", "C1", second);
+        MainActivity main = TestSupport.loginToMain("user3", PW);
+        Activity list = historyList(main, "1");
+        ListView lv = list.findViewById(R.id.lvSearchResult);
+        assertEquals(2, lv.getAdapter().getCount());
+        List<A1ps1> rows = new SQLiteHelper(main).getA1ps1All();
+        assertEquals(2, rows.size());
+        for (A1ps1 r : rows) {
+            assertEquals(2, new JSONArray(r.getAlatBukti()).length());
+        }
+        String firstId = StubServer.table("a1ps1").get(0).get("id");
+        int position = String.valueOf(((History) lv.getAdapter().getItem(0)).getId()).equals(firstId) ? 0 : 1;
+        Dialog d = tapRow(list, position);
+        assertTrue(((CheckBox) d.findViewById(R.id.cb_s1)).isChecked());
+        assertFalse(((CheckBox) d.findViewById(R.id.cb_s2)).isChecked());
+        assertEquals("pertama", ((EditText) d.findViewById(R.id.etKet)).getText().toString());
+    }
 
     private static void historyChecklist(String level, String form, String idform, String folder, int n) {
         Map<String, String> v = checklist(n);
@@ -306,6 +341,24 @@ public class HistoryTest {
         assertTrue(added, TestSupport.until(() -> StubServer.objects().containsKey(added)));
     }
 
+    /** A photo gone from the phone does not hold the edit back: the success dialog still shows. */
+    @Test
+    public void editWithAPhotoGoneFromThePhoneFinishes() {
+        TestSupport.freshServer();
+        seedSent(TestSupport.newUser("4", "user4", PW), "a2ps2a", "D1A", tally(4));
+        MainActivity main = TestSupport.loginToMain("user4", PW);
+        Activity edit = editScreen(main, "2a");
+        assertTrue(photo(main, 1).delete());
+        ArrayList<View> found = new ArrayList<>();
+        collect(edit.findViewById(R.id.recyclerView), R.id.llEdit, found);
+        TestSupport.takePhoto(edit, found.get(1));
+        TestSupport.run(300);
+        edit.findViewById(R.id.llbtnSubmit).performClick();
+        confirm();
+        assertTrue(TestSupport.until(() -> "Berhasil!".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString())));
+    }
+
     private static void collect(View v, int id, List<View> out) {
         if (v.getId() == id) out.add(v);
         if (v instanceof ViewGroup) {
@@ -368,6 +421,7 @@ public class HistoryTest {
 
     /** Sends a record as the app does (POST <form>) with two evidence photos stored where the app uploads them. */
     private static void seedSent(Map<String, String> user, String form, String folder, Map<String, String> values) {
+        int before = StubServer.table(form).size();
         String level = user.get("IdLevel");
         Map<String, String> p = new LinkedHashMap<>(values);
         p.put("ProvinsiId", user.get("Provinsi"));
@@ -410,7 +464,7 @@ public class HistoryTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        assertEquals(1, StubServer.table(form).size());
+        assertEquals(before + 1, StubServer.table(form).size());
     }
 
     private static byte[] jpeg() {

@@ -1,6 +1,7 @@
 package com.evlarex.siwaslu2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,16 @@ public class MainScreenTest {
 
         // The toolbar avatar shows the user's initials until a photo loads.
         assertEquals("BS", ((TextDrawable) ((ImageView) main.findViewById(R.id.ivprof)).getDrawable()).getText());
+    }
+
+    /** A full name with two spaces between its words keeps the user on the main screen. */
+    @Test
+    public void nameWithTwoSpacesStaysLoggedIn() {
+        TestSupport.freshServer();
+        TestSupport.newUser("1", "budi", "rahasia");
+        StubServer.user("budi").put("NamaLengkap", "Budi  Santoso");
+        MainActivity main = TestSupport.loginToMain("budi", "rahasia");
+        assertFalse(main.isFinishing());
     }
 
     @Test

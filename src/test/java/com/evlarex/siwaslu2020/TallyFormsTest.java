@@ -231,6 +231,10 @@ public class TallyFormsTest {
         assertTrue("candidate photo", TestSupport.until(() ->
                 photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
         fill(v, candidates, "1200", "30", "5", "1250", "12");
+        // Deleting the first digit keeps the others.
+        ((EditText) v.findViewById(R.id.et_dpt)).getText().delete(0, 1);
+        assertEquals("200", text(v, R.id.et_dpt));
+        set(v, R.id.et_dpt, "1200");
         assertEquals("1.235", text(v, R.id.et_tphp));
         assertEquals("1.262", text(v, R.id.et_sahtidaksah));
         TestSupport.takePhoto(f);
