@@ -801,13 +801,17 @@ public class A1ps1EditActivity extends AppCompatActivity {
                 }
                 break;
 
-            // Only multi-select results carried in ClipData are read here. Each image is rescaled
-            // and saved through bipmap, which names the file from countfoto + 1. Because countfoto
-            // is incremented after every item, each file in one pick gets a distinct number. It is
-            // incremented even when reading that item failed, so a number can be skipped.
+            // Results are read from ClipData; a single pick is wrapped as ClipData first. Each image
+            // is rescaled and saved through bipmap, which names the file from countfoto + 1. Because
+            // countfoto is incremented after every item, each file in one pick gets a distinct
+            // number. It is incremented even when reading that item failed, so a number can be
+            // skipped.
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         if (data.getClipData() != null) {
                             final int itemCount = data.getClipData().getItemCount();
                             mItemList.clear();
@@ -826,21 +830,6 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                 }
                                 countfoto++;
                             }
-                        } else if (data.getData() != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                String path = bipmap(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getData()));
-                                if (path.isEmpty()) throw new IOException();
-                                File file = new File(path);
-                                ItemImage itemImage = new ItemImage(1, path, file.getName());
-                                mPathitems.add(itemImage);
-                                mPathitemsEdit.add(itemImage);
-                                mMode.add("add");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {

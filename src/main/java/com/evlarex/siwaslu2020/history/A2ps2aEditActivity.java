@@ -1901,6 +1901,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                     // A result carries its images as ClipData or, for a single pick, only through
                     // getData().
                     if (data != null) {
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip_data = data.getClipData();
                         Uri cd = data.getData();
 
@@ -1934,25 +1935,6 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                                 countfoto++;
                             }
 
-                        } else if (cd != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                String path = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), cd));
-                                if (path.isEmpty()) throw new IOException();
-
-                                File ff = new File(path);
-
-                                ItemImage ab = new ItemImage(1, path, ff.getName());
-
-                                mPathitems.add(ab);
-                                mPathitemsEdit.add(ab);
-                                mMode.add("add");
-
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
 

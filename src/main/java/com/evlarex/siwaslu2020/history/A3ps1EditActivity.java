@@ -887,6 +887,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     if (data != null) {
                         // Multi-select results arrive as ClipData. A result carrying only getData
                         // adds that single image.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clipdata = data.getClipData();
                         data.getData();
                         if (clipdata != null) {
@@ -912,24 +913,6 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                 // numbers keep moving forward and are never reused.
                                 countfoto = countfoto + 1;
                             }
-                        } else if (data.getData() != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                                String pathAlatBukti = bipmap(bitmap);
-                                if (pathAlatBukti.isEmpty()) {
-                                    throw new IOException("Gambar gagal disimpan");
-                                }
-                                File filenya = new File(pathAlatBukti);
-                                ItemImage pathItem = new ItemImage(1, pathAlatBukti, filenya.getName());
-                                mPathitems.add(pathItem);
-                                mPathitemsEdit.add(pathItem);
-                                mMode.add("add");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto = countfoto + 1;
                         }
 
                     }

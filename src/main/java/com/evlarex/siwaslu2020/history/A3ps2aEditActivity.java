@@ -1656,10 +1656,11 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
+                        // A multi-selection arrives as ClipData. A single pick may carry only
+                        // getData(); it is wrapped as ClipData and added as one photo.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData mClipData = data.getClipData();
                         Uri imguri = data.getData();
-                        // A multi-selection arrives as ClipData. A single pick may carry only
-                        // getData(), and is added as one photo.
                         if (mClipData!=null)
                         {
                             mItemList.clear();
@@ -1685,24 +1686,6 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                 // names unique within the batch.
                                 countfoto++;
                             }
-                        }
-                        else if (imguri != null)
-                        {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imguri);
-                                String savedPath = bipmap(bitmap);
-                                if (savedPath.isEmpty()) throw new IOException();
-                                File file = new File(savedPath);
-                                ItemImage item = new ItemImage(1, savedPath, file.getName());
-                                mPathitems.add(item);
-                                mPathitemsEdit.add(item);
-                                mMode.add("add");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {

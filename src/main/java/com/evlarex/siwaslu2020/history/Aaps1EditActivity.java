@@ -632,6 +632,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
                     // ClipData is read first. A result that carries a single image through getData
                     // alone is read from that URI.
+                    if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                     ClipData clipData = data.getClipData();
                     Uri uri = data.getData();
 
@@ -658,21 +659,6 @@ public class Aaps1EditActivity extends AppCompatActivity {
                             // skip a value.
                             countfoto++;
                         }
-                    } else if (uri != null) {
-                        mItemList.clear();
-                        Pathitems.clear();
-                        try {
-                            bitmapfile = bipmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri));
-                            if (bitmapfile.isEmpty()) throw new IOException();
-                            File file2 = new File(bitmapfile);
-                            ItemImage item = new ItemImage(1, bitmapfile, file2.getName());
-                            mPathitems.add(item);
-                            mPathitemsEdit.add(item);
-                            mMode.add("add");
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        countfoto++;
                     }
                 }
 

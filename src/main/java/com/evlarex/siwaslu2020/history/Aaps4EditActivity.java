@@ -707,10 +707,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
 
                     if (im != null) {
+                        // A result carrying ClipData adds each of its images. A result with just
+                        // getData() is wrapped as ClipData and adds that one image. The grid below
+                        // is rebuilt either way.
+                        if (im.getClipData() == null && im.getData() != null) im.setClipData(ClipData.newRawUri(null, im.getData()));
                         ClipData clipData = im.getClipData();
                         Uri mImageUri=im.getData();
-                        // A result carrying ClipData adds each of its images. A result with just
-                        // getData() adds that one image. The grid below is rebuilt either way.
                         if (clipData != null) {
                             mItemList.clear();
                             Pathitems.clear();
@@ -735,23 +737,6 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 // skips that slot instead of reusing it.
                                 countfoto++;
                             }
-                        } else if (mImageUri != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageUri);
-                                String pathfoto = bipmap(bitmap);
-                                if (pathfoto.isEmpty()) throw new IOException();
-                                final File imgfile = new File(pathfoto);
-
-                                ItemImage itemImage = new ItemImage(1, pathfoto, imgfile.getName());
-                                mPathitems.add(itemImage);
-                                mPathitemsEdit.add(itemImage);
-                                mMode.add("add");
-                            } catch (IOException ex) {
-                                ex.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {

@@ -1373,6 +1373,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (imageReturnedIntent != null) {
+                        if (imageReturnedIntent.getClipData() == null && imageReturnedIntent.getData() != null) imageReturnedIntent.setClipData(ClipData.newRawUri(null, imageReturnedIntent.getData()));
                         ClipData clipData = imageReturnedIntent.getClipData();
                         Uri uri = imageReturnedIntent.getData();
 
@@ -1398,21 +1399,6 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                                 // file names do not reuse its number.
                                 countfoto++;
                             }
-                        } else if (uri != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                String imagepath = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
-                                if (imagepath.isEmpty()) throw new IOException();
-                                File imgFile = new File(imagepath);
-                                ItemImage img = new ItemImage(1, imagepath, imgFile.getName());
-                                mPathitems.add(img);
-                                mPathitemsEdit.add(img);
-                                mMode.add("add");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     // mItemList is rebuilt as a single entry that wraps all of mPathitems, because

@@ -720,6 +720,9 @@ public class B2EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData mClipData = data.getClipData();
                         Uri selectedImage;
                         selectedImage = data.getData();
@@ -751,23 +754,6 @@ public class B2EditActivity extends AppCompatActivity {
 
                             }
 
-                        } else if (selectedImage != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                                datapath = B2EditActivity.this.bipmap(bm);
-                                if (datapath.isEmpty()) throw new IOException();
-                                File file = new File(datapath);
-                                ItemImage itemImage = new ItemImage(1, datapath, file.getName());
-
-                                mPathitems.add(itemImage);
-                                mPathitemsEdit.add(itemImage);
-                                mMode.add("add");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     runOnUiThread(new Runnable() {

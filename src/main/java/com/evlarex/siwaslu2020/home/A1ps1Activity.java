@@ -846,10 +846,11 @@ public class A1ps1Activity extends Fragment {
                     Uri uri;
                     String path = "";
                     if (intent !=null) {
+                        // Images delivered in ClipData, or a single one in the data URI (wrapped as
+                        // ClipData first), are added; each one is copied through bipmap.
+                        if (intent.getClipData() == null && intent.getData() != null) intent.setClipData(ClipData.newRawUri(null, intent.getData()));
                         ClipData clipData = intent.getClipData();
                         uri = intent.getData();
-                        // Images delivered in ClipData, or a single one in the data URI, are added;
-                        // each one is copied through bipmap.
                         if (clipData != null){
                             mItemList.clear();
                             Pathitems.clear();
@@ -871,19 +872,6 @@ public class A1ps1Activity extends Fragment {
                                 countfoto++;
                             }
 
-                        } else if (uri != null) {
-                            mItemList.clear();
-                            Pathitems.clear();
-                            try {
-                                Bitmap bmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                                path = bipmap(bmp);
-                                if (path.equals("")) throw new IOException();
-                                File f = new File(path);
-                                mPathitems.add(new ItemImage(1,path,f.getName()));
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
                     }
                     // Runs even when nothing was picked, rebuilding the grid from the current

@@ -779,6 +779,9 @@ public class A2ps1Activity extends Fragment {
             case REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
+                        // A single pick that comes back only through getData() is wrapped as
+                        // ClipData first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clipData = data.getClipData();
                         Uri selectedImageUri = data.getData();
 
@@ -789,8 +792,8 @@ public class A2ps1Activity extends Fragment {
                             mItemList.clear();
                             Pathitems.clear();
                             // Google Photos is started with EXTRA_ALLOW_MULTIPLE, so picks arrive
-                            // as ClipData. A result carrying just getData is handled in the
-                            // branch below.
+                            // as ClipData. A result carrying just getData was wrapped as ClipData
+                            // above.
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     // getBitmap loads the full-size image before bipmap scales it
@@ -808,17 +811,6 @@ public class A2ps1Activity extends Fragment {
                                 // file numbering can skip values.
                                 countfoto++;
                             }
-                        } else if (selectedImageUri != null) {
-                            mItemList.clear();
-                            try {
-                                String ipath = bipmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImageUri));
-                                if (!ipath.equals("")) {
-                                    mPathitems.add(new ItemImage(1, ipath, new File(ipath).getName()));
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            countfoto++;
                         }
 
                     }

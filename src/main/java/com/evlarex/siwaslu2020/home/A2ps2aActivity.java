@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -1811,6 +1812,7 @@ public class A2ps2aActivity extends Fragment {
         } else if (requestCode == REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 // Several photos arrive as ClipData. A single photo may arrive with just getData().
+                if (data != null && data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                 if (data != null && data.getClipData() != null) {
                     mItemList.clear();
                     Pathitems.clear();
@@ -1830,19 +1832,6 @@ public class A2ps2aActivity extends Fragment {
                         }
                         countfoto++;
                     }
-                } else if (data != null && data.getData() != null) {
-                    mItemList.clear();
-                    Pathitems.clear();
-                    try {
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-                        String input = bipmap(bitmap);
-                        if (input.isEmpty()) throw new IOException();
-                        File file = new File(input);
-                        mPathitems.add(new ItemImage(1, input, file.getName()));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    countfoto++;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
