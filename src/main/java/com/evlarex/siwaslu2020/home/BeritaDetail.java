@@ -66,7 +66,7 @@ public class BeritaDetail extends AppCompatActivity {
 
         mtvTitle.setText(title);
         // The " WIB" zone label is appended as literal text.
-        mtvTanggal.setText( Utils.dateformat(tgl, "EEEE, d MMM yyyy hh:mm") + " WIB");
+        mtvTanggal.setText( Utils.dateformat(tgl, "EEEE, d MMM yyyy HH:mm") + " WIB");
         mtvDeskripsi.setText(Html.fromHtml(deskripsi));
         // Without this, links in the HTML description render but cannot be tapped.
         mtvDeskripsi.setMovementMethod(LinkMovementMethod. getInstance());
