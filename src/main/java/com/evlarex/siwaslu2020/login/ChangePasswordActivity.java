@@ -189,8 +189,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Something went wrong
-                pDialog.dismiss();
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pDialog.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -217,7 +222,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                                 sDialog.dismiss();
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.putString("user_id", Utils.encryption(""));
-                                                editor.putBoolean(Utils.encryption("isLogin"), true);
+                                                editor.putBoolean(Utils.encryption("isLogin"), false);
                                                 editor.commit();
                                                 Intent in = new Intent(ChangePasswordActivity.this, LoginActivity.class);
                                                 startActivity(in);
@@ -242,8 +247,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         });
                     }
                 }catch (Throwable t){
-                    pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }
