@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -531,7 +532,7 @@ public class LoginActivity extends AppCompatActivity{
 
         Request request = new Request.Builder()
                 .header("Auth", gb.getAPIKey())
-                .url(gb.getUrlAPI(getApplicationContext()) + "pengguna?tipelogin=Google&email="+varemail)
+                .url(gb.getUrlAPI(getApplicationContext()) + "pengguna?tipelogin=Google&email="+Uri.encode(varemail))
                 .get()
                 .build();
 
@@ -1000,6 +1001,7 @@ public class LoginActivity extends AppCompatActivity{
         int externalstorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         int readPhoneState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int recordAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1010,7 +1012,7 @@ public class LoginActivity extends AppCompatActivity{
         if (externalstorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (externalstorage != PackageManager.PERMISSION_GRANTED) {
+        if (recordAudio != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
         if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
@@ -1029,6 +1031,12 @@ public class LoginActivity extends AppCompatActivity{
             Snackbar snackbar = Snackbar
                     .make(findViewById(android.R.id.content),
                             "Tap sekali lagi untuk tutup aplikasi.", Snackbar.LENGTH_LONG);
+            snackbar.addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar transientBottomBar, int event) {
+                    countback = 1;
+                }
+            });
             snackbar.show();
         }else{
             exit();
