@@ -35,6 +35,7 @@ public class VerifikasiActivity extends AppCompatActivity {
 	Toolbar toolbar;
 	LinearLayout mllbtnSubmit;
 	private SharedPreferences pref;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -188,13 +189,16 @@ public class VerifikasiActivity extends AppCompatActivity {
 	}
 
 	private void countdown() {
-		new CountDownTimer(600000, 1000) {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new CountDownTimer(600000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				int seconds = (int) (millisUntilFinished / 1000) % 60;
 				int min = (int) (millisUntilFinished / 1000) / 60;
 
-				mtvNumberCoundDown.setText(String.format("%02d", seconds));
+				mtvNumberCoundDown.setText(String.format("%02d:%02d", min, seconds));
 
 				if (kodeotp == null) {
 					kodeotp = "";
@@ -285,6 +289,14 @@ public class VerifikasiActivity extends AppCompatActivity {
 				dialog.dismiss();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
