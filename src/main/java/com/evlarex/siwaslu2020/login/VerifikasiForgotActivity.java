@@ -280,9 +280,13 @@ public class VerifikasiForgotActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				pDialog.dismiss();
-				Snackbar
-						.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG)
-						.show();
+				VerifikasiForgotActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
+						Snackbar
+								.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG)
+								.show();
+					}
+				});
 			}
 
 			@Override
@@ -327,9 +331,13 @@ public class VerifikasiForgotActivity extends AppCompatActivity {
 					}
 				} catch (Throwable t) {
 					pDialog.dismiss();
-					Snackbar
-							.make(findViewById(android.R.id.content), "Error convert data, silahkan hubungi call center", Snackbar.LENGTH_LONG)
-							.show();
+					VerifikasiForgotActivity.this.runOnUiThread(new Runnable() {
+						public void run() {
+							Snackbar
+									.make(findViewById(android.R.id.content), "Error convert data, silahkan hubungi call center", Snackbar.LENGTH_LONG)
+									.show();
+						}
+					});
 				}
 			}
 		});
