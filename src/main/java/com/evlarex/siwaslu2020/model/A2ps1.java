@@ -188,6 +188,10 @@ public class A2ps1 {
         return UpdateOleh;
     }
 
+    public void setUpdateOleh(String updateOleh) {
+        this.UpdateOleh = updateOleh;
+    }
+
     public String getUpdateWaktu() {
         return UpdateWaktu;
     }
