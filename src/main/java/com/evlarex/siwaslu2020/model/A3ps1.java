@@ -178,6 +178,10 @@ public class A3ps1 {
         return UpdateOleh;
     }
 
+    public void setUpdateOleh(String updateOleh) {
+        this.UpdateOleh = updateOleh;
+    }
+
     public String getUpdateWaktu() {
         return UpdateWaktu;
     }
