@@ -53,12 +53,11 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         sqldb = new SQLiteHelper(this);
         String msg = remoteMessage.getData().get("my_custom_key");
         // A notification payload takes priority, and data keys are read only when there is none.
-        // If the data lacks either key, posttitle and postmsg are static, so they keep the
-        // previous message's values.
+        // If the data lacks either key, nothing is shown or stored.
         if (remoteMessage.getNotification() != null) {
 
-            posttitle = remoteMessage.getNotification().getTitle().toString();
-            postmsg = remoteMessage.getNotification().getBody().toString();
+            posttitle = remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "";
+            postmsg = remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "";
 
         } else {
             if (remoteMessage.getData().containsKey("post_msg") && remoteMessage.getData().containsKey("post_title")) {
@@ -75,6 +74,8 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
                     editor.putBoolean(Utils.encryption("isLogin"),false);
                     editor.commit();
                 }
+            } else {
+                return;
             }
         }
 
@@ -122,14 +123,14 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             intent.putExtra("setselectfrag", MainActivity.setselectfrag);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_ONE_SHOT lets this pending intent be sent only once.
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
 
                     PendingIntent.FLAG_ONE_SHOT);
 
         } else {
             intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
 
                     PendingIntent.FLAG_ONE_SHOT);
         }
@@ -189,14 +190,14 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             intent = new Intent(this, MainActivity.class);
             intent.putExtra("setselectfrag", MainActivity.setselectfrag);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
 
                     PendingIntent.FLAG_ONE_SHOT);
 
         } else {
             intent = new Intent(this, LoginRegisterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
 
                     PendingIntent.FLAG_ONE_SHOT);
         }
