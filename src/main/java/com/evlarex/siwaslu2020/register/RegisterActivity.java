@@ -3,6 +3,7 @@ package com.evlarex.siwaslu2020.register;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -87,6 +88,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends AppCompatActivity {
@@ -218,6 +220,7 @@ public class RegisterActivity extends AppCompatActivity {
                     selectprovinsi = listProvinsi.get(i);
                     selectidprovinsi = listIDProvinsi.get(i);
 
+                    ArrayList<String> shownKabupaten = new ArrayList<String>(listKabupaten);
                     if (!selectidprovinsi.equals("0")) {
                         if (mrbOnline.isChecked()){
                             new KabupatenApi().execute();
@@ -226,7 +229,7 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                     }
 
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, listKabupaten);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKabupaten);
                     msKabupaten.setAdapter(dataAdapter);
                 } catch (NullPointerException e) {
                 }
@@ -245,6 +248,7 @@ public class RegisterActivity extends AppCompatActivity {
                     selectkabupaten = listKabupaten.get(i);
                     selectidkabupaten = listIDKabupaten.get(i);
 
+                    ArrayList<String> shownKecamatan = new ArrayList<String>(listKecamatan);
                     if (!selectidkabupaten.equals("0")) {
                         if (mrbOnline.isChecked()){
                             new KecamatanApi().execute();
@@ -253,7 +257,7 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                     }
 
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, listKecamatan);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKecamatan);
                     msKecamatan.setAdapter(dataAdapter);
                 } catch (NullPointerException e) {
 
@@ -272,6 +276,7 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     selectkecamatan = listKecamatan.get(i);
                     selectidkecamatan = listIDKecamatan.get(i);
+                    ArrayList<String> shownKelurahan = new ArrayList<String>(listKelurahan);
                     if (!selectidkecamatan.equals("0")) {
                         if (mrbOnline.isChecked()){
                             new KelurahanApi().execute();
@@ -280,7 +285,7 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                     }
 
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, listKelurahan);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKelurahan);
                     msKelurahan.setAdapter(dataAdapter);
                 } catch (NullPointerException e) {
 
@@ -530,6 +535,9 @@ public class RegisterActivity extends AppCompatActivity {
             case GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (null != data) { // checking empty selection
+                        // A single pick that comes back only through getData() is wrapped as ClipData
+                        // first, so it is read the same way.
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         if (null != data.getClipData()) { // checking multiple selection or not
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
@@ -596,7 +604,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (width > maxWidth || height > maxHeight) {
 
             if (width > height) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, height, bitmapInvRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, width, bitmapInvRatio);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, height, bitmapRatio);
             }
@@ -635,6 +643,27 @@ public class RegisterActivity extends AppCompatActivity {
         return j;
     }
 
+    private void showApiList(JSONArray data, String key, final ArrayList<String> listID, final ArrayList<String> list, final SearchableSpinner spinner) throws JSONException {
+        final ArrayList<String> ids = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject data_obj = data.getJSONObject(i);
+            ids.add(data_obj.getString("id"));
+            names.add(data_obj.getString(key));
+        }
+        runOnUiThread(new Runnable() {
+            public void run() {
+                listID.clear();
+                list.clear();
+                list.add("Pilih Salah Satu");
+                listID.add("0");
+                listID.addAll(ids);
+                list.addAll(names);
+                spinner.setAdapter(new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+            }
+        });
+    }
+
     private void loadprovinsiapi(){
         System.out.println("prov : "+globalVariable.getUrlAPI(this));
         OkHttpClient client = new OkHttpClient();
@@ -659,17 +688,9 @@ public class RegisterActivity extends AppCompatActivity {
 
                     if (err_no.equals("200")) {
                         JSONArray data = jo.getJSONArray("data");
-                        listIDProvinsi.clear();
-                        listProvinsi.clear();
-                        listProvinsi.add("Pilih Salah Satu");
-                        listIDProvinsi.add("0");
 
                         pDialog.dismiss();
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject data_obj = data.getJSONObject(i);
-                            listIDProvinsi.add(data_obj.getString("id").toString());
-                            listProvinsi.add(data_obj.getString("provinsi").toString());
-                        }
+                        showApiList(data, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -707,16 +728,7 @@ public class RegisterActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         JSONArray data = jo.getJSONArray("data");
 
-                        listIDKabupaten.clear();
-                        listKabupaten.clear();
-                        listKabupaten.add("Pilih Salah Satu");
-                        listIDKabupaten.add("0");
-
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject data_obj = data.getJSONObject(i);
-                            listIDKabupaten.add(data_obj.getString("id").toString());
-                            listKabupaten.add(data_obj.getString("kabupaten").toString());
-                        }
+                        showApiList(data, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -754,16 +766,7 @@ public class RegisterActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         JSONArray data = jo.getJSONArray("data");
 
-                        listIDKecamatan.clear();
-                        listKecamatan.clear();
-                        listKecamatan.add("Pilih Salah Satu");
-                        listIDKecamatan.add("0");
-
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject data_obj = data.getJSONObject(i);
-                            listIDKecamatan.add(data_obj.getString("id").toString());
-                            listKecamatan.add(data_obj.getString("kecamatan").toString());
-                        }
+                        showApiList(data, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -800,17 +803,8 @@ public class RegisterActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         JSONArray data = jo.getJSONArray("data");
 
-                        listIDKelurahan.clear();
-                        listKelurahan.clear();
-                        listKelurahan.add("Pilih Salah Satu");
-                        listIDKelurahan.add("0");
-
                         pDialog.dismiss();
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject data_obj = data.getJSONObject(i);
-                            listIDKelurahan.add(data_obj.getString("id").toString());
-                            listKelurahan.add(data_obj.getString("kelurahan").toString());
-                        }
+                        showApiList(data, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -1555,6 +1549,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                 } else {
                     Log.w("FAF", "Error getting documents.", task.getException());
+                    pDialog.dismiss();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -1702,7 +1698,10 @@ public class RegisterActivity extends AppCompatActivity {
             }
         }
 
-        if (selectidprovinsi.equals("0")){
+        if (TextUtils.isEmpty(gender)) {
+            valid = false;
+            dialog("Pesan Kesalahan", "Jenis kelamin belum dipilih");
+        } else if (selectidprovinsi.equals("0")){
             valid = false;
             dialog("Pesan Kesalahan", "Provinsi belum dipilih");
         }else if (selectidkabupaten.equals("0")){
