@@ -196,14 +196,16 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                     // "0") loads nothing.
                     selectprovinsi = listProvinsi.get(pos);
                     selectidprovinsi = listIDProvinsi.get(pos);
+                    ArrayList<String> shownKabupaten = new ArrayList<String>(listKabupaten);
                     if (!selectidprovinsi.equals("0")) {
                         new Kabupaten().execute();
                     }
 
-                    // The child spinner is bound right away to whatever listKabupaten holds now.
+                    // The child spinner is bound right away to a copy of what listKabupaten held
+                    // before the load started.
                     // Kabupaten.onPostExecute binds it again once the filtered rows are loaded.
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, listKabupaten);
+                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKabupaten);
 
                     msKabupaten.setAdapter(dataAdapter);
                 } catch (NullPointerException e) {
@@ -223,12 +225,13 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                     // Same cascade one level down: a real regency starts the district load.
                     selectkabupaten = listKabupaten.get(pos);
                     selectidkabupaten = listIDKabupaten.get(pos);
+                    ArrayList<String> shownKecamatan = new ArrayList<String>(listKecamatan);
                     if (!selectidkabupaten.equals("0")) {
                         new Kecamatan().execute();
                     }
 
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, listKecamatan);
+                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKecamatan);
 
                     msKecamatan.setAdapter(dataAdapter);
                 }catch (NullPointerException e){
@@ -248,12 +251,13 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                     // Same cascade again: a real district loads the villages for that district id.
                     selectkecamatan = listKecamatan.get(pos);
                     selectidkecamatan = listIDKecamatan.get(pos);
+                    ArrayList<String> shownKelurahan = new ArrayList<String>(listKelurahan);
                     if (!selectidkecamatan.equals("0")) {
                         new Kelurahan().execute();
                     }
 
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, listKelurahan);
+                            RegisterOnFacebookActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKelurahan);
 
                     msKelurahan.setAdapter(dataAdapter);
                 }catch (NullPointerException e){
@@ -812,7 +816,9 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                 }
             });
         } catch (Throwable t) {
-
+            pDialog.dismiss();
+            Snackbar.make(findViewById(android.R.id.content),
+                    t.toString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -864,9 +870,11 @@ public class RegisterOnFacebookActivity extends AppCompatActivity {
                                     err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
-                        // Any parse failure only dismisses the dialog, with no message to the
-                        // user.
+                        // Any parse failure dismisses the dialog and shows a message to the user.
                         pDialog.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content),
+                                getString(R.string.text_jcul_convert),
+                                Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
