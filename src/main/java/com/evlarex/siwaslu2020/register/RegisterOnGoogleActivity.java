@@ -64,6 +64,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterOnGoogleActivity extends AppCompatActivity {
@@ -165,6 +166,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                 try {
                     selectprovinsi = listProvinsi.get(position);
                     selectidprovinsi = listIDProvinsi.get(position);
+                    ArrayList<String> shownKabupaten = new ArrayList<String>(listKabupaten);
                     if (!selectidprovinsi.equals("0")) {
                         if (mrbOnline.isChecked()) {
                             new KabupatenApi().execute();
@@ -172,7 +174,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                             new Kabupaten().execute();
                         }
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, listKabupaten);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKabupaten);
                     msKabupaten.setAdapter(adapter);
                 } catch (NullPointerException e) {
                 }
@@ -189,6 +191,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                 try {
                     selectkabupaten = listKabupaten.get(position);
                     selectidkabupaten = listIDKabupaten.get(position);
+                    ArrayList<String> shownKecamatan = new ArrayList<String>(listKecamatan);
                     if (!selectidkabupaten.equals("0")) {
                         if (mrbOnline.isChecked()) {
                             new KecamatanApi().execute();
@@ -197,7 +200,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                         }
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, listKecamatan);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKecamatan);
                     msKecamatan.setAdapter(adapter);
                 } catch (NullPointerException e) {
                 }
@@ -214,6 +217,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                 try {
                     selectkecamatan = listKecamatan.get(position);
                     selectidkecamatan = listIDKecamatan.get(position);
+                    ArrayList<String> shownKelurahan = new ArrayList<String>(listKelurahan);
                     if (!selectidkecamatan.equals("0")) {
                         if (mrbOnline.isChecked()) {
                             new KelurahanApi().execute();
@@ -222,7 +226,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                         }
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, listKelurahan);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, shownKelurahan);
                     msKelurahan.setAdapter(adapter);
                 } catch (NullPointerException e) {
                 }
@@ -460,6 +464,27 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
         }
     }
 
+    private void showApiList(JSONArray data, String key, final ArrayList<String> listID, final ArrayList<String> list, final Spinner spinner) throws JSONException {
+        final ArrayList<String> ids = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject data_obj = data.getJSONObject(i);
+            ids.add(data_obj.getString("id"));
+            names.add(data_obj.getString(key));
+        }
+        runOnUiThread(new Runnable() {
+            public void run() {
+                listID.clear();
+                list.clear();
+                list.add("Pilih Salah Satu");
+                listID.add("0");
+                listID.addAll(ids);
+                list.addAll(names);
+                spinner.setAdapter(new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+            }
+        });
+    }
+
     private void loadprovinsiapi() {
         System.out.println("prov : " + globalVariable.getUrlAPI(RegisterOnGoogleActivity.this));
         OkHttpClient client = new OkHttpClient();
@@ -479,16 +504,8 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     err_msg = json.getString("message").toString();
                     if (err_no.equals("200")) {
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        listIDProvinsi.clear();
-                        listProvinsi.clear();
-                        listProvinsi.add("Pilih Salah Satu");
-                        listIDProvinsi.add("0");
                         pDialog.dismiss();
-                        for (int i = 0; i < arrayJson.length(); i++) {
-                            JSONObject ObjJ = arrayJson.getJSONObject(i);
-                            listIDProvinsi.add(ObjJ.getString("id").toString());
-                            listProvinsi.add(ObjJ.getString("provinsi").toString());
-                        }
+                        showApiList(arrayJson, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -520,15 +537,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        listIDKabupaten.clear();
-                        listKabupaten.clear();
-                        listKabupaten.add("Pilih Salah Satu");
-                        listIDKabupaten.add("0");
-                        for (int i = 0; i < arrayJson.length(); i++) {
-                            JSONObject ObjJ = arrayJson.getJSONObject(i);
-                            listIDKabupaten.add(ObjJ.getString("id").toString());
-                            listKabupaten.add(ObjJ.getString("kabupaten").toString());
-                        }
+                        showApiList(arrayJson, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -560,15 +569,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        listIDKecamatan.clear();
-                        listKecamatan.clear();
-                        listKecamatan.add("Pilih Salah Satu");
-                        listIDKecamatan.add("0");
-                        for (int i = 0; i < arrayJson.length(); i++) {
-                            JSONObject ObjJ = arrayJson.getJSONObject(i);
-                            listIDKecamatan.add(ObjJ.getString("id").toString());
-                            listKecamatan.add(ObjJ.getString("kecamatan").toString());
-                        }
+                        showApiList(arrayJson, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -599,16 +600,8 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     err_msg = json.getString("message").toString();
                     if (err_no.equals("200")) {
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        listIDKelurahan.clear();
-                        listKelurahan.clear();
-                        listKelurahan.add("Pilih Salah Satu");
-                        listIDKelurahan.add("0");
                         pDialog.dismiss();
-                        for (int i = 0; i < arrayJson.length(); i++) {
-                            JSONObject ObjJ = arrayJson.getJSONObject(i);
-                            listIDKelurahan.add(ObjJ.getString("id").toString());
-                            listKelurahan.add(ObjJ.getString("kelurahan").toString());
-                        }
+                        showApiList(arrayJson, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -777,6 +770,9 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                 }
             });
         } catch (Throwable tx) {
+            tx.printStackTrace();
+            pDialog.dismiss();
+            Snackbar.make(findViewById(android.R.id.content), tx.toString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -810,6 +806,8 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     Snackbar.make(findViewById(android.R.id.content), "kode tidak tersedia/sudah expired", Snackbar.LENGTH_LONG).show();
                 } else {
                     Log.w("FAF", "Error getting documents.", task.getException());
+                    pDialog.dismiss();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
