@@ -699,6 +699,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 arrayList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -725,6 +726,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return userList;
     }
 
@@ -747,6 +749,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return userList;
     }
 
@@ -824,6 +827,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return listPengguna;
     }
 
@@ -876,6 +880,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listPengguna;
     }
 
@@ -924,6 +929,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return listPengguna;
     }
@@ -958,6 +964,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listNotif;
     }
 
@@ -981,6 +988,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listNotif;
     }
 
@@ -1058,6 +1066,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listAan1;
     }
 
@@ -1090,6 +1099,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listAan1;
     }
 
@@ -1122,6 +1132,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listAan1;
     }
 
@@ -1154,6 +1165,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listAan1;
     }
 
@@ -1187,6 +1199,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listAan1;
     }
 
@@ -1312,6 +1325,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         }
         // The caller gets a fresh list each time, and changes to it are not written back to the
         // database.
+        cursor.close();
         return aaps_2s;
     }
 
@@ -1349,6 +1363,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_2s.add(aaps_2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_2s;
     }
 
@@ -1386,6 +1401,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_2s.add(aaps_2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_2s;
     }
 
@@ -1423,6 +1439,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_2s.add(aaps_2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_2s;
     }
 
@@ -1461,6 +1478,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_2s.add(aaps_2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_2s;
     }
 
@@ -1614,6 +1632,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_3s.add(aaps_3);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_3s;
     }
 
@@ -1657,6 +1676,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 aaps_3s.add(aaps_3);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return aaps_3s;
     }
 
@@ -1710,6 +1730,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -1751,6 +1772,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -1792,6 +1814,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -1917,6 +1940,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -1951,6 +1975,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -1985,6 +2010,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -2019,6 +2045,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 nList.add(aaps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return nList;
     }
 
@@ -2061,6 +2088,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps4.add(aaps4);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps4;
     }
 
@@ -2189,6 +2217,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps5a.add(aaps5a);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps5a;
     }
 
@@ -2227,6 +2256,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps5a.add(aaps5a);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps5a;
     }
 
@@ -2265,6 +2295,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps5a.add(aaps5a);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps5a;
     }
 
@@ -2302,6 +2333,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps5a.add(aaps5a);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps5a;
     }
 
@@ -2340,6 +2372,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_aaps5a.add(aaps5a);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_aaps5a;
     }
 
@@ -2416,6 +2449,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dt_menuaddmas.add(menuAkses);
             } while (c.moveToNext());
         }
+        c.close();
         return dt_menuaddmas;
     }
 
@@ -2457,6 +2491,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2488,6 +2523,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2518,6 +2554,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2549,6 +2586,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2582,6 +2620,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2709,6 +2748,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2749,6 +2789,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2789,6 +2830,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2881,6 +2923,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps1s;
     }
     /**
@@ -2927,6 +2970,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps1s;
     }
 
@@ -3059,6 +3103,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps2as;
     }
     /**
@@ -3098,6 +3143,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps2as;
     }
 
@@ -3139,6 +3185,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps2s;
     }
     /**
@@ -3178,6 +3225,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return a1ps2s;
     }
 
@@ -3230,6 +3278,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(tpsvoteCount);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
 
     }
@@ -3363,6 +3412,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(dist1ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
     }
     public ArrayList<A1ps2b> getA1ps2bByUserId(String useridinput) {
@@ -3402,6 +3452,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(dist1ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
     }
 
@@ -3441,6 +3492,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(dist1ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
     }
     public ArrayList<A1ps2b> getA1ps2bOffByUserid(String useridinput) {
@@ -3480,6 +3532,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(dist1ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
     }
 
@@ -3521,6 +3574,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 lst.add(dist1ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lst;
     }
 
@@ -3643,6 +3697,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -3681,6 +3736,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -3719,6 +3775,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -3758,6 +3815,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -3866,6 +3924,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -3903,6 +3962,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
     //******************************** a2ps2a ***************************************
@@ -3949,6 +4009,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2a.add(dataa2ps2a2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2a;
     }
 
@@ -3989,6 +4050,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2a.add(dataa2ps2a2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2a;
     }
 
@@ -4029,6 +4091,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2a.add(dataa2ps2a2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2a;
     }
 
@@ -4153,6 +4216,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2b.add(dataa2ps2b2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2b;
     }
 
@@ -4193,6 +4257,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2b.add(dataa2ps2b2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2b;
     }
 
@@ -4233,6 +4298,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 dataa2ps2b.add(dataa2ps2b2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataa2ps2b;
     }
 
@@ -4287,6 +4353,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a2ps2bs.add(a2ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a2ps2bs;
     }
 
@@ -4327,6 +4394,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a2ps2bs.add(a2ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a2ps2bs;
     }
 
@@ -4442,6 +4510,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps1s.add(a3ps1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps1s;
     }
 
@@ -4478,6 +4547,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps1s.add(a3ps1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps1s;
     }
 
@@ -4515,6 +4585,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps1s.add(a3ps1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps1s;
     }
 
@@ -4551,6 +4622,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps1s.add(a3ps1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps1s;
     }
 
@@ -4667,6 +4739,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2aArrayList.add(a3ps2a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2aArrayList;
     }
 
@@ -4705,6 +4778,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2aArrayList.add(a3ps2a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2aArrayList;
     }
 
@@ -4742,6 +4816,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2aArrayList.add(a3ps2a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2aArrayList;
     }
 
@@ -4778,6 +4853,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2aArrayList.add(a3ps2a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2aArrayList;
     }
 
@@ -4816,6 +4892,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2aArrayList.add(a3ps2a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2aArrayList;
     }
 
@@ -4947,6 +5024,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2bArrayList.add(a3ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2bArrayList;
     }
 
@@ -4986,6 +5064,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 a3ps2bArrayList.add(a3ps2b);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return a3ps2bArrayList;
     }
 
@@ -5038,6 +5117,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return a3ps2bList;
     }
 
@@ -5079,6 +5159,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return a3ps2bList;
     }
 
@@ -5116,6 +5197,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return banners;
     }
 
@@ -5228,6 +5310,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return aaps5bList;
     }
 
@@ -5269,6 +5352,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return aaps5bList;
     }
 
@@ -5309,6 +5393,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return aaps5bList;
     }
 
@@ -5349,6 +5434,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return aaps5bList;
     }
 
@@ -5404,6 +5490,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return contactList;
     }
 
@@ -5497,6 +5584,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(gubernur);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -5525,6 +5613,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(gubernur);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -5618,6 +5707,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -5646,6 +5736,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -5676,6 +5767,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 contactList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -5787,6 +5879,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return contactList;
     }
     public ArrayList<B1> getB1ByUserId(String userid)
@@ -5827,6 +5920,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return contactList;
     }
 
@@ -5877,6 +5971,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		 }
 		 
+		 cursor.close();
 		 return ProcessList;
 		}
 
@@ -5921,6 +6016,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		 }
 		 
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -5965,6 +6061,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		 }
 		 
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -6086,6 +6183,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 				ProcessList.add(p);																
 			} while (cursor.moveToNext());
 		 }
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -6127,6 +6225,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 				ProcessList.add(p);																
 			} while (cursor.moveToNext());
 		 }
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -6166,6 +6265,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 				ProcessList.add(p);																
 			} while (cursor.moveToNext());
 		 }
+		 cursor.close();
 		 return ProcessList;
 		}
 
@@ -6206,6 +6306,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		 }
 		 
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -6247,6 +6348,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		 }
 		 
+		 cursor.close();
 		 return ProcessList;
 		}
 	
@@ -6319,6 +6421,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 						ProcessList.add(p);																
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				return ProcessList;
 			}
 			
@@ -6350,6 +6453,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 						ProcessList.add(p);																
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				return ProcessList;
 			}
 			
