@@ -1398,14 +1398,19 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event)
 
     {
-        // The first back press only shows a hint, and every later one exits. countback is never
-        // reset, so after the first hint each press leaves at once. Returning true without calling
-        // super stops the default handling of this key.
+        // The first back press only shows a hint, and a second one while the hint shows exits.
+        // countback starts again when the hint goes away. Returning true without calling super
+        // stops the default handling of this key.
         if(keyCode == KeyEvent.KEYCODE_BACK)
 
         {
             if (countback == 1){
-                Snackbar.make(findViewById(android.R.id.content), "Tap sekali lagi untuk tutup aplikasi.", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(android.R.id.content), "Tap sekali lagi untuk tutup aplikasi.", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
+                    @Override
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                        countback = 1;
+                    }
+                }).show();
             }
             else{
                 exit();
