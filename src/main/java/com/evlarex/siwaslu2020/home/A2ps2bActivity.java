@@ -257,6 +257,7 @@ public class A2ps2bActivity extends Fragment {
         met_paslon02.addTextChangedListener(new CurrencyTextWatcher(met_paslon02));
         met_paslon03.addTextChangedListener(new CurrencyTextWatcher(met_paslon03));
         met_paslon04.addTextChangedListener(new CurrencyTextWatcher(met_paslon04));
+        met_paslon05.addTextChangedListener(new CurrencyTextWatcher(met_paslon05));
         met_dpt.addTextChangedListener(new CurrencyTextWatcher(met_dpt));
         met_dptb.addTextChangedListener(new CurrencyTextWatcher(met_dptb));
         met_dpk.addTextChangedListener(new CurrencyTextWatcher(met_dpk));
@@ -1559,7 +1560,7 @@ public class A2ps2bActivity extends Fragment {
 
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            currentOffset = currentOffset + mPathitems.size();
+                            currentOffset = mPathitems.size();
                             ItemImageAdd mItemAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
                             mItemList.add(mItemAdd);
                             InitializeValues();
@@ -1665,7 +1666,7 @@ public class A2ps2bActivity extends Fragment {
         // portrait images go through the height rule.
         if (originalWidthBitmap > finalWidth || originalHeightBitmap > finalHeight) {
             if (originalWidthBitmap > originalHeightBitmap) {
-                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, originalHeightBitmap, ratioBitmap2);
+                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, originalWidthBitmap, ratioBitmap2);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, finalHeight, originalHeightBitmap, ratioBitmap);
             }
@@ -1685,8 +1686,8 @@ public class A2ps2bActivity extends Fragment {
 
     private static Bitmap scaleDeminsFromWidth (Bitmap bitmap, int finalWidth, int originalHeightBitmap, double ratioBitmap) {
         // Here k becomes the new width and l the new height, with ratioBitmap being height/width.
-        // Example: 4000x3000 gives k = min(1936, 2250) = 1936 and l = 1936 * 0.75 = 1452. For
-        // 2000x1500, k = min(1936, 1125) = 1125 and l = 843.
+        // Example: 4000x3000 gives k = min(1936, 3000) = 1936 and l = 1936 * 0.75 = 1452. For
+        // 2000x1500, k = min(1936, 1500) = 1500 and l = 1125.
         int k = (int) Math.min(finalWidth, originalHeightBitmap * (double) 0.75);
         int l = (int) (k * ratioBitmap);
         return Bitmap.createScaledBitmap(bitmap, k, l, true);
