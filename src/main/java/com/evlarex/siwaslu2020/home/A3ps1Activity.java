@@ -610,9 +610,9 @@ public class A3ps1Activity extends Fragment {
 
                             }
                             String DateNowServer = Utils.getCurrentTimeUsingDate();
-                            // Any row returned by getA2ps1All stops the local save, shows "already
+                            // Any row returned by getA3ps1All stops the local save, shows "already
                             // entered" and disables the submit button.
-                            if (sqldb.getA2ps1All().size() != 0) {
+                            if (sqldb.getA3ps1All().size() != 0) {
                                 pDialog.dismiss();
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
@@ -849,7 +849,7 @@ public class A3ps1Activity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap preBitmap, int preWidth, int preHeight, double ratioWH, double ratioHW, int Ratio916W, int Ratio916H) {
         if (preWidth > Ratio916H || preHeight > Ratio916W) {
             if (preWidth > preHeight) {
-                return scaleDeminsFromWidth(preBitmap, Ratio916H, preHeight, ratioHW);
+                return scaleDeminsFromWidth(preBitmap, Ratio916H, preWidth, ratioHW);
             }
             return scaleDeminsFromHeight(preBitmap, Ratio916W, preHeight, ratioWH);
         }
@@ -865,8 +865,8 @@ public class A3ps1Activity extends Fragment {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap preBitmap, int Ratio916H, int preHeight, double ratioHW) {
-        // The width is capped at the lesser of the cap and 75% of the original height, and the
-        // height follows the aspect ratio. For 4000x3000: min(1936, 2250) = 1936 wide, 1936 * 0.75
+        // The width is capped at the lesser of the cap and 75% of the original width, and the
+        // height follows the aspect ratio. For 4000x3000: min(1936, 3000) = 1936 wide, 1936 * 0.75
         // = 1452 high.
         int width = (int) Math.min(Ratio916H, preHeight * 0.75d);
         return Bitmap.createScaledBitmap(preBitmap, width, (int) (width * ratioHW), true);
@@ -1050,6 +1050,7 @@ public class A3ps1Activity extends Fragment {
                             // SubmitOffline uses id 50 and "1".
                             sqldb.addA3ps1(new A3ps1(0, s1, s2, s3, s4, s5, s6, s7, s8, s9, Ket, imageJsonOff.toString(),
                                     MainActivity.user_id, DateNowServer, "", "", latitude, longitude, "0"));
+                            if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
@@ -1062,15 +1063,20 @@ public class A3ps1Activity extends Fragment {
 
                                 }
                             });
+                            }
                         } else {
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            }
 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
                     }
                 }
             });
