@@ -1857,7 +1857,7 @@ public class A3ps2aActivity extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        currentOffset = currentOffset + mPathitems.size(); //increase currentOffset value.
+                        currentOffset = mPathitems.size(); //increase currentOffset value.
                         ItemImageAdd rbian = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
                         mItemList.add(rbian); //Added Pathitem arrrayList to PathItemList
                         InitializeValues();
@@ -1956,7 +1956,7 @@ public class A3ps2aActivity extends Fragment {
         if(b){
             if(bWidth > bHeight){
                 //horizontal image, width is the one to resize
-                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, bHeight, ratioHeightToWidth);
+                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, bWidth, ratioHeightToWidth);
             }else{
                 //vertical image, height is the one to resize
                 bitmap = scaleDeminsFromHeight(bitmap, finalHeight, bHeight, ratioBitmap);
@@ -1974,8 +1974,8 @@ public class A3ps2aActivity extends Fragment {
         return bitmap;
     }
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int finalWidth, int bHeight, double ratioHeightToWidth) {
-        // Width is capped at 75% of the original height. A 4000x3000 image gives min(1936, 2250) =
-        // 1936 wide and 1452 high. A 2000x1000 image gives min(1936, 750) = 750 wide and 375 high.
+        // Width is capped at 75% of the original width. A 4000x3000 image gives min(1936, 3000) =
+        // 1936 wide and 1452 high. A 2000x1000 image gives min(1936, 1500) = 1500 wide and 750 high.
         finalWidth = (int) Math.min(finalWidth, bHeight * 0.75);
         int finalHeight = (int) (finalWidth * ratioHeightToWidth);
         bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
