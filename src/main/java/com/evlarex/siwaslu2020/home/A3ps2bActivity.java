@@ -288,6 +288,7 @@ public class A3ps2bActivity extends Fragment {
         met_paslon02.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_paslon02));
         met_paslon03.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_paslon03));
         met_paslon04.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_paslon04));
+        met_paslon05.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_paslon05));
 
         met_dpt.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_dpt));
         met_dptb.addTextChangedListener(new A3ps2bActivity.CurrencyTextWatcher(met_dptb));
@@ -1601,7 +1602,7 @@ public class A3ps2bActivity extends Fragment {
 
     /**
      * Returns the bitmap unchanged when both sides fit. Example: 4000×3000 goes to the width
-     * branch and becomes min(1936, 3000*0.75)=1936 wide by 1452 high. 3000×4000 goes to the height
+     * branch and becomes min(1936, 4000*0.75)=1936 wide by 1452 high. 3000×4000 goes to the height
      * branch and becomes 1936 high by 1452 wide. A 2000×2000 square takes the height branch:
      * min(1936, 1100)=1100, so the result is 1100×1100.
      */
@@ -1611,7 +1612,7 @@ public class A3ps2bActivity extends Fragment {
                                           int maxHeight, int maxWidth) {
         if ((reqWidth > maxWidth) || (reqHeight > maxHeight)) {
             b = (reqWidth > reqHeight) ?
-                    scaleDeminsFromWidth(b, maxWidth, reqHeight, heightScale) :
+                    scaleDeminsFromWidth(b, maxWidth, reqWidth, heightScale) :
                     scaleDeminsFromHeight(b, maxHeight, reqHeight, widthScale);
         }
         return b;
