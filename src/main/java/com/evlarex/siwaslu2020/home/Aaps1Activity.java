@@ -782,8 +782,17 @@ public class Aaps1Activity extends Fragment {
 
                         } else {
                             pDialog.dismiss();
-                            // This runs on OkHttp's callback thread, not the main thread.
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, 0).show();
+                            // This runs on OkHttp's callback thread, so the Snackbar is posted to the
+                            // main thread, and only while the screen is still attached.
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Snackbar.make(activity.findViewById(android.R.id.content), err_msg, 0).show();
+                                    }
+                                });
+                            }
                         }
 
                     } catch (Exception ex) {
@@ -791,7 +800,15 @@ public class Aaps1Activity extends Fragment {
                         pDialog.dismiss();
                         // Any parse or handling error, including a missing "status" or "message"
                         // key, ends here.
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), 0).show();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_jcul_convert), 0).show();
+                                }
+                            });
+                        }
                     }
 
                 }
@@ -911,7 +928,7 @@ public class Aaps1Activity extends Fragment {
         int widtbitmap = bitmap.getWidth();
         int hightbitmap = bitmap.getHeight();
         // Images over 1936 px on either side are shrunk, keeping the aspect ratio. Landscape
-        // 4000x3000: width = min(1936, 0.75*3000 = 2250) = 1936, height = 1936 * 0.75 = 1452.
+        // 4000x3000: width = min(1936, 0.75*4000 = 3000) = 1936, height = 1936 * 0.75 = 1452.
         // Portrait 3000x4000: height = min(1936, 0.55*4000 = 2200) = 1936, width = 1936 * 0.75 =
         // 1452. A 1200x900 image is kept as is.
         bitmap = getScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), (double) widtbitmap * 1.0D / (double) hightbitmap, (double) hightbitmap * 1.0D / (double) widtbitmap, 1936, 1936);
@@ -955,7 +972,7 @@ public class Aaps1Activity extends Fragment {
         // height branch.
         if (bi_width > maxWidth || bi_height > maxHeight) {
             if (bi_width > bi_height) {
-                retBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bi_height, inve_Ketatio);
+                retBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bi_width, inve_Ketatio);
             } else {
                 retBitmap = scaleDeminsFromHeight(bitmap, maxHeight, bi_height, Ketatio);
             }
@@ -976,8 +993,8 @@ public class Aaps1Activity extends Fragment {
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bi_height, double inve_Ketatio) {
         double t = (double) bi_height;
-        // The new width is capped at 75% of the source height, not the width. Example: 3000x2000
-        // gives min(1936, 1500) = 1500 wide and 1500 * (2000/3000) = 1000 high.
+        // The new width is capped at 75% of the source width. Example: 3000x2000
+        // gives min(1936, 2250) = 1936 wide and 1936 * (2000/3000) = 1290 high.
         int newWidth = (int) Math.min(maxWidth, 0.75 * t);
         return Bitmap.createScaledBitmap(bitmap, newWidth, (int) ((double) newWidth * inve_Ketatio), true);
     }
