@@ -782,7 +782,7 @@ public class Aaps3Activity extends Fragment {
         Bitmap bmOut = null;
 
         // ax and ay are the two aspect ratios, and only images with a side above 1936 px are
-        // scaled. A 4000x3000 image gives width min(1936, 3000*0.75=2250)=1936 and height
+        // scaled. A 4000x3000 image gives width min(1936, 4000*0.75=3000)=1936 and height
         // 1936*0.75=1452. A 3000x4000 image gives height min(1936, 2200)=1936 and width 1452. A
         // 3000x3000 image takes the height branch and becomes 1650x1650.
         bmOut = getScaledBitmap(mBitmap, width, height, 1.0 * width / height, 1.0 * height / width, 1936, 1936);
@@ -822,8 +822,8 @@ public class Aaps3Activity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bm, int width, int height, double ax, double ay, int max_height, int max_width) {
         if (width > max_width || height > max_height) {
             if (ax > ay) {
-                // Both branches derive the new size from the original height, not from the width.
-                return scaleDeminsFromWidth(bm, max_width, height, ay);
+                // This branch sizes from the original width, the other from the height.
+                return scaleDeminsFromWidth(bm, max_width, width, ay);
             } else {
                 return scaleDeminsFromHeight(bm, max_height, height, ax);
             }
@@ -843,7 +843,7 @@ public class Aaps3Activity extends Fragment {
     }
 
     /**
-     * The new width is capped at 75% of the original height or max_width, whichever is smaller.
+     * The new width is capped at 75% of the original width or max_width, whichever is smaller.
      * The height then follows from ay (height/width).
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bm, int max_width, int height, double ay) {
@@ -1335,12 +1335,14 @@ public class Aaps3Activity extends Fragment {
                                     "0"));
                         } else {
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            if (getActivity() != null)
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
 
