@@ -777,9 +777,9 @@ public class Aaps4Activity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bitmapimage, int origWidth, int origHeight, double ratioW, double ratioH, int destHeight, int destWidth) {
         if (origWidth > destWidth || origHeight > destHeight) {
             // Example: a 4000x3000 landscape gives ratioH 0.75. The width becomes min(1936,
-            // 0.75*3000=2250) = 1936 and the height becomes (int)(0.75*1936) = 1452.
+            // 0.75*4000=3000) = 1936 and the height becomes (int)(0.75*1936) = 1452.
             if (origWidth > origHeight) {
-                bitmapimage = scaleDeminsFromWidth(bitmapimage, destWidth, origHeight, ratioH);
+                bitmapimage = scaleDeminsFromWidth(bitmapimage, destWidth, origWidth, ratioH);
             } else {
 
                 // cela entre egalement si les deux ont la meme valeur
@@ -866,7 +866,7 @@ public class Aaps4Activity extends Fragment {
 
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        currentOffset += mPathitems.size();
+                        currentOffset = mPathitems.size();
                         ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
                         mItemList.add(itemImageAdd);
                         InitializeValues();
