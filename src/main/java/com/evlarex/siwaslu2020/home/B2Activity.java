@@ -776,10 +776,10 @@ public class B2Activity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bWidth, int bHeight,
                                           double bitmapRatio, double reverseRatio, int MAX_WIDTH, int max_Height) {
         if (bWidth > max_Height || bHeight > MAX_WIDTH) {
-            // Example: 4000x3000 takes the width route, newWidth = min(1936, 3000 * 0.75 = 2250) =
+            // Example: 4000x3000 takes the width route, newWidth = min(1936, 4000 * 0.75 = 3000) =
             // 1936 and newHeight = 1936 * 0.75 = 1452. A square image takes the height route.
             if (bWidth > bHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, max_Height, bHeight, reverseRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, max_Height, bWidth, reverseRatio);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, MAX_WIDTH, bHeight,
                         bitmapRatio);
@@ -801,8 +801,8 @@ public class B2Activity extends Fragment {
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int max_width, int bHeight,
                                                double bitmapRatio) {
-        // The cap comes from the height, not the width. Example: 2000x1000 gives newWidth =
-        // min(1936, 1000 * 0.75 = 750) = 750 and newHeight = 750 * 0.5 = 375.
+        // The cap comes from the width. Example: 2000x1000 gives newWidth =
+        // min(1936, 2000 * 0.75 = 1500) = 1500 and newHeight = 1500 * 0.5 = 750.
         int newWidth = (int) Math.min(max_width, bHeight * 0.75);
         int newHeight = (int) (newWidth * bitmapRatio);
 
@@ -1026,8 +1026,12 @@ public class B2Activity extends Fragment {
                             // here without waiting for uploads.
                             if (mPathitems.size()==0){
                                 pDialog.dismiss();
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity != null) activity.runOnUiThread(new Runnable() {
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                         sweetAlertDialog.setTitleText("Berhasil!").setContentText("Data anda berhasil disimpan :)")
                                                 .setConfirmText("OK")
@@ -1048,24 +1052,19 @@ public class B2Activity extends Fragment {
                             sqldb.delB2();
                             sqldb.addB2(new B2(0,s1, s2, s3,s4,s5,s6,Ket, imageJsonOff.toString(),MainActivity.user_id, inputwaktu, "", "",
                                     latitude, longitude, "0"));
-                            getActivity().runOnUiThread(new Runnable() {
-                                public void run() {
-                                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                                    sweetAlertDialog.setTitleText("Berhasil!").setContentText("Data anda berhasil disimpan :)")
-                                            .setConfirmText("OK")
-                                            .show();
-                                    mllbtnSubmit.setBackgroundColor(getResources().getColor(R.color.dark_grey));
-                                    mllbtnSubmit.setEnabled(false);
-
-                                }
-                            });
                         } else {
                             pDialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
