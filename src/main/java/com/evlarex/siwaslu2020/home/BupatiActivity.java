@@ -621,6 +621,8 @@ public class BupatiActivity extends Fragment {
                             }else{
                                 Log.d("adapackge","tidak ada"+ad);
                                 String destinationFile = getFileNameFromUrl(foto);
+                                saveImage(fotoori, destinationFile);
+                                Picasso.with(getActivity()).load(fotocalon1ori).placeholder(R.drawable.no_calon).centerInside().fit().into(mivpaslon01);
                             }
 
                         }else{
@@ -1925,7 +1927,7 @@ public class BupatiActivity extends Fragment {
         if (bitmapWidth > actualWidth || bitmapHeight > actualHeight) {
 
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, actualWidth, bitmapHeight, rasioHeight);
+                bitmap = scaleDeminsFromWidth(bitmap, actualWidth, bitmapWidth, rasioHeight);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, actualHeight, bitmapHeight, rasioWidth);
             }
@@ -1944,8 +1946,8 @@ public class BupatiActivity extends Fragment {
     }
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapHeight,
                                                double rasioHeight) {
-        // The width is capped by 0.75 times the height. Example: 4000×3000 gives min(1936, 2250) =
-        // 1936 wide and 1936 × 0.75 = 1452 high. 2000×1000 gives min(1936, 750) = 750 wide and 375
+        // The width is capped by 0.75 times the width. Example: 4000×3000 gives min(1936, 3000) =
+        // 1936 wide and 1936 × 0.75 = 1452 high. 2000×1000 gives min(1936, 1500) = 1500 wide and 750
         // high.
         int rescaledWidth = (int) Math.min(maxWidth, bitmapHeight * 0.75);
         int rescaledHeight = (int) (rescaledWidth * rasioHeight);
