@@ -747,8 +747,8 @@ public class Aaps2Activity extends Fragment {
     }
 
     /**
-     * The width cap takes 75% of the original height, not of the width. Example: 4000x3000 gives
-     * min(1936, 2250) = 1936 and a height of 1936 * 0.75 = 1452; 2500x1000 gives 750x300.
+     * The width cap takes 75% of the original width. Example: 4000x3000 gives
+     * min(1936, 3000) = 1936 and a height of 1936 * 0.75 = 1452; 2500x1000 gives 1875x750.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxWidth, int realHeight, double heightRatio) {
         int width = (int) Math.min(maxWidth, realHeight * 0.75);
@@ -764,7 +764,7 @@ public class Aaps2Activity extends Fragment {
 
         if (realWidth > maxWidth || realHeight > maxHeight) {
             if (realWidth > realHeight) {
-                bitmap = scaleDeminsFromWidth(bm, maxWidth, realHeight, hw);
+                bitmap = scaleDeminsFromWidth(bm, maxWidth, realWidth, hw);
             } else {
                 bitmap = scaleDeminsFromHeight(bm, maxHeight, realHeight, wh);
             }
