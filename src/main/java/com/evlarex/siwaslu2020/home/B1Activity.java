@@ -864,7 +864,7 @@ public class B1Activity extends Fragment {
         if (srcWidth > maxWidth || srcHeight > maxHeight) {
 
             if (srcWidth > srcHeight)
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, srcHeight, hPercentage);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, srcWidth, hPercentage);
             else
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, srcHeight, wPercentage);
 
@@ -886,8 +886,8 @@ public class B1Activity extends Fragment {
     }
 
     /**
-     * The target width comes from the source height, not the width. For a 4000x3000 photo:
-     * min(1936, 3000*0.75=2250) = 1936 wide, then 1936*0.75 = 1452 high, so the aspect ratio is
+     * The target width comes from the source width. For a 4000x3000 photo:
+     * min(1936, 4000*0.75=3000) = 1936 wide, then 1936*0.75 = 1452 high, so the aspect ratio is
      * kept.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int srcHeight, double hPercentage) {
