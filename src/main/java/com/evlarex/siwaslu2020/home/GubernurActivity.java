@@ -2105,7 +2105,7 @@ public class GubernurActivity extends Fragment {
             imageRatioWidth, double imageRatioHeight, int maxHeight, int maxWidth) {
         if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapHeight, imageRatioHeight);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, imageRatioHeight);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, imageRatioWidth);
             }
@@ -2126,8 +2126,8 @@ public class GubernurActivity extends Fragment {
     }
 
     /**
-     * Width becomes min(maxWidth, 0.75 × the original height), and height is that width times
-     * height/width. For 4000×3000: min(1936, 2250) = 1936 wide and 1936 × 0.75 = 1452 high.
+     * Width becomes min(maxWidth, 0.75 × the original width), and height is that width times
+     * height/width. For 4000×3000: min(1936, 3000) = 1936 wide and 1936 × 0.75 = 1452 high.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapHeight, double ratio) {
         bitmapHeight = (int) Math.min(maxWidth, (bitmapHeight * 0.75));
