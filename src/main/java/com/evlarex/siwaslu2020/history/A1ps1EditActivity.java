@@ -1015,7 +1015,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
     /**
      * Scales only when a side is larger than 2592 pixels; smaller images are returned as they are.
      * Landscape images (width greater than height) go through the width helper, which gets the
-     * height as its dimension and height/width as its ratio. Portrait and square images go through
+     * width as its dimension and height/width as its ratio. Portrait and square images go through
      * the height helper with width/height.
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmap_width,
@@ -1026,7 +1026,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
 
             if (bitmap_width > bitmap_height) {
                 SecondBitmap = scaleDeminsFromWidth(bitmap, max_width,
-                        ( bitmap_height), ratio_max);
+                        ( bitmap_width), ratio_max);
             } else {
                 SecondBitmap = scaleDeminsFromHeight(bitmap, max_height,
                         bitmap_height, ratio_bitmap);
@@ -1054,8 +1054,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int max_width,
                                                int bitmap_width, double ratio_bitmap) {
-        // Example: a 4000x3000 image arrives here with bitmap_width 3000 and ratio 0.75. min(2592,
-        // 3000 * 0.75 = 2250) gives a width of 2250 and a height of (int)(2250 * 0.75) = 1687.
+        // Example: a 4000x3000 image arrives here with bitmap_width 4000 and ratio 0.75. min(2592,
+        // 4000 * 0.75 = 3000) gives a width of 2592 and a height of (int)(2592 * 0.75) = 1944.
         max_width = (int) Math.min(max_width, bitmap_width * .75);
         int new_height = (int) (max_width * ratio_bitmap);
         Bitmap ThirdBitmap = Bitmap.createScaledBitmap(bitmap, max_width,

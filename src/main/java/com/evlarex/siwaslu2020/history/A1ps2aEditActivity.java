@@ -1460,7 +1460,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
         Bitmap bitmap = bitmap_web;
         if (width_web > maxWidth_web || height_web > maxHeight_web) {
             if (width_web > height_web) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth_web, height_web, ratioH_web);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth_web, width_web, ratioH_web);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight_web, height_web, ratioW_web);
             }
@@ -1478,8 +1478,8 @@ public class A1ps2aEditActivity extends AppCompatActivity {
         return bitmap;
     }
     /**
-     * New width is the smaller of the limit and 75% of the original height. With a 1936 limit,
-     * 4000x3000 becomes 1936x1452; with 2592 it becomes 2250x1687.
+     * New width is the smaller of the limit and 75% of the original width. With a 1936 limit,
+     * 4000x3000 becomes 1936x1452; with 2592 it becomes 2592x1944.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth_web, int height_web, double ratioH) {
         int newWidth = (int) Math.min(maxWidth_web, height_web * 0.75);

@@ -1031,7 +1031,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bWidth, int bHeight, double wRatio, double hRatio, int maxHeight, int maxWidth) {
         if (bWidth > maxWidth || bHeight > maxHeight) {
             if (bWidth > bHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bHeight, hRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bWidth, hRatio);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bHeight, wRatio);
             }
@@ -1050,9 +1050,9 @@ public class A2ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Used for landscape images. The new width is capped by 0.75 of the original height. For
-     * example, 4000x3000 gives newWidth = min(2592, 2250) = 2250 and newHeight = 2250 × 0.75 =
-     * 1687.
+     * Used for landscape images. The new width is capped by 0.75 of the original width. For
+     * example, 4000x3000 gives newWidth = min(2592, 3000) = 2592 and newHeight = 2592 × 0.75 =
+     * 1944.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bHeight, double hRatio) {
         int newWidth = (int) Math.min(maxWidth, bHeight * .75);

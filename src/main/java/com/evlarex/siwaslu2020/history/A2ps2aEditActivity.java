@@ -1793,7 +1793,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
         if (bitmapWidth > target1 || bitmapHeight > target) {
             if (bitmapWidth > bitmapHeight){
-                bitmap = scaleDeminsFromWidth(bitmap, target1, bitmapHeight, perbandingantinggi);
+                bitmap = scaleDeminsFromWidth(bitmap, target1, bitmapWidth, perbandingantinggi);
             }
             else{
                 bitmap = scaleDeminsFromHeight(bitmap, target, bitmapHeight, perbandinganlebar);
@@ -1815,10 +1815,10 @@ public class A2ps2aEditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxImageSize, int bitmapHeight, double perbandingantinggi) {
-        // The width is capped by both maxImageSize and 0.75 of the original height, and the height
+        // The width is capped by both maxImageSize and 0.75 of the original width, and the height
         // then follows the aspect ratio. For 4000x3000 with a 1936 cap, the result is min(1936,
-        // 2250) = 1936 wide and 1936 * 0.75 = 1452 high. For 2000x1500 it is min(1936, 1125) =
-        // 1125 wide and 843 high, so an image just over the cap can come out much smaller.
+        // 3000) = 1936 wide and 1936 * 0.75 = 1452 high. For 2000x1500 it is min(1936, 1500) =
+        // 1500 wide and 1125 high, so an image just over the cap still shrinks to 75%.
         int width = (int) Math.min(maxImageSize, bitmapHeight*0.75);
         int height = (int) (width * perbandingantinggi);
         return Bitmap.createScaledBitmap(realImage, width, height, true);

@@ -1311,7 +1311,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
     private static Bitmap getScaledBitmap(Bitmap bm, int bWidth, int bHeight, double bRatioW, double bRatioH, int newHeight, int newWidth){
         if (bWidth > newWidth || bHeight > newHeight) {
             if (bWidth > bHeight) {
-                bm = scaleDeminsFromWidth(bm, newWidth, bHeight, bRatioH);
+                bm = scaleDeminsFromWidth(bm, newWidth, bWidth, bRatioH);
             } else {
                 bm = scaleDeminsFromHeight(bm, newHeight, bHeight, bRatioW);
             }
@@ -1343,13 +1343,13 @@ public class A2ps2bEditActivity extends AppCompatActivity {
      *
      * @param bitmap the bitmap to scale
      * @param width the desired width of the scaled bitmap
-     * @param actualHeight the current height of the bitmap
+     * @param actualHeight the current width of the bitmap
      * @param bRatioH the adjustment to the ratio
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int width, int actualHeight, double bRatioH) {
-        // Width is capped at 75% of the current height, not the width. A 4000x3000 bitmap with
-        // limit 1936 gets width min(1936, 2250) = 1936 and height 1936 * 0.75 = 1452. A 2000x1000
-        // bitmap gets width min(1936, 750) = 750 and height 375.
+        // Width is capped at 75% of the current width. A 4000x3000 bitmap with
+        // limit 1936 gets width min(1936, 3000) = 1936 and height 1936 * 0.75 = 1452. A 2000x1000
+        // bitmap gets width min(1936, 1500) = 1500 and height 750.
         width = (int) Math.min(width, ((double) actualHeight) * 0.75);
         int height = (int) (width * bRatioH);
 

@@ -1035,7 +1035,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
         // and square images go to the height branch.
         if (w > MAX_WIDTH || h > MAX_HEIGHT) {
             if (w > h) {
-                resized = scaleDeminsFromWidth(resized, MAX_WIDTH, h, ratioH_W);
+                resized = scaleDeminsFromWidth(resized, MAX_WIDTH, w, ratioH_W);
             } else {
                 resized = scaleDeminsFromHeight(resized, MAX_HEIGHT, h, ratioW_H);
             }
@@ -1053,8 +1053,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(resized, width, height, true);
     }
     /**
-     * The width comes from the height: min(MAX_WIDTH, h * 0.75), and the height then follows the
-     * h/w ratio. Example 4000x3000: width = min(2592, 2250) = 2250, height = 2250 * 0.75 = 1687.
+     * The width is min(MAX_WIDTH, original width * 0.75), and the height then follows the
+     * h/w ratio. Example 4000x3000: width = min(2592, 3000) = 2592, height = 2592 * 0.75 = 1944.
      */
     private static Bitmap scaleDeminsFromWidth(final Bitmap resized, final int MAX_WIDTH, int h, final double ratioH_W) {
         final int width = (int) Math.min(MAX_WIDTH, (h * .75));

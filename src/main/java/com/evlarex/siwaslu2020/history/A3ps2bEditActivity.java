@@ -1140,12 +1140,12 @@ public class A3ps2bEditActivity extends AppCompatActivity {
     /**
      * Scales only when either side exceeds the bound. Landscape images scale by width; square and
      * portrait images scale by height. Example with bounding 1936 and a 4000x3000 image: width
-     * branch, finalWidth = min(1936, 3000 * 0.75 = 2250) = 1936, finalHeight = 1936 * 0.75 = 1452.
+     * branch, finalWidth = min(1936, 4000 * 0.75 = 3000) = 1936, finalHeight = 1936 * 0.75 = 1452.
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int width, int height, double widthToHeightRatio, double heightToWidthRatio, int bounding, int bounding2) {
         if (width > bounding2 || height > bounding) {
             if (width > height) {
-                bitmap = scaleDeminsFromWidth(bitmap, bounding2, height, heightToWidthRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, bounding2, width, heightToWidthRatio);
             } else if (height >= width) {
                 bitmap = scaleDeminsFromHeight(bitmap, bounding, height, widthToHeightRatio);
 
@@ -1164,8 +1164,8 @@ public class A3ps2bEditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int bounding, int height, double heightToWidthRatio) {
-        // The width cap is taken from the passed-in height times 0.75. Example: 2000x1500 with
-        // bounding 1936 gives min(1936, 1125) = 1125 wide and 1125 * 0.75 = 843 high after int
+        // The width cap is taken from the passed-in width times 0.75. Example: 2000x1500 with
+        // bounding 1936 gives min(1936, 1500) = 1500 wide and 1500 * 0.75 = 1125 high after int
         // truncation.
         int finalWidth = (int) Math.min(bounding, height * .75);
         int finalHeight = (int) (finalWidth * heightToWidthRatio);

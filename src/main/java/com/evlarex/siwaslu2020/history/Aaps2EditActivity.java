@@ -1052,7 +1052,7 @@ public class Aaps2EditActivity extends AppCompatActivity {
         if(Ori_Width>MAX_WIDTH||Ori_Height>MAX_HEIGHT) {
 
             if (Ori_Width > Ori_Height) {
-                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH, Ori_Height, MaxHeight);
+                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH, Ori_Width, MaxHeight);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, MAX_HEIGHT, Ori_Height, MaxWidth);
 
@@ -1076,9 +1076,9 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int Ori_Height, double scale) {
 
-        // Landscape target width is 0.75 of the original height, capped at MAX_WIDTH, and height
-        // keeps the aspect ratio. Example: 4000x3000 gives width min(2592, 2250) = 2250 and height
-        // 2250 * 0.75 = 1687.
+        // Landscape target width is 0.75 of the original width, capped at MAX_WIDTH, and height
+        // keeps the aspect ratio. Example: 4000x3000 gives width min(2592, 3000) = 2592 and height
+        // 2592 * 0.75 = 1944.
         int width = (int) Math.min(MAX_WIDTH, Ori_Height * 0.75);
         int height = (int) (width * scale);
         bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);

@@ -918,7 +918,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
             }
         }
         if (width > height) {
-            return scaleDeminsFromWidth(bitmap, maxWidth, height, ratioHeight);
+            return scaleDeminsFromWidth(bitmap, maxWidth, width, ratioHeight);
         }
         return scaleDeminsFromHeight(bitmap, maxHeight, height, ratioWidth);
     }
@@ -932,9 +932,9 @@ public class Aaps3EditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int height, double ratioHeight) {
-        // The target width comes from the height, not the width: min(maxWidth, height * 0.75). For
-        // a 4000x3000 image this gives min(2592, 2250) = 2250, and the height becomes 2250 * 0.75
-        // = 1687.
+        // The target width is min(maxWidth, original width * 0.75). For
+        // a 4000x3000 image this gives min(2592, 3000) = 2592, and the height becomes 2592 * 0.75
+        // = 1944.
         int finalWidth = (int) Math.min((double) maxWidth, ((double) height) * 0.75d);
         return Bitmap.createScaledBitmap(bitmap, finalWidth, (int) (((double) finalWidth) * ratioHeight), true);
     }

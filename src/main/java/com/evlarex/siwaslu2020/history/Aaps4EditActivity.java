@@ -896,7 +896,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
             // Only a strictly wider image takes the width branch, so a square one goes through the
             // height branch.
             if (width1 > height1) {
-                bitmap = scaleDeminsFromWidth(bitmap, destWidth, height1, heightRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, destWidth, width1, heightRatio);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, destHeight, height1, widthRatio);
             }
@@ -906,8 +906,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
     }
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int destWidth, int height, double heightRatio) {
 
-        // The width limit comes from the source height, not its width. A 4000x3000 landscape image
-        // gives min(2592, 3000*0.75=2250) = 2250 wide and 2250*0.75 = 1687 high.
+        // The width limit comes from the source width. A 4000x3000 landscape image
+        // gives min(2592, 4000*0.75=3000) = 2592 wide and 2592*0.75 = 1944 high.
         int finalWidth = (int) Math.min(destWidth, height * 0.75);
         int finalHeight = (int) (finalWidth * heightRatio);
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);

@@ -1753,7 +1753,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
         if (bitmapwidth > finalWidth || bitmapheight > finalHeight) {
 
             if (bitmapwidth > bitmapheight) {
-                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, bitmapheight, ratioMax);
+                bitmap = scaleDeminsFromWidth(bitmap, finalWidth, bitmapwidth, ratioMax);
 
             } else {
                 // Image is as height>=width
@@ -1778,10 +1778,10 @@ public class Aaps5aEditActivity extends AppCompatActivity {
     }
 
     /**
-     * The target width is the smaller of maxWidth and 0.75 × the actual height, and the height
-     * follows the aspect ratio. A 4000×3000 image at limit 1936 gives min(1936, 2250) = 1936 and
-     * 1936 × 0.75 = 1452, so the output is 1936×1452. A 2000×1000 image gives min(1936, 750) = 750
-     * wide and 375 high.
+     * The target width is the smaller of maxWidth and 0.75 × the actual width, and the height
+     * follows the aspect ratio. A 4000×3000 image at limit 1936 gives min(1936, 3000) = 1936 and
+     * 1936 × 0.75 = 1452, so the output is 1936×1452. A 2000×1000 image gives min(1936, 1500) = 1500
+     * wide and 750 high.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int actualHeight, double ratioMax) {
         int finalWidth;

@@ -1490,14 +1490,14 @@ public class Aaps5bEditActivity extends AppCompatActivity {
     }
     /**
      * Shrinks only when a side exceeds the limit, and only one side drives the new size. Example:
-     * 4000x3000 with limit 1936 goes to scaleDeminsFromWidth with 3000 and 0.75. min(1936, 2250) =
+     * 4000x3000 with limit 1936 goes to scaleDeminsFromWidth with 4000 and 0.75. min(1936, 3000) =
      * 1936 gives 1936x1452.
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight,
                                           double bitmapRatio, double reverseBitmapRatio, int maxHeight, int maxWidth) {
         if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapHeight, reverseBitmapRatio);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, reverseBitmapRatio);
 
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, bitmapRatio);

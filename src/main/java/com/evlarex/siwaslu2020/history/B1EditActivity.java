@@ -957,7 +957,7 @@ public class B1EditActivity extends AppCompatActivity {
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double bitmapRatio, double bitmapRatioi, int maxHeight, int maxWidth) {
         if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapHeight, bitmapRatioi);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, bitmapRatioi);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, bitmapRatio);
             }
@@ -974,7 +974,7 @@ public class B1EditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapHeight, double ratio) {
-        // Example: 4000×3000 with ratio 0.75 gives width min(2592, 2250) = 2250 and height 1687.
+        // Example: 4000×3000 with ratio 0.75 gives width min(2592, 3000) = 2592 and height 1944.
         int width = (int) Math.min(maxWidth, bitmapHeight * 0.75);
         int height = (int) (ratio * width);
         return Bitmap.createScaledBitmap(bitmap, width, height, true);

@@ -926,7 +926,7 @@ public class B2EditActivity extends AppCompatActivity {
         if ((bitmapWidth > reqWidth) || (bitmapHeight > reqHeight)) {
 
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, reqWidth, bitmapHeight, ratioHeightWidth);
+                bitmap = scaleDeminsFromWidth(bitmap, reqWidth, bitmapWidth, ratioHeightWidth);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, reqHeight, bitmapHeight, ratioWidthHeight);
             }
@@ -945,8 +945,8 @@ public class B2EditActivity extends AppCompatActivity {
         return bitmap;
     }
     /**
-     * The width cap is 75% of the height, not of the width. For 4000x3000, width is min(2592,
-     * 2250) = 2250 and height is 2250 x 0.75 = 1687 after truncation.
+     * The width cap is 75% of the original width. For 4000x3000, width is min(2592,
+     * 3000) = 2592 and height is 2592 x 0.75 = 1944.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int reqWidth, int bitmapHeight, double ratioHeightWidth) {
         reqWidth = (int) Math.min(reqWidth, (bitmapHeight) * .75);

@@ -945,7 +945,7 @@ public class A1ps1Activity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bm, int origWidth, int origHeight, double origRatio, double desiredRatio, int maxWidth, int maxHeight) {
         if (origWidth > maxHeight || origHeight > maxWidth) {
             if (origWidth > origHeight) {
-                bm = scaleDeminsFromWidth(bm, maxHeight, origHeight, desiredRatio);
+                bm = scaleDeminsFromWidth(bm, maxHeight, origWidth, desiredRatio);
             } else {
                 bm = scaleDeminsFromHeight(bm, maxWidth, origHeight, origRatio);
             }
@@ -970,7 +970,7 @@ public class A1ps1Activity extends Fragment {
      * Used for wider-than-tall input. createScaledBitmap takes the width first, so the local named
      * newHeight becomes the output width and newWidth becomes the output height. desiredRatio is
      * height/width, so the aspect ratio is kept. Example: 4000x3000 gives newHeight = min(1936,
-     * 2250) = 1936 and newWidth = 1936 * 0.75 = 1452, so the output is 1936 wide and 1452 tall.
+     * 3000) = 1936 and newWidth = 1936 * 0.75 = 1452, so the output is 1936 wide and 1452 tall.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bm, int maxHeight, int origHeight, double desiredRatio) {
         int newHeight = (int) Math.min(maxHeight, origHeight * .75);

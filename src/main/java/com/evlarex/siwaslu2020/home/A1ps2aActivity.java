@@ -2218,7 +2218,7 @@ public class A1ps2aActivity extends Fragment {
 
         if(bitmap_width>MAX_WIDTH || bitmap_height > MAX_HEIGHT){
             if(bitmap_width>bitmap_height) {
-                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH,bitmap_height,bitmap_ratio_h);
+                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH,bitmap_width,bitmap_ratio_h);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, MAX_HEIGHT,bitmap_height,bitmap_ratio_w);
             }
@@ -2236,8 +2236,8 @@ public class A1ps2aActivity extends Fragment {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int bitmap_height,double bitmap_ratio_h) {
-        // The target width is the smaller of the limit and 75% of the height. Example: a 2000x1500
-        // image gives min(1936, 1125) = 1125 wide and 843 high.
+        // The target width is the smaller of the limit and 75% of the width. Example: a 2000x1500
+        // image gives min(1936, 1500) = 1500 wide and 1125 high.
         int new_width = (int) Math.min(MAX_WIDTH, bitmap_height * 0.75);
         double new_height = new_width * bitmap_ratio_h;
         bitmap = Bitmap.createScaledBitmap(bitmap, new_width, (int)new_height, true);

@@ -291,6 +291,7 @@ public class A1ps2bActivity extends Fragment {
         met_paslon02.addTextChangedListener(new CurrencyTextWatcher(met_paslon02));
         met_paslon03.addTextChangedListener(new CurrencyTextWatcher(met_paslon03));
         met_paslon04.addTextChangedListener(new CurrencyTextWatcher(met_paslon04));
+        met_paslon05.addTextChangedListener(new CurrencyTextWatcher(met_paslon05));
         met_dpt.addTextChangedListener(new CurrencyTextWatcher(met_dpt));
         met_dptb.addTextChangedListener(new CurrencyTextWatcher(met_dptb));
         met_dpk.addTextChangedListener(new CurrencyTextWatcher(met_dpk));
@@ -1889,7 +1890,7 @@ public class A1ps2bActivity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bmp_w, int bmp_h, double wh_ratio, double hw_ratio, int hscaled, int wscaled) {
         if (bmp_w > wscaled || bmp_h > hscaled) {
             if (bmp_w > bmp_h) {
-                bitmap = scaleDeminsFromWidth(bitmap, wscaled, bmp_h, hw_ratio);
+                bitmap = scaleDeminsFromWidth(bitmap, wscaled, bmp_w, hw_ratio);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, hscaled, bmp_h, wh_ratio);
             }
@@ -1898,9 +1899,9 @@ public class A1ps2bActivity extends Fragment {
     }
 
     /**
-     * The new width is the smaller of w_scaled and 75% of the source height, and the height keeps
-     * the aspect ratio. 4000x3000 gives min(1936, 2250) = 1936 and a height of 1936 * 0.75 = 1452.
-     * A wide 3000x1000 image gives min(1936, 750), so it shrinks to 750x250, well under the bound.
+     * The new width is the smaller of w_scaled and 75% of the source width, and the height keeps
+     * the aspect ratio. 4000x3000 gives min(1936, 3000) = 1936 and a height of 1936 * 0.75 = 1452.
+     * A wide 3000x1000 image gives min(1936, 2250) = 1936, so it becomes 1936x645.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int w_scaled, int bmp_h, double hw_ratio) {
         int hsize = (int) Math.min(w_scaled, (bmp_h * 0.75));

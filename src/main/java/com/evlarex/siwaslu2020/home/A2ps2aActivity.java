@@ -1900,7 +1900,7 @@ public class A2ps2aActivity extends Fragment {
         // the second with Width, which are both 1936 at the only call site.
         if (bitmapWidth > Height || bitmapHeight > Width) {
             if (bitmapWidth > bitmapHeight) {
-                return scaleDeminsFromWidth(bitmap, Height, bitmapHeight, inverseBitmapRatio);
+                return scaleDeminsFromWidth(bitmap, Height, bitmapWidth, inverseBitmapRatio);
             } else {
                 return scaleDeminsFromHeight(bitmap, Width, bitmapHeight, bitmapRatio);
             }
@@ -1922,7 +1922,7 @@ public class A2ps2aActivity extends Fragment {
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MaxHeight, int bitmapWidth, double bitmapRatio) {
         // Takes 0.75 of the value passed as bitmapWidth, capped at MaxHeight. Example: 4000x3000
-        // passes 3000, giving min(1936, 2250) = 1936 wide and 1936 * 0.75 = 1452 high.
+        // passes 4000, giving min(1936, 3000) = 1936 wide and 1936 * 0.75 = 1452 high.
         int newWidth = (int) Math.min(MaxHeight, bitmapWidth * 0.75);
         int newHeight = (int) (newWidth * bitmapRatio);
         bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
