@@ -1182,6 +1182,7 @@ public class A1ps1Activity extends Fragment {
                             // the last upload.
                             if(mPathitems.size() == 0){
                                 pDialog.dismiss();
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                         final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
@@ -1193,6 +1194,7 @@ public class A1ps1Activity extends Fragment {
                                         mllbtnSubmit.setEnabled(false);
                                     }
                                 });
+                                }
                             }
 
                             // uploadImage must run before addA1ps1, because it rebuilds
@@ -1206,12 +1208,16 @@ public class A1ps1Activity extends Fragment {
                                     MainActivity.user_id,timestamp,"","",latitude,longitude,"0"));
                         }else{
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            }
                         }
                     } catch (Exception e){
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
                     }
                 }
             });

@@ -1843,6 +1843,7 @@ public class A1ps2aActivity extends Fragment {
                                                 // success, so success is shown here instead.
                                                 if (mPathitems.size() == 0) {
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -1855,6 +1856,7 @@ public class A1ps2aActivity extends Fragment {
                                                             mllbtnSubmit.setEnabled(false);
                                                         }
                                                     });
+                                                    }
                                                 }
 
                                                 // uploadImage also refills imageJsonOff with the
@@ -1890,12 +1892,16 @@ public class A1ps2aActivity extends Fragment {
                                                 ));
                                             } else {
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

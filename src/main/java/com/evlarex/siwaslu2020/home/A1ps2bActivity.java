@@ -1526,6 +1526,7 @@ public class A1ps2bActivity extends Fragment {
                                                 // shows success once every upload has finished.
                                                 if (mPathitems.size() == 0) {
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
 
@@ -1540,6 +1541,7 @@ public class A1ps2bActivity extends Fragment {
 
                                                         }
                                                     });
+                                                    }
 
                                                 }
                                                 // uploadImage must run before the row is stored,
@@ -1571,13 +1573,17 @@ public class A1ps2bActivity extends Fragment {
 
                                             } else {
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
 
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

@@ -1137,6 +1137,7 @@ public class A2ps1Activity extends Fragment {
                             // dialog has to be shown here instead.
                             if(jumlahFotoAda() == 0){
                                 pDialog.dismiss();
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
@@ -1148,6 +1149,7 @@ public class A2ps1Activity extends Fragment {
                                         mllbtnSubmit.setEnabled(false);
                                     }
                                 });
+                                }
                             }
 
                             // uploadImage fills imageJsonOff synchronously, before any upload

@@ -1579,6 +1579,7 @@ public class A2ps2aActivity extends Fragment {
                                                 // refuses fewer than two photos.
                                                 if (mPathitems.size() == 0) {
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -1592,6 +1593,7 @@ public class A2ps2aActivity extends Fragment {
                                                             mllbtnSubmit.setEnabled(false);
                                                         }
                                                     });
+                                                    }
                                                 }
                                                 // When there are photos, the success dialog and the
                                                 // disabled button come from uploadImage once the
@@ -1614,12 +1616,16 @@ public class A2ps2aActivity extends Fragment {
 
                                             } else {
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
 
                                         }
                                     }

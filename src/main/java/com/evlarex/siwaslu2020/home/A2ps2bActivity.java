@@ -1325,6 +1325,7 @@ public class A2ps2bActivity extends Fragment {
                                                 // finished.
                                                 if (mPathitems.size() == 0) {
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText("Berhasil!")
@@ -1333,6 +1334,7 @@ public class A2ps2bActivity extends Fragment {
                                                             mllbtnSubmit.setEnabled(false);
                                                         }
                                                     });
+                                                    }
                                                 }
                                                 // uploadImage runs before the record is written,
                                                 // because it refills imageJsonOff with the names of
@@ -1345,12 +1347,16 @@ public class A2ps2bActivity extends Fragment {
                                                         longitude, "0"));
                                             } else {
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

@@ -1641,6 +1641,7 @@ public class A3ps2aActivity extends Fragment {
                                                 // has succeeded.
                                                 if(mPathitems.size() == 0){
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -1653,6 +1654,7 @@ public class A3ps2aActivity extends Fragment {
                                                             mllbtnSubmit.setEnabled(false);
                                                         }
                                                     });
+                                                    }
                                                 }
 
                                                 uploadImage();
@@ -1673,14 +1675,18 @@ public class A3ps2aActivity extends Fragment {
 
                                             }else{
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content),
-                                                        err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                                            err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         }catch (Exception e){
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content),
-                                                    getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                                        getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

@@ -1294,6 +1294,7 @@ public class A3ps2bActivity extends Fragment {
                                                         sdpt,sdptb,sdpk,tphp,ssuara_sah,ssuara_tidak_sah,ssahtidaksah,imageJsonOff.toString(),
                                                         MainActivity.user_id, InputWaktu,
                                                         "", "", latitude,longitude,"0"));
+                                                if (getActivity() != null) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     public void run() {
                                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
@@ -1308,16 +1309,21 @@ public class A3ps2bActivity extends Fragment {
                                                         mllbtnSubmit.setEnabled(false);
                                                     }
                                                 });
+                                                }
                                             } else {
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             // Reached on a body that is not JSON or lacks the
                                             // "status" or "message" key.
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

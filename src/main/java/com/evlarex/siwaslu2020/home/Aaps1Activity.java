@@ -740,6 +740,7 @@ public class Aaps1Activity extends Fragment {
                             // completion check. Success must be reported here.
                             if (mPathitems.size() == 0) {
                                 pDialog.dismiss();
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -752,6 +753,7 @@ public class Aaps1Activity extends Fragment {
                                         mllbtnSubmit.setEnabled(false);
                                     }
                                 });
+                                }
                             }
                             // Photos are uploaded only after the server has accepted the form data
                             // that already names them.

@@ -868,6 +868,7 @@ public class Aaps2Activity extends Fragment {
                             // Otherwise uploadImage reports it after the last upload finishes.
                             if (mPathitems.size() == 0) {
                                 pDialog.dismiss();
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -880,6 +881,7 @@ public class Aaps2Activity extends Fragment {
                                         mllbtnSubmit.setEnabled(false);
                                     }
                                 });
+                                }
                             }
                             uploadImage();
 
@@ -892,12 +894,16 @@ public class Aaps2Activity extends Fragment {
                             sqldb.addAaps2(aaps2);
                         } else {
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
                     }
                 }
             });

@@ -1128,6 +1128,7 @@ public class Aaps4Activity extends Fragment {
                             // in uploadImage.
                             if (mPathitems.size() == 0){
                                 pDialog.dismiss();
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
@@ -1139,6 +1140,7 @@ public class Aaps4Activity extends Fragment {
                                         mllbtnSubmit.setEnabled(false);
                                     }
                                 });
+                                }
                             }
 
                             // Called only after the server accepted the form. It also rebuilds
@@ -1153,12 +1155,16 @@ public class Aaps4Activity extends Fragment {
                             sqldb.addAaps4(new Aaps4(0, s1, s2, s3,s4,s5,s6,s7,s8, Ket, imageJsonOff.toString(), MainActivity.user_id, InputWaktu, "", "", latitude, longitude,"0"));
                         } else {
                             pDialog.dismiss();
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                            }
                         }
                     } catch (Exception je) {
                         je.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
                     }
                 }
             });

@@ -1009,6 +1009,7 @@ public class B1Activity extends Fragment {
                                 pDialog.dismiss();
                                 // OkHttp calls onResponse on a background thread, so dialog and
                                 // view changes are posted to the UI thread.
+                                if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1022,6 +1023,7 @@ public class B1Activity extends Fragment {
 
                                     }
                                 });
+                                }
                             }
 
                             uploadImage();
@@ -1037,8 +1039,10 @@ public class B1Activity extends Fragment {
 
                         }  else {
                             pDialog.dismiss();
-                            Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG);
-                            mSnackBar.show();
+                            if (getActivity() != null) {
+                                Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG);
+                                mSnackBar.show();
+                            }
 
                         }
 
@@ -1046,8 +1050,10 @@ public class B1Activity extends Fragment {
                         e.printStackTrace();
 
                         pDialog.dismiss();
-                        Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG);
-                        mSnackBar.show();
+                        if (getActivity() != null) {
+                            Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG);
+                            mSnackBar.show();
+                        }
 
                     }
 

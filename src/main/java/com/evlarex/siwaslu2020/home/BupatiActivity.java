@@ -1609,6 +1609,7 @@ public class BupatiActivity extends Fragment {
 
                                                 if(mPathitems.size()==0){
                                                     pDialog.dismiss();
+                                                    if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -1620,6 +1621,7 @@ public class BupatiActivity extends Fragment {
                                                             mllbtnSubmit.setEnabled(false);
                                                         }
                                                     });
+                                                    }
                                                 }
 
                                                 // uploadImage fills imageJsonOff before its uploads
@@ -1636,12 +1638,16 @@ public class BupatiActivity extends Fragment {
 
                                             }else{
                                                 pDialog.dismiss();
-                                                Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                if (getActivity() != null) {
+                                                    Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                                }
                                             }
                                         } catch (Exception tx) {
                                             tx.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            if (getActivity() != null) {
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            }
                                         }
                                     }
                                 });

@@ -1809,6 +1809,7 @@ public class GubernurActivity extends Fragment {
                                         // mPathitems.size().
                                         if (mPathitems.size() == 0) {
                                             pDialog.dismiss();
+                                            if (getActivity() != null) {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1821,6 +1822,7 @@ public class GubernurActivity extends Fragment {
                                                     mllbtnSubmit.setEnabled(false);
                                                 }
                                             });
+                                            }
                                         }
 
                                         // uploadImage also rebuilds imageJsonOff, which is then
@@ -1832,12 +1834,16 @@ public class GubernurActivity extends Fragment {
                                         sqldb.addAaps5a(cA);
                                     } else {
                                         pDialog.dismiss();
-                                        Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                        if (getActivity() != null) {
+                                            Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
+                                        }
                                     }
                                 } catch (Exception  ex) {
                                     ex.printStackTrace();
                                     pDialog.dismiss();
-                                    Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                    if (getActivity() != null) {
+                                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                    }
                                 }
                             }
                         });
