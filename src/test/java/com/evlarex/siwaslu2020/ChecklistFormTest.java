@@ -244,6 +244,9 @@ public class ChecklistFormTest {
         click(form, R.id.llbtnSubmit);
         confirm("Konfirmasi!!!");
         assertTrue(until("Berhasil!"));
+        TestSupport.run(300);
+        assertEquals("success dialogs", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SweetAlertDialog
+                && "Berhasil!".equals(((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString())).count());
 
         List<Map<String, String>> sent = StubServer.table(table);
         assertEquals(1, sent.size());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,6 +47,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +150,12 @@ public class MainScreenTest {
         TestSupport.run(100);
         TextView hint = main.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Tap sekali lagi untuk tutup aplikasi.", hint.getText().toString());
+        // Once the hint is gone, the next press shows it again instead of leaving the app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(main).clearNextStartedActivities();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.run(100);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

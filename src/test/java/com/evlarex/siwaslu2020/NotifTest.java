@@ -70,7 +70,7 @@ public class NotifTest {
     }
 
     @Test
-    public void tapOnPushOpensNotificationTab() {
+    public void tapOnPushOpensNotificationTab() throws Exception {
         TestSupport.freshServer();
         loggedIn();
         push("Rapat", "Rapat pengawas jam 10");
@@ -83,6 +83,11 @@ public class NotifTest {
         // A later ordinary start opens the home tab again.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Home1Activity);
+        // Each of two notifications still opens after the other one was tapped.
+        push("Apel", "Apel pagi jam 7");
+        for (Notification each : shadowOf(notificationManager()).getAllNotifications()) {
+            each.contentIntent.send();
+        }
     }
 
     @Test

@@ -56,6 +56,8 @@ public class PasswordResetTest {
         confirm(dialog("Apakah anda yakin dengan password baru anda?"));
         confirm(dialog("Password baru berhasil dirubah"));
         LoginActivity login = (LoginActivity) TestSupport.open(TestSupport.nextStarted(change));
+        // Nobody is logged in yet: the launcher, too, leads to the login screen.
+        TestSupport.launchToLogin();
 
         logIn(login, "budi", "lama123");
         assertTrue(TestSupport.until(() -> snackbar(login).equals("Password yang anda masukkan salah")));

@@ -120,6 +120,18 @@ public class RegisterTest {
         assertEquals("Kelurahan belum dipilih", sweetContent("Pesan Kesalahan"));
         assertTrue(StubServer.table("pengguna").isEmpty());
 
+        // Everything right but the gender, never ticked.
+        Activity noGender = openRegister();
+        fill(noGender, "Siti Aminah", "081299990000", "007", "BWS2020");
+        ((RadioButton) noGender.findViewById(R.id.rbWomen)).setChecked(false);
+        text(noGender, R.id.etEmail, "siti@example.com");
+        text(noGender, R.id.etPassword, "rahasia1");
+        text(noGender, R.id.etRePassword, "rahasia1");
+        chooseRegion(noGender);
+        noGender.findViewById(R.id.llbtnSubmit).performClick();
+        assertEquals("Jenis kelamin belum dipilih", sweetContent("Pesan Kesalahan"));
+        assertTrue(StubServer.table("pengguna").isEmpty());
+
         // The Google screen (and the Facebook one, its twin) lists every unchosen level in one message.
         Map<String, String> extras = new HashMap<>();
         extras.put("idlevel", "1");
