@@ -646,7 +646,7 @@ public class LoginActivity extends AppCompatActivity{
 
         Request request = new Request.Builder()
                 .header("Auth", gb.getAPIKey())
-                .url(gb.getUrlAPI(getApplicationContext()) + "pengguna?tipelogin=Facebook&email="+email)
+                .url(gb.getUrlAPI(getApplicationContext()) + "pengguna?tipelogin=Facebook&email="+Uri.encode(email))
                 .get()
                 .build();
 
@@ -902,8 +902,8 @@ public class LoginActivity extends AppCompatActivity{
 
                 .header("API-KEY", gb.getAPIKey())
                 .url(gb.getUrlAPI(getApplicationContext()) +
-                        "mail?"+ "toname=" + toName + "&" +
-                        "toemail=" + email
+                        "mail?"+ "toname=" + Uri.encode(toName) + "&" +
+                        "toemail=" + Uri.encode(email)
                 )
                 .get()
                 .build();

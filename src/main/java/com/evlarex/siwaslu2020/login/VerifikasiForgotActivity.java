@@ -43,6 +43,7 @@ public class VerifikasiForgotActivity extends AppCompatActivity {
 	String verifykodeotp, kodeotp, err_no, err_msg, error_code, email, userid, nama, nohp;
 	String error_pesan = "";
 	Toolbar toolbar;
+	private CountDownTimer timer;
 	LinearLayout mllbtnSubmit;
 	SweetAlertDialog pDialog;
 	private SharedPreferences pref;
@@ -198,7 +199,7 @@ public class VerifikasiForgotActivity extends AppCompatActivity {
 
 	private void countdown() {
 
-		new CountDownTimer(60000, 1000) {
+		timer = new CountDownTimer(60000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				int seconds = (int) (millisUntilFinished / 1000) % 60;
@@ -212,6 +213,14 @@ public class VerifikasiForgotActivity extends AppCompatActivity {
 			}
 
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void Submit() {
