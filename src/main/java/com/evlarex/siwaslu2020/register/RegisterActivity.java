@@ -1,5 +1,6 @@
 package com.evlarex.siwaslu2020.register;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -35,6 +36,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -643,7 +645,11 @@ public class RegisterActivity extends AppCompatActivity {
         return j;
     }
 
-    private void showApiList(JSONArray data, String key, final ArrayList<String> listID, final ArrayList<String> list, final SearchableSpinner spinner) throws JSONException {
+    /**
+     * Fills a region list from the server's rows on the main thread and binds a new adapter to
+     * it. RegisterOnGoogleActivity's server loaders use it too.
+     */
+    static void showApiList(final Activity activity, JSONArray data, String key, final ArrayList<String> listID, final ArrayList<String> list, final Spinner spinner) throws JSONException {
         final ArrayList<String> ids = new ArrayList<>();
         final ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
@@ -651,7 +657,7 @@ public class RegisterActivity extends AppCompatActivity {
             ids.add(data_obj.getString("id"));
             names.add(data_obj.getString(key));
         }
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 listID.clear();
                 list.clear();
@@ -659,7 +665,7 @@ public class RegisterActivity extends AppCompatActivity {
                 listID.add("0");
                 listID.addAll(ids);
                 list.addAll(names);
-                spinner.setAdapter(new ArrayAdapter<String>(RegisterActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
+                spinner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, list));
             }
         });
     }
@@ -690,7 +696,7 @@ public class RegisterActivity extends AppCompatActivity {
                         JSONArray data = jo.getJSONArray("data");
 
                         pDialog.dismiss();
-                        showApiList(data, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
+                        showApiList(RegisterActivity.this, data, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -728,7 +734,7 @@ public class RegisterActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         JSONArray data = jo.getJSONArray("data");
 
-                        showApiList(data, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
+                        showApiList(RegisterActivity.this, data, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -766,7 +772,7 @@ public class RegisterActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         JSONArray data = jo.getJSONArray("data");
 
-                        showApiList(data, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
+                        showApiList(RegisterActivity.this, data, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -804,7 +810,7 @@ public class RegisterActivity extends AppCompatActivity {
                         JSONArray data = jo.getJSONArray("data");
 
                         pDialog.dismiss();
-                        showApiList(data, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
+                        showApiList(RegisterActivity.this, data, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();

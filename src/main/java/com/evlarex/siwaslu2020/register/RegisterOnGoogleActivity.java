@@ -64,7 +64,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterOnGoogleActivity extends AppCompatActivity {
@@ -464,27 +463,6 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
         }
     }
 
-    private void showApiList(JSONArray data, String key, final ArrayList<String> listID, final ArrayList<String> list, final Spinner spinner) throws JSONException {
-        final ArrayList<String> ids = new ArrayList<>();
-        final ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject data_obj = data.getJSONObject(i);
-            ids.add(data_obj.getString("id"));
-            names.add(data_obj.getString(key));
-        }
-        runOnUiThread(new Runnable() {
-            public void run() {
-                listID.clear();
-                list.clear();
-                list.add("Pilih Salah Satu");
-                listID.add("0");
-                listID.addAll(ids);
-                list.addAll(names);
-                spinner.setAdapter(new ArrayAdapter<String>(RegisterOnGoogleActivity.this, android.R.layout.simple_spinner_dropdown_item, list));
-            }
-        });
-    }
-
     private void loadprovinsiapi() {
         System.out.println("prov : " + globalVariable.getUrlAPI(RegisterOnGoogleActivity.this));
         OkHttpClient client = new OkHttpClient();
@@ -505,7 +483,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         final JSONArray arrayJson = json.getJSONArray("data");
                         pDialog.dismiss();
-                        showApiList(arrayJson, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
+                        RegisterActivity.showApiList(RegisterOnGoogleActivity.this, arrayJson, "provinsi", listIDProvinsi, listProvinsi, msProvisi);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -537,7 +515,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        showApiList(arrayJson, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
+                        RegisterActivity.showApiList(RegisterOnGoogleActivity.this, arrayJson, "kabupaten", listIDKabupaten, listKabupaten, msKabupaten);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -569,7 +547,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
                         final JSONArray arrayJson = json.getJSONArray("data");
-                        showApiList(arrayJson, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
+                        RegisterActivity.showApiList(RegisterOnGoogleActivity.this, arrayJson, "kecamatan", listIDKecamatan, listKecamatan, msKecamatan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -601,7 +579,7 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         final JSONArray arrayJson = json.getJSONArray("data");
                         pDialog.dismiss();
-                        showApiList(arrayJson, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
+                        RegisterActivity.showApiList(RegisterOnGoogleActivity.this, arrayJson, "kelurahan", listIDKelurahan, listKelurahan, msKelurahan);
                     } else {
                         pDialog.dismiss();
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
