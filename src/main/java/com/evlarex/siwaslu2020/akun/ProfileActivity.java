@@ -183,7 +183,7 @@ public class ProfileActivity extends AppCompatActivity {
             String icon = fristWord+lastWord;
 
             // The 30sdp dimension in pixels is used as the font size.
-            int width = (int) getResources().getDimensionPixelSize(R.dimen._30sdp);
+            int width = getResources().getDimensionPixelSize(R.dimen._30sdp);
             TextDrawable drawable = TextDrawable.builder().beginConfig()
                     .useFont(Typeface.SANS_SERIF)
                     .fontSize(width)

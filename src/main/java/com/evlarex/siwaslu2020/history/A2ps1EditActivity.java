@@ -275,7 +275,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
     private void showPictureDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(A2ps1EditActivity.this).create();
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.activity_dialog_take_foto, null);
+        View convertView = inflater.inflate(R.layout.activity_dialog_take_foto, null);
         dialog.setView(convertView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -443,7 +443,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
 
         final AlertDialog dialog = new AlertDialog.Builder(A2ps1EditActivity.this).create();
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.activity_image_preview, null);
+        View convertView = inflater.inflate(R.layout.activity_image_preview, null);
         dialog.setView(convertView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1773,7 +1773,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
         int finalHeight;
         finalHeight = (int) Math.min(maxHeight, actualHeight * 0.55);
         finalWidth = (int) (finalHeight * ratioBitmap);
-        bitmap = Bitmap.createScaledBitmap(bitmap, (int) finalWidth, (int) finalHeight, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
         return bitmap;
     }
 

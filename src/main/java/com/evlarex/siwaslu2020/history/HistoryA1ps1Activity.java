@@ -442,7 +442,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
             List<A1ps1> data1 = sqldb.getA1ps1All();
 
             for (int i=0; i<data1.size();i++){
-                if (data1.get(i).getId() != (int) listhistory.get(position).getId()) {
+                if (data1.get(i).getId() != listhistory.get(position).getId()) {
                     continue;
                 }
                 String Ship1 = data1.get(i).getPertanyaan1(), Ship2 = data1.get(i).getPertanyaan2(),

@@ -705,7 +705,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                     });
                     List listalo = sqldb.getA1ps2bAll();
                     for (int i = 0; i < listalo.size(); i++) {
-                        if ((int) ((A1ps2b) listalo.get(i)).getId() != (int) listhistory.get(position).getId()) {
+                        if (((A1ps2b) listalo.get(i)).getId() != listhistory.get(position).getId()) {
                             continue;
                         }
                         String paslon01 = ((A1ps2b) listalo.get(i)).getNilai1();

@@ -496,7 +496,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
             List<A2ps2b> voteTally2b = sqldb.getA2ps2bAll();
             for (int i = 0; i < voteTally2b.size(); i++)
             {
-                if (voteTally2b.get(i).getId() != (int) listhistory.get(position).getId())
+                if (voteTally2b.get(i).getId() != listhistory.get(position).getId())
                     continue;
                 String paslon01 = voteTally2b.get(i).getNilai1();
                 String paslon02 = voteTally2b.get(i).getNilai2();

@@ -450,7 +450,7 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
 
             List<A3ps1> list = sqldb.getA3ps1All();
             for (int i = 0; i < list.size(); i++) {
-                if ((int) list.get(i).getId() != (int) listhistory.get(position).getId()) {
+                if (list.get(i).getId() != listhistory.get(position).getId()) {
                     continue;
                 }
 

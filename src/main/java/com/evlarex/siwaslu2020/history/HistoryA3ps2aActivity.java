@@ -229,7 +229,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
             // fields.
             List<A3ps2a> a3ps2a = sqldb.getA3ps2aAll();
             for (int i = 0; i < a3ps2a.size(); i++) {
-                if (a3ps2a.get(i).getId() != (int) listhistory.get(position).getId()) {
+                if (a3ps2a.get(i).getId() != listhistory.get(position).getId()) {
                     continue;
                 }
                 String p01 = a3ps2a.get(i).getNilai1();

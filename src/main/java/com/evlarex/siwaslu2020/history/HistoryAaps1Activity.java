@@ -182,7 +182,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
             AlertDialog alertDialog;
             alertDialog = new AlertDialog.Builder(HistoryAaps1Activity.this).create();
             LayoutInflater inflater = getLayoutInflater();
-            View convertView = (View) inflater.inflate(R.layout.activity_aaps1_view, null);
+            View convertView = inflater.inflate(R.layout.activity_aaps1_view, null);
             alertDialog.setView(convertView);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -212,7 +212,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
             // shown.
             List<Aaps1> aaps1s = sqldb.getAaps1All();
             for (int i = 0; i < aaps1s.size(); i++) {
-                if (listhistory.get(position).getId() != (int) aaps1s.get(i).getId()) {
+                if (listhistory.get(position).getId() != aaps1s.get(i).getId()) {
                     continue;
                 }
 
@@ -600,7 +600,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
         recyclerView.setRequestedColumnCount(2);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
-        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(this, recyclerView, adapter));
 
 

@@ -205,7 +205,7 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                 // Only the stored row whose id matches the tapped entry is applied.
                 List<Aaps2> al = sqldb.getAaps2All();
                 for(int p=0;p<al.size();p++){
-                    if ((int) al.get(p).getId() != (int) listhistory.get(position).getId()) continue;
+                    if (al.get(p).getId() != listhistory.get(position).getId()) continue;
                     // A question counts as answered only when its value is exactly "1". Any other
                     // value leaves the box as the layout set it.
                     String pertanyaan1 = al.get(p).getPertanyaan1(); if(pertanyaan1.equals("1")){ cbS1.setChecked(true); }

@@ -689,7 +689,7 @@ public class HistoryAaps4Activity extends AppCompatActivity {
                 // Checkboxes are only ever set checked here, for values equal to "1".
                 List<Aaps4> aaps4 = sqldb.getAaps4All();
                 for (int i = 0; i < aaps4.size(); i++) {
-                    if ((int) aaps4.get(i).getId() != listhistory.get(position).getId()) {
+                    if (aaps4.get(i).getId() != listhistory.get(position).getId()) {
                         continue;
                     }
                     String pertanyaan1 = aaps4.get(i).getPertanyaan1();

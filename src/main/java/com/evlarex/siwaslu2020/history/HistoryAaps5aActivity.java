@@ -209,7 +209,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
             // fills the fields.
             final List offaaps5a = sqldb.getAaps5aAll();
             for (int i = 0; i < offaaps5a.size(); i++) {
-                if ((int) ((Aaps5a) offaaps5a.get(i)).getId() != (int) listhistory.get(position).getId()) {
+                if (((Aaps5a) offaaps5a.get(i)).getId() != listhistory.get(position).getId()) {
                     continue;
                 }
 

@@ -263,7 +263,7 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 // Only the stored row whose id matches the tapped row fills the fields.
                 List<Aaps5b> aaps5b = sqldb.getAaps5bAll();
                 for (int i = 0; i < aaps5b.size(); i++) {
-                    if (listhistory.get(position).getId() != (int) aaps5b.get(i).getId()) {
+                    if (listhistory.get(position).getId() != aaps5b.get(i).getId()) {
                         continue;
                     }
                     String nilai1 = aaps5b.get(i).getNilai1();

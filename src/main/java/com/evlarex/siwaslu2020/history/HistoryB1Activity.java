@@ -642,7 +642,7 @@ public class HistoryB1Activity extends AppCompatActivity {
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(2);
 
-        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._2sdp)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<ItemImage>(HistoryB1Activity.this, recyclerView, adapter));
 
 

@@ -1685,7 +1685,7 @@ public class A2ps2bActivity extends Fragment {
         // width follows the aspect ratio. Example: 3000x4000 gives min(1936, 2200) = 1936 high and
         // 1936 * 0.75 = 1452 wide. A square 2000x2000 takes this path and gives min(1936, 1100) =
         // 1100, so 1100x1100.
-        int k = (int) Math.min(finalHeight, originalHeightBitmap * (double) 0.55);
+        int k = (int) Math.min(finalHeight, originalHeightBitmap * 0.55);
         int l = (int) (k * ratioBitmap);
         return Bitmap.createScaledBitmap(bitmap, l, k, true);
     }
@@ -1694,7 +1694,7 @@ public class A2ps2bActivity extends Fragment {
         // Here k becomes the new width and l the new height, with ratioBitmap being height/width.
         // Example: 4000x3000 gives k = min(1936, 3000) = 1936 and l = 1936 * 0.75 = 1452. For
         // 2000x1500, k = min(1936, 1500) = 1500 and l = 1125.
-        int k = (int) Math.min(finalWidth, originalHeightBitmap * (double) 0.75);
+        int k = (int) Math.min(finalWidth, originalHeightBitmap * 0.75);
         int l = (int) (k * ratioBitmap);
         return Bitmap.createScaledBitmap(bitmap, k, l, true);
     }

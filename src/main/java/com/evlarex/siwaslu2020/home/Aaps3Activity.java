@@ -837,7 +837,7 @@ public class Aaps3Activity extends Fragment {
      * capped at 55% of the original or max_height, whichever is smaller.
      */
     private static Bitmap scaleDeminsFromHeight(Bitmap bm, int max_height, int height, double ax) {
-        int new_height = (int) Math.min(max_height, (int) (height * 0.55));
+        int new_height = Math.min(max_height, (int) (height * 0.55));
         int new_width = (int) (new_height * ax);
         return Bitmap.createScaledBitmap(bm, new_width, new_height, true);
     }
@@ -847,7 +847,7 @@ public class Aaps3Activity extends Fragment {
      * The height then follows from ay (height/width).
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bm, int max_width, int height, double ay) {
-        int new_width = (int) Math.min(max_width, (int) (height * 0.75));
+        int new_width = Math.min(max_width, (int) (height * 0.75));
         int new_height = (int) (new_width * ay);
         return Bitmap.createScaledBitmap(bm, new_width, new_height, true);
     }

@@ -1237,7 +1237,7 @@ public class GubernurActivity extends Fragment {
      */
     private void showPictureDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        View view = (View) getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        View view = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
         dialog.setView(view);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1324,7 +1324,7 @@ public class GubernurActivity extends Fragment {
 
     private void getfoto(File path) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        View view = (View) getLayoutInflater().inflate(R.layout.activity_image_preview, null);
+        View view = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
         dialog.setView(view);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

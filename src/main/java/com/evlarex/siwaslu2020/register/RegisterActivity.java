@@ -1528,8 +1528,8 @@ public class RegisterActivity extends AppCompatActivity {
 
         gps = new GPSTracker(this);
         if (gps.canGetLocation()){
-            double lat = (double)gps.getLatitude();
-            double longi = (double)gps.getLongitude();
+            double lat = gps.getLatitude();
+            double longi = gps.getLongitude();
             latitude = Double.toString(lat);
             longitude = Double.toString(longi);
         }
@@ -1569,8 +1569,8 @@ public class RegisterActivity extends AppCompatActivity {
 
         gps = new GPSTracker(this);
         if (gps.canGetLocation()){
-            double lat = (double)gps.getLatitude();
-            double longi = (double)gps.getLongitude();
+            double lat = gps.getLatitude();
+            double longi = gps.getLongitude();
             latitude = Double.toString(lat);
             longitude = Double.toString(longi);
         }
@@ -1608,8 +1608,8 @@ public class RegisterActivity extends AppCompatActivity {
 
         gps = new GPSTracker(this);
         if (gps.canGetLocation()){
-            double lat = (double)gps.getLatitude();
-            double longi = (double)gps.getLongitude();
+            double lat = gps.getLatitude();
+            double longi = gps.getLongitude();
             latitude = Double.toString(lat);
             longitude = Double.toString(longi);
         }
