@@ -284,9 +284,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             pickPhoto.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
             try {
-                // The literal 2 equals REQUEST_GALLERY, so picks from here go to the append
-                // branch, not the slot-replace branch.
-                startActivityForResult(Intent.createChooser(pickPhoto,"Pilih Alat Bukti"), 2);
+                // REQUEST_GALLERY sends picks from here to the append branch, not the
+                // slot-replace branch.
+                startActivityForResult(Intent.createChooser(pickPhoto,"Pilih Alat Bukti"), REQUEST_GALLERY);
             }
             catch (ActivityNotFoundException ex)
             {

@@ -297,14 +297,14 @@ public class Aaps4EditActivity extends AppCompatActivity {
         }
     }
     /**
-     * Starts the capture screen with request code 1, which is REQUEST_CAMERA, and passes the image
-     * count and the session timestamp.
+     * Starts the capture screen with REQUEST_CAMERA and passes the image count and the session
+     * timestamp.
      */
     private void takePhotoFromCamera() {
         Intent intent = new Intent(this, CaptureAlatBuktiAaps4.class);
         intent.putExtra("countfoto", Integer.toString(countfoto));
         intent.putExtra("timeMillis", timeMillis);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CAMERA);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
     /**

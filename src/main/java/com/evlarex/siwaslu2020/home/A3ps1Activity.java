@@ -1,5 +1,6 @@
 package com.evlarex.siwaslu2020.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -718,9 +719,9 @@ public class A3ps1Activity extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
-            // -1 is Activity.RESULT_OK. The captured file is read from the static
-            // CaptureAlatBukti.fileaaps1, which the capture screen has to set before returning.
-            if (resultCode == -1) {
+            // The captured file is read from the static CaptureAlatBukti.fileaaps1, which the
+            // capture screen has to set before returning.
+            if (resultCode == Activity.RESULT_OK) {
                 // mItemList is cleared so the single wrapper added below is the one at index 0
                 // that InitializeValues reads. mPathitems is kept, so photos accumulate.
                 mItemList.clear();
@@ -747,7 +748,7 @@ public class A3ps1Activity extends Fragment {
                 countfoto = countfoto + 1;
             }
         } else if (requestCode == REQUEST_GALLERY) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
 
                     // A single pick that comes back only through getData() is wrapped as ClipData

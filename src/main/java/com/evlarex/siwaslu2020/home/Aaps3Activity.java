@@ -286,8 +286,7 @@ public class Aaps3Activity extends Fragment {
             // onActivityResult reads.
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             try {
-                // Request code 2 is the value of REQUEST_GALLERY, which onActivityResult checks.
-                startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), 2);
+                startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), REQUEST_GALLERY);
             } catch (ActivityNotFoundException e) {
                 Log.d("googlephoto", "You don't have Google Photos installed! " +
                         "Download it from the play store today.");
