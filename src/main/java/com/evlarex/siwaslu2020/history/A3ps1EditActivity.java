@@ -401,8 +401,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
                 public void run() {
                     pDialog.dismiss();
                     currentOffset += mPathitems.size();
-                    ItemImageAdd ItemImage = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                    mItemList.add(ItemImage);
+                    ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                    mItemList.add(itemImageAdd);
                     InitializeValues();
                 }
             });
@@ -844,8 +844,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     A3ps1EditActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd ItemImage = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(ItemImage);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -875,8 +875,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             currentOffset += mPathitems.size();
-                            ItemImageAdd ItemImage = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(ItemImage);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -919,8 +919,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     A3ps1EditActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd ItemImage = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(ItemImage);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -947,8 +947,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
                             // With 2 loaded images and then 1 camera add, the offset goes 2, then
                             // 5, and the new image gets position 3.
                             currentOffset += mPathitems.size();
-                            ItemImageAdd ItemImage = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(ItemImage);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });

@@ -253,7 +253,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                                     sqldb.delA3ps2b();
                                 }
                                 // menambahkan isi data ke table array
-                                A3ps2b CaptureAaps5 = new A3ps2b(
+                                A3ps2b dataA3ps2b = new A3ps2b(
                                         Integer.valueOf(Integer.valueOf(obj.get("id").toString())),
                                         obj.get("Nilai1").toString(),
                                         obj.get("Nilai2").toString(),
@@ -278,7 +278,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
                                 // The record built above ends with the flag "0", which marks it as
                                 // coming from the server. a3ps2boffline labels rows flagged "1" as
                                 // Local and all others as Live.
-                                sqldb.addA3ps2b(CaptureAaps5);
+                                sqldb.addA3ps2b(dataA3ps2b);
                             }
 
                             // Runs after the whole data array is parsed. An empty array shows the

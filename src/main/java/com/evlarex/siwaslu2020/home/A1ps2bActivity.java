@@ -1145,25 +1145,25 @@ public class A1ps2bActivity extends Fragment {
      * evidence folder. If it does not parse, mPathitems keeps whatever it held before.
      */
     private void a1ps2boffline() {
-        List<A1ps2b> lgub = sqldb.getA1ps2bOff();
-        for (int i = 0; i < lgub.size(); i++) {
+        List<A1ps2b> a1ps2bListoff = sqldb.getA1ps2bOff();
+        for (int i = 0; i < a1ps2bListoff.size(); i++) {
             // The offline notice is shown only when at least one stored row exists.
             mtvOffline.setVisibility(View.VISIBLE);
             mtvOffline1.setVisibility(View.VISIBLE);
 
-            String soffp01 = lgub.get(i).getNilai1();
-            String soffp02 = lgub.get(i).getNilai2();
-            String soffp03 = lgub.get(i).getNilai3();
-            String soffp04 = lgub.get(i).getNilai4();
-            String soffp05 = lgub.get(i).getNilai5();
-            String soffdpt = lgub.get(i).getNilaiDPT();
-            String soffdptb = lgub.get(i).getNilaiDPTB();
-            String soffdpk = lgub.get(i).getNilaiDPK();
-            String soffdanatphp = lgub.get(i).getNilaiTPHP();
-            String soffsuarasah = lgub.get(i).getNilaiSuaraSah();
-            String soffsuaratidaksah = lgub.get(i).getNilaiSuaraTidakSah();
-            String soffsuarasahtidaksah = lgub.get(i).getNilaiSuaraSahTidakSah();
-            String soffalatbukti = lgub.get(i).getAlatBukti();
+            String soffp01 = a1ps2bListoff.get(i).getNilai1();
+            String soffp02 = a1ps2bListoff.get(i).getNilai2();
+            String soffp03 = a1ps2bListoff.get(i).getNilai3();
+            String soffp04 = a1ps2bListoff.get(i).getNilai4();
+            String soffp05 = a1ps2bListoff.get(i).getNilai5();
+            String soffdpt = a1ps2bListoff.get(i).getNilaiDPT();
+            String soffdptb = a1ps2bListoff.get(i).getNilaiDPTB();
+            String soffdpk = a1ps2bListoff.get(i).getNilaiDPK();
+            String soffdanatphp = a1ps2bListoff.get(i).getNilaiTPHP();
+            String soffsuarasah = a1ps2bListoff.get(i).getNilaiSuaraSah();
+            String soffsuaratidaksah = a1ps2bListoff.get(i).getNilaiSuaraTidakSah();
+            String soffsuarasahtidaksah = a1ps2bListoff.get(i).getNilaiSuaraSahTidakSah();
+            String soffalatbukti = a1ps2bListoff.get(i).getAlatBukti();
 
 
             met_paslon01.setText(MainActivity.nominal(soffp01));

@@ -1007,7 +1007,7 @@ public class A2ps2bActivity extends Fragment {
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    private void getfoto(File fileaaps2a) {
+    private void getfoto(File file) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(getLayoutInflater().inflate(R.layout.activity_image_preview, null));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1026,7 +1026,7 @@ public class A2ps2bActivity extends Fragment {
             }
         });
         try {
-            ivImage.setImageBitmap(BitmapFactory.decodeFile(fileaaps2a.getPath()));
+            ivImage.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         } catch (Exception e) {
             e.printStackTrace();
         }

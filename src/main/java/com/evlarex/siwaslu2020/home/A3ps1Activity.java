@@ -339,22 +339,22 @@ public class A3ps1Activity extends Fragment {
      */
     private void a3ps1offline() {
 
-        List<A3ps1> a2ps1Listoff = sqldb.getA3ps1Off();
-        for (int a = 0; a < a2ps1Listoff.size(); a++) {
+        List<A3ps1> a3ps1Listoff = sqldb.getA3ps1Off();
+        for (int a = 0; a < a3ps1Listoff.size(); a++) {
             mtvOffline.setVisibility(View.VISIBLE);
             mtvOffline1.setVisibility(View.VISIBLE);
 
-            String pertanyaan1 = a2ps1Listoff.get(a).getPertanyaan1();
-            String pertanyaan2 = a2ps1Listoff.get(a).getPertanyaan2();
-            String pertanyaan3 = a2ps1Listoff.get(a).getPertanyaan3();
-            String pertanyaan4 = a2ps1Listoff.get(a).getPertanyaan4();
-            String pertanyaan5 = a2ps1Listoff.get(a).getPertanyaan5();
-            String pertanyaan6 = a2ps1Listoff.get(a).getPertanyaan6();
-            String pertanyaan7 = a2ps1Listoff.get(a).getPertanyaan7();
-            String pertanyaan8 = a2ps1Listoff.get(a).getPertanyaan8();
-            String pertanyaan9 = a2ps1Listoff.get(a).getPertanyaan9();
-            String keterangan = a2ps1Listoff.get(a).getKeterangan();
-            String alatBukti = a2ps1Listoff.get(a).getAlatBukti();
+            String pertanyaan1 = a3ps1Listoff.get(a).getPertanyaan1();
+            String pertanyaan2 = a3ps1Listoff.get(a).getPertanyaan2();
+            String pertanyaan3 = a3ps1Listoff.get(a).getPertanyaan3();
+            String pertanyaan4 = a3ps1Listoff.get(a).getPertanyaan4();
+            String pertanyaan5 = a3ps1Listoff.get(a).getPertanyaan5();
+            String pertanyaan6 = a3ps1Listoff.get(a).getPertanyaan6();
+            String pertanyaan7 = a3ps1Listoff.get(a).getPertanyaan7();
+            String pertanyaan8 = a3ps1Listoff.get(a).getPertanyaan8();
+            String pertanyaan9 = a3ps1Listoff.get(a).getPertanyaan9();
+            String keterangan = a3ps1Listoff.get(a).getKeterangan();
+            String alatBukti = a3ps1Listoff.get(a).getAlatBukti();
 
             if (pertanyaan1.equals("1")) {
                 mcb_s1.setChecked(true);

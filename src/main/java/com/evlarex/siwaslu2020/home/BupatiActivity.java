@@ -833,7 +833,7 @@ public class BupatiActivity extends Fragment {
      * slot. A missing asset gives null, and the parse then throws into the catch, which only
      * dismisses the progress dialog.
      */
-    private void loadGubernurLocalByjson(){
+    private void loadBupatiLocalByjson(){
         String data = getAssetsJSON("bupati/"+MainActivity.idprovinsi+".json");
         try {
             JSONObject jsonRootObject = new JSONObject(data.toString());
