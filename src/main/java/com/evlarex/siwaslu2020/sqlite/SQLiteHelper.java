@@ -3381,35 +3381,35 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(MainActivity.user_id)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps2b dist1ps2b = new A1ps2b();
+                A1ps2b a1ps2b = new A1ps2b();
 
-                dist1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                dist1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                dist1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                dist1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                dist1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                a1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                a1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                a1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                a1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
                 // The a1ps2b rows carry Nilai5, which the a1ps2a read has no setter call for.
-                dist1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                a1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
 
-                dist1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                dist1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                dist1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                dist1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                dist1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                dist1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                dist1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                a1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                a1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                a1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                a1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                a1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                a1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                a1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
 
-                dist1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                dist1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                dist1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                a1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                a1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                a1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
                 // UpdateOleh is stored by add and update but is not read back, so the returned
                 // model keeps the UpdateOleh a new A1ps2b starts with.
-                dist1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                dist1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                dist1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                dist1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                a1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                a1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                a1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                a1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                lst.add(dist1ps2b);
+                lst.add(a1ps2b);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -3424,32 +3424,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(useridinput)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps2b dist1ps2b = new A1ps2b();
+                A1ps2b a1ps2b = new A1ps2b();
 
-                dist1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                dist1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                dist1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                dist1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                dist1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
-                dist1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                a1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                a1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                a1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                a1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                a1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
 
-                dist1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                dist1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                dist1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                dist1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                dist1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                dist1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                dist1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                a1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                a1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                a1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                a1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                a1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                a1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                a1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
 
-                dist1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                dist1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                dist1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
-                dist1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                dist1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                dist1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                dist1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                a1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                a1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                a1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                a1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                a1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                a1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                a1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                lst.add(dist1ps2b);
+                lst.add(a1ps2b);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -3464,32 +3464,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(MainActivity.user_id)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps2b dist1ps2b = new A1ps2b();
+                A1ps2b a1ps2b = new A1ps2b();
 
-                dist1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                dist1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                dist1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                dist1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                dist1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
-                dist1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                a1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                a1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                a1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                a1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                a1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
 
-                dist1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                dist1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                dist1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                dist1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                dist1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                dist1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                dist1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                a1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                a1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                a1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                a1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                a1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                a1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                a1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
 
-                dist1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                dist1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                dist1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
-                dist1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                dist1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                dist1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                dist1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                a1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                a1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                a1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                a1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                a1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                a1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                a1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                lst.add(dist1ps2b);
+                lst.add(a1ps2b);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -3504,32 +3504,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(useridinput)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps2b dist1ps2b = new A1ps2b();
+                A1ps2b a1ps2b = new A1ps2b();
 
-                dist1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                dist1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                dist1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                dist1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                dist1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
-                dist1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                a1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                a1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                a1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                a1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                a1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
 
-                dist1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                dist1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                dist1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                dist1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                dist1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                dist1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                dist1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                a1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                a1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                a1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                a1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                a1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                a1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                a1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
 
-                dist1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                dist1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                dist1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
-                dist1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                dist1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                dist1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                dist1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                a1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                a1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                a1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                a1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                a1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                a1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                a1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                lst.add(dist1ps2b);
+                lst.add(a1ps2b);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -3546,32 +3546,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(dateInput)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps2b dist1ps2b = new A1ps2b();
+                A1ps2b a1ps2b = new A1ps2b();
 
-                dist1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                dist1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                dist1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                dist1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                dist1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
-                dist1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                a1ps2b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps2b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                a1ps2b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                a1ps2b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                a1ps2b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                a1ps2b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
 
-                dist1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                dist1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                dist1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                dist1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                dist1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                dist1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                dist1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                a1ps2b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                a1ps2b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                a1ps2b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                a1ps2b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                a1ps2b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                a1ps2b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                a1ps2b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
 
-                dist1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                dist1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                dist1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
-                dist1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                dist1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                dist1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                dist1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                a1ps2b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                a1ps2b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                a1ps2b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                a1ps2b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                a1ps2b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                a1ps2b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                a1ps2b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                lst.add(dist1ps2b);
+                lst.add(a1ps2b);
             } while (cursor.moveToNext());
         }
         cursor.close();
