@@ -387,17 +387,17 @@ public class Aaps2EditActivity extends AppCompatActivity {
      * no photos.
      */
     private void loadDataOffline() {
-        List cpengawasta = sqldb.getAaps2All();
+        List aaps2List = sqldb.getAaps2All();
 
-        for (int i = 0; i < cpengawasta.size(); i++) {
-            String s1 = ((Aaps2) cpengawasta.get(i)).getPertanyaan1();
-            String s2 = ((Aaps2) cpengawasta.get(i)).getPertanyaan2();
-            String s3 = ((Aaps2) cpengawasta.get(i)).getPertanyaan3();
-            String s4 = ((Aaps2) cpengawasta.get(i)).getPertanyaan4();
-            String s5 = ((Aaps2) cpengawasta.get(i)).getPertanyaan5();
-            String s6 = ((Aaps2) cpengawasta.get(i)).getPertanyaan6();
-            String ket = ((Aaps2) cpengawasta.get(i)).getKeterangan();
-            String ab = ((Aaps2) cpengawasta.get(i)).getAlatBukti();
+        for (int i = 0; i < aaps2List.size(); i++) {
+            String s1 = ((Aaps2) aaps2List.get(i)).getPertanyaan1();
+            String s2 = ((Aaps2) aaps2List.get(i)).getPertanyaan2();
+            String s3 = ((Aaps2) aaps2List.get(i)).getPertanyaan3();
+            String s4 = ((Aaps2) aaps2List.get(i)).getPertanyaan4();
+            String s5 = ((Aaps2) aaps2List.get(i)).getPertanyaan5();
+            String s6 = ((Aaps2) aaps2List.get(i)).getPertanyaan6();
+            String ket = ((Aaps2) aaps2List.get(i)).getKeterangan();
+            String ab = ((Aaps2) aaps2List.get(i)).getAlatBukti();
 
 
 
@@ -1044,17 +1044,17 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
     /**
      * Scales only when a side exceeds the limit; smaller images come back as the same object.
-     * Callers pass the width/height ratio as MaxWidth and the height/width ratio as MaxHeight, so
+     * Callers pass the width/height ratio as widthRatio and the height/width ratio as heightRatio, so
      * these are ratios, not pixel sizes. A square image takes the height branch.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmap, int Ori_Width, int Ori_Height, double MaxWidth, double MaxHeight, int MAX_HEIGHT, int MAX_WIDTH) {
+    private static Bitmap getScaledBitmap(Bitmap bitmap, int Ori_Width, int Ori_Height, double widthRatio, double heightRatio, int MAX_HEIGHT, int MAX_WIDTH) {
 
         if(Ori_Width>MAX_WIDTH||Ori_Height>MAX_HEIGHT) {
 
             if (Ori_Width > Ori_Height) {
-                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH, Ori_Width, MaxHeight);
+                bitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH, Ori_Width, heightRatio);
             } else {
-                bitmap = scaleDeminsFromHeight(bitmap, MAX_HEIGHT, Ori_Height, MaxWidth);
+                bitmap = scaleDeminsFromHeight(bitmap, MAX_HEIGHT, Ori_Height, widthRatio);
 
             }
 
@@ -1074,12 +1074,12 @@ public class Aaps2EditActivity extends AppCompatActivity {
         return bitmap;
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int Ori_Height, double scale) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int Ori_Width, double scale) {
 
         // Landscape target width is 0.75 of the original width, capped at MAX_WIDTH, and height
         // keeps the aspect ratio. Example: 4000x3000 gives width min(2592, 3000) = 2592 and height
         // 2592 * 0.75 = 1944.
-        int width = (int) Math.min(MAX_WIDTH, Ori_Height * 0.75);
+        int width = (int) Math.min(MAX_WIDTH, Ori_Width * 0.75);
         int height = (int) (width * scale);
         bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 

@@ -236,19 +236,19 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                 // AlatBukti%2FA2%2F...%2Fx.jpg. alt=media asks for the file
                                 // content.
                                 String urls = MainActivity.gb.getUrlPhoto()+"AlatBukti%2FA2%2F"+ MainActivity.idprovinsi+"%2F"+MainActivity.idkabupaten+"%2F"+MainActivity.idkecamatan+"%2F"+MainActivity.idkelurahan+"%2F"+Foto.getString(j)+"?alt=media";
-                                String isis = Foto.getString(j);
+                                String filenameServer = Foto.getString(j);
                                 // The download is asynchronous. The path below is recorded even
                                 // though the file may not exist yet when the adapter reads it.
-                                try { saveImage(urls,isis); } catch (Exception e) { e.printStackTrace(); }
+                                try { saveImage(urls,filenameServer); } catch (Exception e) { e.printStackTrace(); }
                                 CaptureAlatBuktiAaps2.fileaaps2 = new File(getFilesDir().getParentFile().getPath()+"/"+MainActivity.gb.getDir()+"/"+MainActivity.gb.getDirAlatBukti()+"/"+Foto.getString(j));
                             }
                             String path = CaptureAlatBuktiAaps2.fileaaps2.getPath();
                             String name = CaptureAlatBuktiAaps2.fileaaps2.getName();
-                            ItemImage swe = new ItemImage(1, path, name);
-                            swe.setColumnSpan(1);
-                            swe.setRowSpan(1);
-                            swe.setPosition(currentOffset + 8);
-                            mPathitems.add(swe);
+                            ItemImage itemImage = new ItemImage(1, path, name);
+                            itemImage.setColumnSpan(1);
+                            itemImage.setRowSpan(1);
+                            itemImage.setPosition(currentOffset + 8);
+                            mPathitems.add(itemImage);
                         }
                         Pathitems.clear();
                         // Only the first mMaxDisplay_Size (2) photos go into the preview list.
@@ -268,8 +268,8 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                         public void run() {
                             pDialog.dismiss();
                             currentOffset += mPathitems.size();
-                            ItemImageAdd swes = new ItemImageAdd(0, Pathitems, mPathitems.size(), 2);
-                            mItemList.add(swes);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, Pathitems, mPathitems.size(), 2);
+                            mItemList.add(itemImageAdd);
                             InitializeValuesPic();
                         }
                     });
@@ -324,14 +324,14 @@ public class HistoryAaps2Activity extends AppCompatActivity {
                                 JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
                                 // Reset per item so each entry stores only its own photo names.
                                 imageJsonOff = new JSONArray();
-                                History _swab = new History();
-                                _swab.setId(Integer.valueOf(jsonObjectItem.get("id").toString()));
-                                _swab.setTittle(namamenu);
-                                _swab.setDeskripsi(descripsimenu);
-                                _swab.setStatus("Live");
-                                _swab.setTanggal(jsonObjectItem.get("InputWaktu").toString());
-                                _swab.setFoto(getString(R.string.URL_FOTO));
-                                fetched.add(_swab);
+                                History historyOnline = new History();
+                                historyOnline.setId(Integer.valueOf(jsonObjectItem.get("id").toString()));
+                                historyOnline.setTittle(namamenu);
+                                historyOnline.setDeskripsi(descripsimenu);
+                                historyOnline.setStatus("Live");
+                                historyOnline.setTanggal(jsonObjectItem.get("InputWaktu").toString());
+                                historyOnline.setFoto(getString(R.string.URL_FOTO));
+                                fetched.add(historyOnline);
                                 try {
                                     JSONArray AlatBukti = new JSONArray(jsonObjectItem.get("AlatBukti").toString());
                                     for (int j = 0; j < AlatBukti.length(); j++) {
@@ -539,14 +539,14 @@ public class HistoryAaps2Activity extends AppCompatActivity {
         for(int i=0;i<al.size();i++){
             String status = "";
             if(al.get(i).getAndroid().equals("1")) { status = "Local"; } else { status = "Live"; }
-            History _swab = new History();
-            _swab.setId(al.get(i).getId());
-            _swab.setTittle(namamenu);
-            _swab.setDeskripsi(descripsimenu);
-            _swab.setStatus(status);
-            _swab.setTanggal(al.get(i).getInputWaktu());
-            _swab.setFoto(al.get(i).getAlatBukti());
-            listhistory.add(_swab);
+            History historyOffline = new History();
+            historyOffline.setId(al.get(i).getId());
+            historyOffline.setTittle(namamenu);
+            historyOffline.setDeskripsi(descripsimenu);
+            historyOffline.setStatus(status);
+            historyOffline.setTanggal(al.get(i).getInputWaktu());
+            historyOffline.setFoto(al.get(i).getAlatBukti());
+            listhistory.add(historyOffline);
         }
         if (al.size()==0){
             mrlhistori.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                 final String s13= aaps3.get(i).getPertanyaan13();
                 final String s14= aaps3.get(i).getPertanyaan14();
                 final String sket = aaps3.get(i).getKeterangan();
-                final String svideo = aaps3.get(i).getAlatBukti();
+                final String alatBukti = aaps3.get(i).getAlatBukti();
                 // s1
                 if(s1.equals("1")){
                     cb_s1.setChecked(true);
@@ -325,12 +325,12 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                 try {
                     // AlatBukti is a JSON array of file names. If it does not parse, the catch
                     // below skips the rest, and both lists stay empty.
-                    JSONArray video = new JSONArray(svideo);
-                    for (int j = 0; j < video.length(); j++) {
+                    JSONArray foto = new JSONArray(alatBukti);
+                    for (int j = 0; j < foto.length(); j++) {
                         // Evidence files live in <parent of
                         // filesDir>/<getDir()>/<getDirAlatBukti()>/<name>, the same folder
                         // saveImage writes to.
-                        CaptureAlatBuktiAaps3.fileaaps3 = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir()+"/" + MainActivity.gb.getDirAlatBukti() + "/"+video.getString(j));
+                        CaptureAlatBuktiAaps3.fileaaps3 = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir()+"/" + MainActivity.gb.getDirAlatBukti() + "/"+foto.getString(j));
                         if(CaptureAlatBuktiAaps3.fileaaps3.exists()){
 
                         }else{
@@ -338,19 +338,19 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                             // with %2F, the encoded slash, and "?alt=media" asks for the file
                             // content. For example, with idprovinsi 1 the URL contains
                             // "AlatBukti%2FA3%2F1%2F...".
-                            final String filenameServer = video.getString(j);
+                            final String filenameServer = foto.getString(j);
                             final String url = MainActivity.gb.getUrlPhoto() +"AlatBukti%2FA3%2F" + MainActivity.idprovinsi + "%2F" +
                                     MainActivity.idkabupaten + "%2F" + MainActivity.idkecamatan + "%2F" + MainActivity.idkelurahan + "%2F" +
-                                    video.getString(j) + "?alt=media";
+                                    foto.getString(j) + "?alt=media";
 
                             saveImage(url,filenameServer);
                         }
                         // The item points at the local path even while its download is still
                         // running. The grid can therefore get a path before the file exists.
-                        String path_video = CaptureAlatBuktiAaps3.fileaaps3.getPath();
-                        String nama_video = CaptureAlatBuktiAaps3.fileaaps3.getName();
+                        String path_foto = CaptureAlatBuktiAaps3.fileaaps3.getPath();
+                        String nama_foto = CaptureAlatBuktiAaps3.fileaaps3.getName();
 
-                        ItemImage bean = new ItemImage(1,path_video, nama_video);
+                        ItemImage bean = new ItemImage(1,path_foto, nama_foto);
                         bean.setColumnSpan(1);
                         bean.setRowSpan(1);
                         bean.setPosition(currentOffset+8);
@@ -609,18 +609,18 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 imageJsonOff = new JSONArray();
-                                History aaps3 = new History();
-                                aaps3.setId(Integer.valueOf(jsonObject.get("id").toString()));
-                                aaps3.setTittle(namamenu);
-                                aaps3.setDeskripsi(descripsimenu);
+                                History historyOnline = new History();
+                                historyOnline.setId(Integer.valueOf(jsonObject.get("id").toString()));
+                                historyOnline.setTittle(namamenu);
+                                historyOnline.setDeskripsi(descripsimenu);
                                 // Rows from the server are always marked "Live".
-                                aaps3.setStatus("Live");
-                                aaps3.setTanggal(jsonObject.get("InputWaktu").toString());
+                                historyOnline.setStatus("Live");
+                                historyOnline.setTanggal(jsonObject.get("InputWaktu").toString());
                                 // Here Foto gets only the base photo URL. aaps3offline puts the
                                 // raw AlatBukti string in the same field.
-                                aaps3.setFoto(getString(R.string.URL_FOTO));
+                                historyOnline.setFoto(getString(R.string.URL_FOTO));
 
-                                fetched.add(aaps3);
+                                fetched.add(historyOnline);
                                 try{
                                     JSONArray array = new JSONArray(jsonObject.get("AlatBukti").toString());
                                     for(int j = 0; j < array.length(); j++){
@@ -835,17 +835,17 @@ public class HistoryAaps3Activity extends AppCompatActivity{
                 status = "Live";
             }
 
-            History listmenu = new History();
-            listmenu.setId(aaps3offline.get(i).getId());
-            listmenu.setTittle(namamenu);
-            listmenu.setDeskripsi(descripsimenu);
-            listmenu.setStatus(status);
-            listmenu.setTanggal(aaps3offline.get(i).getInputWaktu());
+            History historyOffline = new History();
+            historyOffline.setId(aaps3offline.get(i).getId());
+            historyOffline.setTittle(namamenu);
+            historyOffline.setDeskripsi(descripsimenu);
+            historyOffline.setStatus(status);
+            historyOffline.setTanggal(aaps3offline.get(i).getInputWaktu());
             // Foto holds the raw AlatBukti JSON string here, unlike the base URL set in loadAaps.
             // The adapter receives both forms.
-            listmenu.setFoto(aaps3offline.get(i).getAlatBukti());
+            historyOffline.setFoto(aaps3offline.get(i).getAlatBukti());
 
-            listhistory.add(listmenu);
+            listhistory.add(historyOffline);
         }
         // With no local rows, the rlhistori view is shown and the server is asked. loadAaps hides
         // the view again if records arrive.

@@ -460,8 +460,8 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                         // getFileNameFromUrl.
                                         saveImage(getString(R.string.URL_FOTO) + arr.getString(j).replaceAll("/", "%2F") + "?alt=media", imgsave);
                                     }
-                                } catch (Exception RancuViewr) {
-                                    RancuViewr.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
                                 // This runs once per response, before the first record's insert.
@@ -552,12 +552,12 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
      * leaves no file and reports nothing.
      */
     private void saveImage(String linkstorage, String namefoto) {
-        File alarm = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
-        if (!alarm.exists()) {
-            alarm.mkdirs();
+        File myDirectory = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
+        if (!myDirectory.exists()) {
+            myDirectory.mkdirs();
         }
         StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl(linkstorage);
-        storageRef.getFile(new File(alarm + "/" + namefoto))
+        storageRef.getFile(new File(myDirectory + "/" + namefoto))
                 .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {

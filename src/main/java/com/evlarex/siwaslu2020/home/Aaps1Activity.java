@@ -572,7 +572,7 @@ public class Aaps1Activity extends Fragment {
 
                             // This local value is the input time stored in the row. It shadows the
                             // static field, which still drives the photo file names.
-                            final String timeMillis = Utils.getCurrentTimeUsingDate();
+                            final String InputWaktu = Utils.getCurrentTimeUsingDate();
 
                             List<Aaps1> sQfinalList = sqldb.getAaps1All();
                             // At most one row is kept. An offline save is allowed only while the
@@ -598,7 +598,7 @@ public class Aaps1Activity extends Fragment {
                                         Ket,
                                         imageJsonOff.toString(),
                                         MainActivity.user_id,
-                                        timeMillis,
+                                        InputWaktu,
                                         "",
                                         "",
                                         latitude,
@@ -669,7 +669,7 @@ public class Aaps1Activity extends Fragment {
 
             // InputWaktu is the current time from Utils. It is separate from the field timeMillis
             // used in photo names.
-            final String timeMillis = Utils.getCurrentTimeUsingDate();
+            final String timeStamp = Utils.getCurrentTimeUsingDate();
 
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -691,7 +691,7 @@ public class Aaps1Activity extends Fragment {
                     .addFormDataPart("Latitute", latitude)
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
-                    .addFormDataPart("InputWaktu", timeMillis);
+                    .addFormDataPart("InputWaktu", timeStamp);
 
             // Must run before the AlatBukti part is added, because that part reads imageJsonI.
             setImage();
@@ -759,7 +759,7 @@ public class Aaps1Activity extends Fragment {
                             // that already names them.
                             uploadImage();
 
-                            String timeMillis = Utils.getCurrentTimeUsingDate();
+                            String InputWaktu = Utils.getCurrentTimeUsingDate();
 
                             // After the server accepts, the single local row is replaced and
                             // flagged "0". SubmitOffline writes the same shape flagged "1".
@@ -775,7 +775,7 @@ public class Aaps1Activity extends Fragment {
                                     Ket,
                                     imageJsonOff.toString(),
                                     MainActivity.user_id,
-                                    timeMillis,
+                                    InputWaktu,
                                     "",
                                     "",
                                     latitude,
@@ -965,18 +965,18 @@ public class Aaps1Activity extends Fragment {
     }
 
     /**
-     * The caller passes 1936 for both limits. Ketatio is width/height and inve_Ketatio is
+     * The caller passes 1936 for both limits. widthRatio is width/height and heightRatio is
      * height/width.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmap, int bi_width, int bi_height, double Ketatio, double inve_Ketatio, int maxHeight, int maxWidth) {
+    private static Bitmap getScaledBitmap(Bitmap bitmap, int bi_width, int bi_height, double widthRatio, double heightRatio, int maxHeight, int maxWidth) {
         Bitmap retBitmap = null;
         // Scaling happens only when a side is over its limit. Width equal to height takes the
         // height branch.
         if (bi_width > maxWidth || bi_height > maxHeight) {
             if (bi_width > bi_height) {
-                retBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bi_width, inve_Ketatio);
+                retBitmap = scaleDeminsFromWidth(bitmap, maxWidth, bi_width, heightRatio);
             } else {
-                retBitmap = scaleDeminsFromHeight(bitmap, maxHeight, bi_height, Ketatio);
+                retBitmap = scaleDeminsFromHeight(bitmap, maxHeight, bi_height, widthRatio);
             }
         } else {
             retBitmap = bitmap;
@@ -984,21 +984,21 @@ public class Aaps1Activity extends Fragment {
         return retBitmap;
     }
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight, int bi_height, double Ketatio) {
+    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight, int bi_height, double widthRatio) {
         double t = (double) bi_height;
         // The new height is capped at 55% of the source height as well as at maxHeight. Example:
         // 1000x2000 gives min(1936, 1100) = 1100 high and 1100 * 0.5 = 550 wide.
         int newHeight = (int) Math.min(maxHeight, 0.55 * t);
-        int newWidth = (int) ((double) newHeight * Ketatio);
+        int newWidth = (int) ((double) newHeight * widthRatio);
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bi_height, double inve_Ketatio) {
-        double t = (double) bi_height;
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bi_width, double heightRatio) {
+        double t = (double) bi_width;
         // The new width is capped at 75% of the source width. Example: 3000x2000
         // gives min(1936, 2250) = 1936 wide and 1936 * (2000/3000) = 1290 high.
         int newWidth = (int) Math.min(maxWidth, 0.75 * t);
-        return Bitmap.createScaledBitmap(bitmap, newWidth, (int) ((double) newWidth * inve_Ketatio), true);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, (int) ((double) newWidth * heightRatio), true);
     }
 
     /**

@@ -750,8 +750,8 @@ public class Aaps2Activity extends Fragment {
      * The width cap takes 75% of the original width. Example: 4000x3000 gives
      * min(1936, 3000) = 1936 and a height of 1936 * 0.75 = 1452; 2500x1000 gives 1875x750.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxWidth, int realHeight, double heightRatio) {
-        int width = (int) Math.min(maxWidth, realHeight * 0.75);
+    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxWidth, int realWidth, double heightRatio) {
+        int width = (int) Math.min(maxWidth, realWidth * 0.75);
         int height = (int) (width * heightRatio);
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, true);

@@ -199,13 +199,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String stryyq;
+                String responseData;
 
-                stryyq = response.body().string();
+                responseData = response.body().string();
                 try {
-                    final JSONObject yyy = new JSONObject(stryyq);
-                    err_no = yyy.getString("status").toString();
-                    err_msg = yyy.getString("message").toString();
+                    final JSONObject json = new JSONObject(responseData);
+                    err_no = json.getString("status").toString();
+                    err_msg = json.getString("message").toString();
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
 

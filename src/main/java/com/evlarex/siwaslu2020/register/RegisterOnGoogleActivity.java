@@ -344,9 +344,9 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
 
     private void loadprovinsi() {
         String filename = "provinsi.json";
-        String obj = getAssetsJSON(filename);
+        String strJSON = getAssetsJSON(filename);
         try {
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(strJSON.toString());
             err_no = json.getString("status").toString();
             err_msg = json.getString("message").toString();
 
@@ -370,9 +370,9 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
 
     private void loadkabupaten(final String idpro) {
         String filename = "kabupaten.json";
-        String obj = getAssetsJSON(filename);
+        String strJSON = getAssetsJSON(filename);
         try {
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(strJSON.toString());
             err_no = json.getString("status").toString();
             err_msg = json.getString("message").toString();
 
@@ -402,9 +402,9 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
 
     private void loadkecamatan(final String idkab) {
         String filename = "kecamatan.json";
-        String obj = getAssetsJSON(filename);
+        String strJSON = getAssetsJSON(filename);
         try {
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(strJSON.toString());
             err_no = json.getString("status").toString();
             err_msg = json.getString("message").toString();
 
@@ -433,9 +433,9 @@ public class RegisterOnGoogleActivity extends AppCompatActivity {
     private void loadkelurahan(final String idkecamatan) {
         String filename = "kelurahan/" + idkecamatan + ".json";
 
-        String obj = getAssetsJSON(filename);
+        String strJSON = getAssetsJSON(filename);
         try {
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(strJSON.toString());
             err_no = json.getString("status").toString();
             err_msg = json.getString("message").toString();
 

@@ -704,17 +704,17 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns at most one Versi, and only when some row's created_date is exactly equal to lV. The
+     * Returns at most one Versi, and only when some row's created_date is exactly equal to createdDate. The
      * WHERE clause already fixes the value, so ORDER BY cannot change what comes back, and the
      * result works as an existence check. Only created_date is set on the returned object; its
      * other fields keep whatever the Versi constructor gives them.
      */
-    public ArrayList<Versi> getLastVersi(String lV) {
-        ArrayList<Versi> userList = new ArrayList<Versi>();
+    public ArrayList<Versi> getLastVersi(String createdDate) {
+        ArrayList<Versi> arrayList = new ArrayList<Versi>();
         Versi data = null;
         String query = "SELECT created_date FROM mobile_app_version WHERE created_date = ? ORDER BY created_date DESC LIMIT 1";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(lV)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(createdDate)});
         // The query selects exactly one column, so getColumnCount is 1 whenever a cursor comes
         // back.
         if (cursor != null && cursor.getColumnCount() != 0) {
@@ -722,35 +722,35 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 do {
                     data = new Versi();
                     data.setcreated_date(cursor.getString(cursor.getColumnIndex("created_date")));
-                    userList.add(data);
+                    arrayList.add(data);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return userList;
+        return arrayList;
     }
 
     /**
      * Same shape as getLastVersi, for update_date: a list of zero or one entry whose only filled
      * field is update_date.
      */
-    public ArrayList<Versi> getUpdateVersi(String uV) {
-        ArrayList<Versi> userList = new ArrayList<Versi>();
+    public ArrayList<Versi> getUpdateVersi(String updateDate) {
+        ArrayList<Versi> arrayList = new ArrayList<Versi>();
         Versi data = null;
         String query = "SELECT update_date FROM mobile_app_version WHERE update_date = ? ORDER BY update_date DESC LIMIT 1";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(uV)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(updateDate)});
         if (cursor != null && cursor.getColumnCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
                     data = new Versi();
                     data.setupdate_date(cursor.getString(cursor.getColumnIndex("update_date")));
-                    userList.add(data);
+                    arrayList.add(data);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return userList;
+        return arrayList;
     }
 
     /**
@@ -2423,7 +2423,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * text, the order is lexical: "10" sorts before "9".
      */
     public ArrayList<MenuAkses> getmenuaksesAll(){
-        ArrayList<MenuAkses> dt_menuaddmas = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> dt_menuakses = new ArrayList<MenuAkses>();
         String selectQuery = "SELECT * FROM menuakses ORDER BY idform ASC";
         SQLiteDatabase database = this.getWritableDatabase();
         // The query has no placeholders, so an empty argument array is passed.
@@ -2446,11 +2446,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 menuAkses.setLongitute(c.getString(c.getColumnIndex("Longitute")));
                 menuAkses.setAndroid(c.getString(c.getColumnIndex("Android")));
 
-                dt_menuaddmas.add(menuAkses);
+                dt_menuakses.add(menuAkses);
             } while (c.moveToNext());
         }
         c.close();
-        return dt_menuaddmas;
+        return dt_menuakses;
     }
 
     /**
@@ -5447,46 +5447,46 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 
 
-    public ArrayList<Aaps5b> getLasttAaps5b(String WaktuUpdate){
+    public ArrayList<Aaps5b> getLasttAaps5b(String inputWaktu){
 
         ArrayList<Aaps5b> contactList = new ArrayList<Aaps5b>();
         String selectQuery = "SELECT * FROM aaps5b " +
                 "WHERE InputWaktu = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         // Exact text match on InputWaktu, which can return several rows. String.valueOf on a null
-        // WaktuUpdate yields the text "null", so the query then matches only rows that hold that
+        // inputWaktu yields the text "null", so the query then matches only rows that hold that
         // text.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(WaktuUpdate)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(inputWaktu)});
 
         // On an empty result moveToFirst is false, so the list comes back empty, never null. The
         // same holds for every read below.
         if (cursor.moveToFirst()) {
             do {
-                Aaps5b provinsi = new Aaps5b();
+                Aaps5b aaps5b = new Aaps5b();
                 // id must hold integer text. getString returns null for SQL NULL, and
                 // Integer.parseInt then throws NumberFormatException.
-                provinsi.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                provinsi.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
-                provinsi.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
-                provinsi.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
-                provinsi.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
-                provinsi.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
-                provinsi.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
-                provinsi.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
-                provinsi.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
-                provinsi.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
-                provinsi.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
-                provinsi.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
-                provinsi.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
-                provinsi.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
-                provinsi.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
-                provinsi.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
-                provinsi.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
-                provinsi.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
-                provinsi.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
-                provinsi.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
+                aaps5b.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                aaps5b.setNilai1(cursor.getString(cursor.getColumnIndex("Nilai1")));
+                aaps5b.setNilai2(cursor.getString(cursor.getColumnIndex("Nilai2")));
+                aaps5b.setNilai3(cursor.getString(cursor.getColumnIndex("Nilai3")));
+                aaps5b.setNilai4(cursor.getString(cursor.getColumnIndex("Nilai4")));
+                aaps5b.setNilai5(cursor.getString(cursor.getColumnIndex("Nilai5")));
+                aaps5b.setNilaiDPT(cursor.getString(cursor.getColumnIndex("NilaiDPT")));
+                aaps5b.setNilaiDPTB(cursor.getString(cursor.getColumnIndex("NilaiDPTB")));
+                aaps5b.setNilaiDPK(cursor.getString(cursor.getColumnIndex("NilaiDPK")));
+                aaps5b.setNilaiTPHP(cursor.getString(cursor.getColumnIndex("NilaiTPHP")));
+                aaps5b.setNilaiSuaraSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSah")));
+                aaps5b.setNilaiSuaraTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraTidakSah")));
+                aaps5b.setNilaiSuaraSahTidakSah(cursor.getString(cursor.getColumnIndex("NilaiSuaraSahTidakSah")));
+                aaps5b.setAlatBukti(cursor.getString(cursor.getColumnIndex("AlatBukti")));
+                aaps5b.setInputOleh(cursor.getString(cursor.getColumnIndex("InputOleh")));
+                aaps5b.setInputWaktu(cursor.getString(cursor.getColumnIndex("InputWaktu")));
+                aaps5b.setUpdateWaktu(cursor.getString(cursor.getColumnIndex("UpdateWaktu")));
+                aaps5b.setLatitute(cursor.getString(cursor.getColumnIndex("Latitute")));
+                aaps5b.setLongitute(cursor.getString(cursor.getColumnIndex("Longitute")));
+                aaps5b.setAndroid(cursor.getString(cursor.getColumnIndex("Android")));
 
-                contactList.add(provinsi);
+                contactList.add(aaps5b);
             } while (cursor.moveToNext());
         }
 
