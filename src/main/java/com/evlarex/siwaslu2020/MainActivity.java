@@ -241,12 +241,12 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            List<Pengguna> useridgja = sqldb.PengunaById(user_id);
+            List<Pengguna> penggunaList = sqldb.PengunaById(user_id);
 
-            Log.d("useridgja",String.valueOf(useridgja.size()));
+            Log.d("useridgja",String.valueOf(penggunaList.size()));
 
             // With no local row the user is sent to login and onCreate returns at once.
-            if (useridgja.size() == 0){
+            if (penggunaList.size() == 0){
                 SharedPreferences.Editor editor = pref.edit();
 
                 // The key itself goes through Utils.encryption, so every reader and writer of this
@@ -263,26 +263,26 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // If several rows match, each pass overwrites the statics, so the last row wins.
-            for (int i = 0;i<useridgja.size();i++){
+            for (int i = 0;i<penggunaList.size();i++){
 
-                level_id = useridgja.get(i).getIdLevel();
-                tipelogin = useridgja.get(i).gettipelogin();
-                idprovinsi = useridgja.get(i).getProvinsi();
-                namaProvinsi = useridgja.get(i).getProvinsiNama();
-                idkabupaten = useridgja.get(i).getKabKota();
-                namaKabupaten = useridgja.get(i).getKabKotaNama();
-                idkecamatan = useridgja.get(i).getKecamatan();
-                namaKecamatan = useridgja.get(i).getKecamatanNama();
-                idkelurahan = useridgja.get(i).getKelurahan();
-                namaKelurahan = useridgja.get(i).getKelurahanNama();
-                idtps = useridgja.get(i).getTps();
-                NamaLengkap = useridgja.get(i).getNamaLengkap();
+                level_id = penggunaList.get(i).getIdLevel();
+                tipelogin = penggunaList.get(i).gettipelogin();
+                idprovinsi = penggunaList.get(i).getProvinsi();
+                namaProvinsi = penggunaList.get(i).getProvinsiNama();
+                idkabupaten = penggunaList.get(i).getKabKota();
+                namaKabupaten = penggunaList.get(i).getKabKotaNama();
+                idkecamatan = penggunaList.get(i).getKecamatan();
+                namaKecamatan = penggunaList.get(i).getKecamatanNama();
+                idkelurahan = penggunaList.get(i).getKelurahan();
+                namaKelurahan = penggunaList.get(i).getKelurahanNama();
+                idtps = penggunaList.get(i).getTps();
+                NamaLengkap = penggunaList.get(i).getNamaLengkap();
 
-                NomorTelepon = useridgja.get(i).getTelepon();
-                Photo = useridgja.get(i).getPhoto();
-                email = useridgja.get(i).getEmail();
-                Login = useridgja.get(i).getLogin();
-                useridgja.get(i).getAktif();
+                NomorTelepon = penggunaList.get(i).getTelepon();
+                Photo = penggunaList.get(i).getPhoto();
+                email = penggunaList.get(i).getEmail();
+                Login = penggunaList.get(i).getLogin();
+                penggunaList.get(i).getAktif();
 
                 // The topic and path depth follow the level: 1 or 2 go down to kelurahan, 3 to
                 // kecamatan, 4 to kabupaten and 5 to provinsi. For example, level 3 gives
@@ -306,12 +306,12 @@ public class MainActivity extends AppCompatActivity {
 
                 AlatBukti = "AlatBukti/";
 
-                String[] startempName = useridgja.get(i).getNamaLengkap().split(" +");
+                String[] namaParts = penggunaList.get(i).getNamaLengkap().split(" +");
 
-                String firstName = startempName[0];
+                String firstName = namaParts[0];
                 String lastName = "";
-                if (startempName.length > 1) {
-                    lastName = startempName[1].substring(0, 1);
+                if (namaParts.length > 1) {
+                    lastName = namaParts[1].substring(0, 1);
                 }
                 // Initials come from the first letter of the first two words. For example, "Budi
                 // Santoso Putra" gives "BS" and "Budi" gives "B". An empty name, or one starting
@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void saveImageFoto(String pathbupati, String namabupati) {
+    private void saveImageFoto(String pathfoto, String namafoto) {
 
         File dir = new File(getFilesDir().getParentFile().getPath() + "/" + gb.getDir());
 
@@ -647,9 +647,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
-        StorageReference httpsReference = storage.getReferenceFromUrl(pathbupati);
+        StorageReference httpsReference = storage.getReferenceFromUrl(pathfoto);
 
-        File fileToCreate = new File(dir+"/" + namabupati);
+        File fileToCreate = new File(dir+"/" + namafoto);
         httpsReference.getFile(fileToCreate).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {

@@ -207,10 +207,10 @@ public class AdapterImageEditAaps4 extends AGVRecyclerViewAdapter<AdapterImageEd
      * comes back under REQUEST_CAMERA_EDIT.
      */
     private void takePhotoFromCameraEdit(String counterpos) {
-        String mPath = Long.toString(System.currentTimeMillis());
+        String timeStamp = Long.toString(System.currentTimeMillis());
         Intent mCapture = new Intent(mCon, CaptureAlatBuktiAaps4.class);
         mCapture.putExtra("countfoto", counterpos);
-        mCapture.putExtra("timeMillis", mPath);
+        mCapture.putExtra("timeMillis", timeStamp);
         ((Activity) mCon).startActivityForResult
                 (mCapture, REQUEST_CAMERA_EDIT);
     }

@@ -663,8 +663,8 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                 , MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         openGalleryIntent.setType("image/*");
         openGalleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        Intent ken = Intent.createChooser(openGalleryIntent, "Pilih Alat Bukti");
-        startActivityForResult(ken, REQUEST_GALLERY);
+        Intent chooser = Intent.createChooser(openGalleryIntent, "Pilih Alat Bukti");
+        startActivityForResult(chooser, REQUEST_GALLERY);
     }
 
     /**
@@ -1065,13 +1065,13 @@ public class A1ps2aEditActivity extends AppCompatActivity {
                 // AlatBukti holds a JSON array of file names, each resolved inside <parent of
                 // files dir>/<gb.getDir()>/<gb.getDirAlatBukti()>. A malformed array is ignored
                 // and the record shows no photos.
-                JSONArray acacerror = new JSONArray(alatbukti);
+                JSONArray alatbukti_ar = new JSONArray(alatbukti);
                 mItemList.clear();
                 mPathitems.clear();
-                for(int l = 0; l < acacerror.length(); l++){
+                for(int l = 0; l < alatbukti_ar.length(); l++){
                     CaptureAlatBuktiAaps5a.fileaaps5a = new File(getFilesDir().getParentFile().getPath() + "/" +
                             MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" +
-                            acacerror.getString(l));
+                            alatbukti_ar.getString(l));
 
                     ItemImage model = new ItemImage(1, CaptureAlatBuktiAaps5a.fileaaps5a.getPath(),CaptureAlatBuktiAaps5a.fileaaps5a.getName());
                     mPathitems.add(model);

@@ -328,24 +328,24 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
     private void takePhotoFromCamera() {
 
-        Intent ll = new Intent(Aaps1EditActivity.this, CaptureAlatBukti.class);
+        Intent intent = new Intent(Aaps1EditActivity.this, CaptureAlatBukti.class);
         // Passed as text so the capture screen can number its file to follow the photos already
         // present.
-        ll.putExtra("countfoto", Integer.toString(countfoto));
-        ll.putExtra("timeMillis", timeMillis);
-        startActivityForResult(ll, REQUEST_CAMERA);
+        intent.putExtra("countfoto", Integer.toString(countfoto));
+        intent.putExtra("timeMillis", timeMillis);
+        startActivityForResult(intent, REQUEST_CAMERA);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
 
     private void loadDataOffline() {
-        List<Aaps1> Ma1 = sqldb.getAaps1All();
-        for (int i = 0; i < Ma1.size(); i++) {
-            String pertanyaan1 = Ma1.get(i).getPertanyaan1();
-            String pertanyaan2 = Ma1.get(i).getPertanyaan2();
-            String pertanyaan3 = Ma1.get(i).getPertanyaan3();
-            String Keterangan = Ma1.get(i).getKeterangan();
-            String fotoalatbukti = Ma1.get(i).getAlatBukti();
+        List<Aaps1> mAaps1List = sqldb.getAaps1All();
+        for (int i = 0; i < mAaps1List.size(); i++) {
+            String pertanyaan1 = mAaps1List.get(i).getPertanyaan1();
+            String pertanyaan2 = mAaps1List.get(i).getPertanyaan2();
+            String pertanyaan3 = mAaps1List.get(i).getPertanyaan3();
+            String Keterangan = mAaps1List.get(i).getKeterangan();
+            String fotoalatbukti = mAaps1List.get(i).getAlatBukti();
 
             // Flags are stored as "1"/"0", the same encoding Submit and SubmitOffline write back.
             // A box is only ever checked here, never cleared.
@@ -471,10 +471,10 @@ public class Aaps1EditActivity extends AppCompatActivity {
         }
     }
 
-    public void dialog(String j, String k) {
+    public void dialog(String title, String message) {
         new SweetAlertDialog(Aaps1EditActivity.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(j)
-                .setContentText(k)
+                .setTitleText(title)
+                .setContentText(message)
                 .setConfirmText("OK")
                 .show();
     }
@@ -776,9 +776,9 @@ public class Aaps1EditActivity extends AppCompatActivity {
         bm = getScaledBitmap(bm, bwidth, bheight, factorH, factorW, maxWidth, maxHeight);
 
 
-        ByteArrayOutputStream outStudentstreamCompress = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // JPEG quality 90 of 100.
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, outStudentstreamCompress);
+        bm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
         File FileDirectory = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         if (!FileDirectory.exists()) {
@@ -792,7 +792,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
             newImage.createNewFile();
             FileOutputStream fo = new FileOutputStream(newImage);
             try {
-                fo.write(outStudentstreamCompress.toByteArray());
+                fo.write(bytes.toByteArray());
 
                 MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
             } finally {
@@ -819,8 +819,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
 
         bm = getScaledBitmap(bm, bwidth, bheight, factorH, factorW, maxWidth, maxHeight);
 
-        ByteArrayOutputStream outStudentstreamCompress = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, outStudentstreamCompress);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
         File FileDirectory = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         if (!FileDirectory.exists()) {
@@ -834,7 +834,7 @@ public class Aaps1EditActivity extends AppCompatActivity {
             newImage.createNewFile();
             FileOutputStream fo = new FileOutputStream(newImage);
             try {
-                fo.write(outStudentstreamCompress.toByteArray());
+                fo.write(bytes.toByteArray());
                 MediaScannerConnection.scanFile(this, new String[]{newImage.getPath()}, new String[]{"image/jpeg"}, null);
             } finally {
                 fo.close();
@@ -854,15 +854,15 @@ public class Aaps1EditActivity extends AppCompatActivity {
      * high. A portrait 3000x4000 goes by height: min(2592, 4000*0.55=2200) = 2200 high, 1650 wide.
      * Squares take the height path.
      */
-    private static Bitmap getScaledBitmap(Bitmap bwp, int bwidth, int bheight, double factorH, double factorW, int maxWidth, int maxHeight) {
+    private static Bitmap getScaledBitmap(Bitmap bm, int bwidth, int bheight, double factorH, double factorW, int maxWidth, int maxHeight) {
         if (bwidth > maxHeight || bheight > maxWidth) {
             if (bwidth > bheight) {
-                bwp = scaleDeminsFromWidth(bwp, maxHeight, bheight, factorW);
+                bm = scaleDeminsFromWidth(bm, maxHeight, bheight, factorW);
             } else {
-                bwp = scaleDeminsFromHeight(bwp, maxWidth, bheight, factorH);
+                bm = scaleDeminsFromHeight(bm, maxWidth, bheight, factorH);
             }
         }
-        return bwp;
+        return bm;
     }
 
 
@@ -923,8 +923,8 @@ public class Aaps1EditActivity extends AppCompatActivity {
         imageJsonOff = new JSONArray();
 
         for (int i = 0; i < mPathitems.size(); i++) {
-            File femail = new File(mPathitems.get(i).getImagePath());
-            if (femail.exists()) {
+            File imageFile = new File(mPathitems.get(i).getImagePath());
+            if (imageFile.exists()) {
                 imageJsonOff.put(mPathitems.get(i).getImageName());
             }
         }

@@ -307,76 +307,76 @@ public class Aaps3EditActivity extends AppCompatActivity {
     private void loadDataOffline() {
         List<Aaps3> mAaps3List = sqldb.getAaps3All();
         for (int i = 0; i < mAaps3List.size(); i++) {
-            String mia1 = (mAaps3List.get(i).getPertanyaan1());
-            String mia2 = (mAaps3List.get(i).getPertanyaan2());
-            String mia3 = (mAaps3List.get(i).getPertanyaan3());
-            String mia4 = (mAaps3List.get(i).getPertanyaan4());
-            String mia5 = (mAaps3List.get(i).getPertanyaan5());
-            String mia6 = (mAaps3List.get(i).getPertanyaan6());
-            String mia7 = (mAaps3List.get(i).getPertanyaan7());
-            String mia8 = (mAaps3List.get(i).getPertanyaan8());
-            String mia9 = (mAaps3List.get(i).getPertanyaan9());
-            String mia10 = (mAaps3List.get(i).getPertanyaan10());
-            String mia11 = (mAaps3List.get(i).getPertanyaan11());
-            String mia12 = (mAaps3List.get(i).getPertanyaan12());
-            String mia13 = (mAaps3List.get(i).getPertanyaan13());
-            String mia14 = (mAaps3List.get(i).getPertanyaan14());
-            String miaket = (mAaps3List.get(i).getKeterangan());
+            String pertanyaan1 = (mAaps3List.get(i).getPertanyaan1());
+            String pertanyaan2 = (mAaps3List.get(i).getPertanyaan2());
+            String pertanyaan3 = (mAaps3List.get(i).getPertanyaan3());
+            String pertanyaan4 = (mAaps3List.get(i).getPertanyaan4());
+            String pertanyaan5 = (mAaps3List.get(i).getPertanyaan5());
+            String pertanyaan6 = (mAaps3List.get(i).getPertanyaan6());
+            String pertanyaan7 = (mAaps3List.get(i).getPertanyaan7());
+            String pertanyaan8 = (mAaps3List.get(i).getPertanyaan8());
+            String pertanyaan9 = (mAaps3List.get(i).getPertanyaan9());
+            String pertanyaan10 = (mAaps3List.get(i).getPertanyaan10());
+            String pertanyaan11 = (mAaps3List.get(i).getPertanyaan11());
+            String pertanyaan12 = (mAaps3List.get(i).getPertanyaan12());
+            String pertanyaan13 = (mAaps3List.get(i).getPertanyaan13());
+            String pertanyaan14 = (mAaps3List.get(i).getPertanyaan14());
+            String keterangan = (mAaps3List.get(i).getKeterangan());
             String mAlatBukti = (mAaps3List.get(i).getAlatBukti());
             // A saved "1" checks a box, but nothing here unchecks one. With several rows, a box
             // ends up checked if any row has "1", while the note comes from the last row.
-            if (mia1.equals("1")){
+            if (pertanyaan1.equals("1")){
                 mcb_s1.setChecked(true);
             }
-            if (mia2.equals("1")){
+            if (pertanyaan2.equals("1")){
                 mcb_s2.setChecked(true);
             }
-            if (mia3.equals("1")){
+            if (pertanyaan3.equals("1")){
                 mcb_s3.setChecked(true);
             }
-            if (mia4.equals("1")){
+            if (pertanyaan4.equals("1")){
                 mcb_s4.setChecked(true);
             }
-            if (mia5.equals("1")){
+            if (pertanyaan5.equals("1")){
                 mcb_s5.setChecked(true);
             }
-            if (mia6.equals("1")){
+            if (pertanyaan6.equals("1")){
                 mcb_s6.setChecked(true);
             }
-            if (mia7.equals("1")){
+            if (pertanyaan7.equals("1")){
                 mcb_s7.setChecked(true);
             }
-            if (mia8.equals("1")){
+            if (pertanyaan8.equals("1")){
                 mcb_s8.setChecked(true);
             }
-            if (mia9.equals("1")){
+            if (pertanyaan9.equals("1")){
                 mcb_s9.setChecked(true);
             }
-            if (mia10.equals("1")){
+            if (pertanyaan10.equals("1")){
                 mcb_s10.setChecked(true);
             }
-            if (mia11.equals("1")){
+            if (pertanyaan11.equals("1")){
                 mcb_s11.setChecked(true);
             }
-            if (mia12.equals("1")){
+            if (pertanyaan12.equals("1")){
                 mcb_s12.setChecked(true);
             }
-            if (mia13.equals("1")){
+            if (pertanyaan13.equals("1")){
                 mcb_s13.setChecked(true);
             }
-            if (mia14.equals("1")){
+            if (pertanyaan14.equals("1")){
                 mcb_s14.setChecked(true);
             }
-            metKet.setText(miaket);
+            metKet.setText(keterangan);
             // AlatBukti is expected to be a JSON array of file names in the local alat-bukti
             // folder. If parsing fails, the exception is swallowed and no images are listed, but
             // the checkboxes and note are still filled.
             try {
-                JSONArray mRespons = new JSONArray(mAlatBukti);
-                for (int b2 = 0; b2 < mRespons.length(); b2++) {
+                JSONArray listImage = new JSONArray(mAlatBukti);
+                for (int b2 = 0; b2 < listImage.length(); b2++) {
                     mItemList.clear();
                     Pathitems.clear();
-                    CaptureAlatBuktiAaps3.fileaaps3 = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" + ( mRespons.getString(b2)));
+                    CaptureAlatBuktiAaps3.fileaaps3 = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" + ( listImage.getString(b2)));
                     ItemImage item1 = new ItemImage(1, CaptureAlatBuktiAaps3.fileaaps3.getPath(), CaptureAlatBuktiAaps3.fileaaps3.getName());
                     item1.setColumnSpan(1);
                     item1.setRowSpan(1);
@@ -399,8 +399,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                 public void run() {
                     pDialog.dismiss();
                     currentOffset += mPathitems.size();
-                    ItemImageAdd itemImage = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                    mItemList.add(itemImage);
+                    ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                    mItemList.add(imageAdd);
                     InitializeValues();
                 }
             });
@@ -709,8 +709,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                             // currentOffset grows by the whole list size each time, not by one, so
                             // later positions jump ahead.
                             currentOffset += mPathitems.size();
-                            ItemImageAdd itemImage = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(itemImage);
+                            ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(imageAdd);
                             InitializeValues();
                         }
                     });
@@ -755,8 +755,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd itemImage = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(itemImage);
+                            ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(imageAdd);
                             InitializeValues();
                         }
                     });
@@ -785,8 +785,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         currentOffset += mPathitems.size();
-                        ItemImageAdd itemImage = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                        mItemList.add(itemImage);
+                        ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                        mItemList.add(imageAdd);
                         InitializeValues();
                     }
                 });
@@ -830,8 +830,8 @@ public class Aaps3EditActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd itemImage = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(itemImage);
+                            ItemImageAdd imageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(imageAdd);
                             InitializeValues();
                         }
                     });
@@ -1092,7 +1092,7 @@ public class Aaps3EditActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Boolean doInBackground(Void... wrkVoids) {
+        protected Boolean doInBackground(Void... params) {
             // The timeouts are read from string resources as whole seconds. A value that is not an
             // integer throws NumberFormatException here.
             OkHttpClient client = new OkHttpClient.Builder()

@@ -118,10 +118,10 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         // Menu name and description are read before any History is built, because both
         // a1ps1offline and loadAaps copy them into every item. With no matching menu, both stay
         // "".
-        List<MenuAkses> listses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
-        if (listses.size()!=0){
-            namamenu = listses.get(0).getnama();
-            descripsimenu = listses.get(0).getdeskripsi();
+        List<MenuAkses> listmenu = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
+        if (listmenu.size()!=0){
+            namamenu = listmenu.get(0).getnama();
+            descripsimenu = listmenu.get(0).getdeskripsi();
         }
 
         if(listhistory.size()==0) {
@@ -445,71 +445,71 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                 if (data1.get(i).getId() != listhistory.get(position).getId()) {
                     continue;
                 }
-                String Ship1 = data1.get(i).getPertanyaan1(), Ship2 = data1.get(i).getPertanyaan2(),
-                        Ship3 = data1.get(i).getPertanyaan3(), Ship4 = data1.get(i).getPertanyaan4(),
-                        Ship5 = data1.get(i).getPertanyaan5(), Ship6 = data1.get(i).getPertanyaan6(),
-                        Ship7 = data1.get(i).getPertanyaan7(), Ship8 = data1.get(i).getPertanyaan8(),
-                        Ship9 = data1.get(i).getPertanyaan9(), Ship10 = data1.get(i).getPertanyaan10(),
-                        Ship11 = data1.get(i).getPertanyaan11(), Ship12 = data1.get(i).getPertanyaan12(),
-                        Ship13 = data1.get(i).getPertanyaan13(), Ship14 = data1.get(i).getPertanyaan14(),
+                String Pertanyaan1 = data1.get(i).getPertanyaan1(), Pertanyaan2 = data1.get(i).getPertanyaan2(),
+                        Pertanyaan3 = data1.get(i).getPertanyaan3(), Pertanyaan4 = data1.get(i).getPertanyaan4(),
+                        Pertanyaan5 = data1.get(i).getPertanyaan5(), Pertanyaan6 = data1.get(i).getPertanyaan6(),
+                        Pertanyaan7 = data1.get(i).getPertanyaan7(), Pertanyaan8 = data1.get(i).getPertanyaan8(),
+                        Pertanyaan9 = data1.get(i).getPertanyaan9(), Pertanyaan10 = data1.get(i).getPertanyaan10(),
+                        Pertanyaan11 = data1.get(i).getPertanyaan11(), Pertanyaan12 = data1.get(i).getPertanyaan12(),
+                        Pertanyaan13 = data1.get(i).getPertanyaan13(), Pertanyaan14 = data1.get(i).getPertanyaan14(),
                         keterangan = data1.get(i).getKeterangan();
                 String photo = data1.get(i).getAlatBukti();
 
                 // Only the exact string "1" ticks a box. Any other value, including an empty one,
                 // leaves it unchecked.
-                if(Ship1.equals("1")){
+                if(Pertanyaan1.equals("1")){
                     cbs1.setChecked(true);
                 }
 
-                if(Ship2.equals("1")){
+                if(Pertanyaan2.equals("1")){
                     cbs2.setChecked(true);
                 }
 
-                if(Ship3.equals("1")){
+                if(Pertanyaan3.equals("1")){
                     cbs3.setChecked(true);
                 }
 
-                if(Ship4.equals("1")){
+                if(Pertanyaan4.equals("1")){
                     cbs4.setChecked(true);
                 }
 
-                if(Ship5.equals("1")){
+                if(Pertanyaan5.equals("1")){
                     cbs5.setChecked(true);
                 }
 
-                if(Ship6.equals("1")){
+                if(Pertanyaan6.equals("1")){
                     cbs6.setChecked(true);
                 }
 
-                if(Ship7.equals("1")){
+                if(Pertanyaan7.equals("1")){
                     cbs7.setChecked(true);
                 }
 
-                if(Ship8.equals("1")){
+                if(Pertanyaan8.equals("1")){
                     cbs8.setChecked(true);
                 }
 
-                if(Ship9.equals("1")){
+                if(Pertanyaan9.equals("1")){
                     cbs9.setChecked(true);
                 }
 
-                if(Ship10.equals("1")){
+                if(Pertanyaan10.equals("1")){
                     cbs10.setChecked(true);
                 }
 
-                if(Ship11.equals("1")){
+                if(Pertanyaan11.equals("1")){
                     cbs11.setChecked(true);
                 }
 
-                if(Ship12.equals("1")){
+                if(Pertanyaan12.equals("1")){
                     cbs12.setChecked(true);
                 }
 
-                if(Ship13.equals("1")){
+                if(Pertanyaan13.equals("1")){
                     cbs13.setChecked(true);
                 }
 
-                if(Ship14.equals("1")){
+                if(Pertanyaan14.equals("1")){
                     cbs14.setChecked(true);
                 }
                 etket.setText(keterangan);

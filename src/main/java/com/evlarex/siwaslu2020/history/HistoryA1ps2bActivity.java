@@ -227,18 +227,18 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 // does not stop that record from being stored.
                                 try {
 
-                                    JSONArray temparraup = new JSONArray(jsonObject.get("AlatBukti").toString());
-                                    for (int j = 0; j < temparraup.length(); j++) {
+                                    JSONArray jArrayFoto = new JSONArray(jsonObject.get("AlatBukti").toString());
+                                    for (int j = 0; j < jArrayFoto.length(); j++) {
                                         // Only the last path segment is kept. It becomes both the
                                         // local file name and the entry stored in AlatBukti, so
                                         // the detail dialog can find the file again.
-                                        String image = getFileNameFromUrl(temparraup.getString(j));
+                                        String image = getFileNameFromUrl(jArrayFoto.getString(j));
                                         imageJsonOff.put(image);
                                         // The object path is turned into a Firebase Storage
                                         // download URL by percent-encoding its slashes and
                                         // appending alt=media. For example, "AlatBukti/C2B/a.jpg"
                                         // becomes URL_FOTO + "AlatBukti%2FC2B%2Fa.jpg?alt=media".
-                                        saveImage(getString(R.string.URL_FOTO) + temparraup.getString(j).replaceAll("/", "%2F") + "?alt=media", image);
+                                        saveImage(getString(R.string.URL_FOTO) + jArrayFoto.getString(j).replaceAll("/", "%2F") + "?alt=media", image);
                                     }
 
                                 } catch (Exception e) {
@@ -333,26 +333,26 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
      * "Live". For these rows, foto holds the AlatBukti JSON text rather than a URL.
      */
     private void a1ps2boffline() {
-        List listalo = sqldb.getA1ps2bAll();
-        for (int i = 0; i < listalo.size(); i++) {
+        List a1ps2bList = sqldb.getA1ps2bAll();
+        for (int i = 0; i < a1ps2bList.size(); i++) {
             String status = "";
-            if (((A1ps2b) listalo.get(i)).getAndroid().equals("1")) {
+            if (((A1ps2b) a1ps2bList.get(i)).getAndroid().equals("1")) {
                 status = "Local";
             } else {
                 status = "Live";
             }
             History p = new History();
-            p.setId(((A1ps2b) listalo.get(i)).getId());
+            p.setId(((A1ps2b) a1ps2bList.get(i)).getId());
             p.setTittle(namamenu);
             p.setDeskripsi(descripsimenu);
             p.setStatus(status);
-            p.setTanggal(((A1ps2b) listalo.get(i)).getInputWaktu());
-            p.setFoto(((A1ps2b) listalo.get(i)).getAlatBukti());
+            p.setTanggal(((A1ps2b) a1ps2bList.get(i)).getInputWaktu());
+            p.setFoto(((A1ps2b) a1ps2bList.get(i)).getAlatBukti());
             listhistory.add(p);
         }
         // An empty local table triggers a server fetch. The empty-state layout stays visible until
         // loadAaps decides otherwise.
-        if (listalo.size() == 0) {
+        if (a1ps2bList.size() == 0) {
             mrlhistori.setVisibility(View.VISIBLE);
 
             loadAaps();
@@ -689,7 +689,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
 
                     mllbtnSubmit = alertDialog.findViewById(R.id.llbtnSubmit);
 
-                    ImageView listtoolbar = alertDialog.findViewById(R.id.ivFotoFullBody);
+                    ImageView ivfullbody = alertDialog.findViewById(R.id.ivFotoFullBody);
                     ImageView ivClose = alertDialog.findViewById(R.id.ivClose);
 
                     loadBupatiLocal();
@@ -703,24 +703,24 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                     });
-                    List listalo = sqldb.getA1ps2bAll();
-                    for (int i = 0; i < listalo.size(); i++) {
-                        if (((A1ps2b) listalo.get(i)).getId() != listhistory.get(position).getId()) {
+                    List a1ps2bList = sqldb.getA1ps2bAll();
+                    for (int i = 0; i < a1ps2bList.size(); i++) {
+                        if (((A1ps2b) a1ps2bList.get(i)).getId() != listhistory.get(position).getId()) {
                             continue;
                         }
-                        String paslon01 = ((A1ps2b) listalo.get(i)).getNilai1();
-                        String paslon02 = ((A1ps2b) listalo.get(i)).getNilai2();
-                        String paslon03 = ((A1ps2b) listalo.get(i)).getNilai3();
-                        String paslon04 = ((A1ps2b) listalo.get(i)).getNilai4();
-                        String paslon05 = ((A1ps2b) listalo.get(i)).getNilai5();
-                        String dpt = ((A1ps2b) listalo.get(i)).getNilaiDPT();
-                        String dptb = ((A1ps2b) listalo.get(i)).getNilaiDPTB();
-                        String dpk = ((A1ps2b) listalo.get(i)).getNilaiDPK();
-                        String tphp = ((A1ps2b) listalo.get(i)).getNilaiTPHP();
-                        String nilaisuarasah = ((A1ps2b) listalo.get(i)).getNilaiSuaraSah();
-                        String nilaisuaratidaksah = ((A1ps2b) listalo.get(i)).getNilaiSuaraTidakSah();
-                        String nilaisah = ((A1ps2b) listalo.get(i)).getNilaiSuaraSahTidakSah();
-                        String alatbukti = ((A1ps2b) listalo.get(i)).getAlatBukti();
+                        String paslon01 = ((A1ps2b) a1ps2bList.get(i)).getNilai1();
+                        String paslon02 = ((A1ps2b) a1ps2bList.get(i)).getNilai2();
+                        String paslon03 = ((A1ps2b) a1ps2bList.get(i)).getNilai3();
+                        String paslon04 = ((A1ps2b) a1ps2bList.get(i)).getNilai4();
+                        String paslon05 = ((A1ps2b) a1ps2bList.get(i)).getNilai5();
+                        String dpt = ((A1ps2b) a1ps2bList.get(i)).getNilaiDPT();
+                        String dptb = ((A1ps2b) a1ps2bList.get(i)).getNilaiDPTB();
+                        String dpk = ((A1ps2b) a1ps2bList.get(i)).getNilaiDPK();
+                        String tphp = ((A1ps2b) a1ps2bList.get(i)).getNilaiTPHP();
+                        String nilaisuarasah = ((A1ps2b) a1ps2bList.get(i)).getNilaiSuaraSah();
+                        String nilaisuaratidaksah = ((A1ps2b) a1ps2bList.get(i)).getNilaiSuaraTidakSah();
+                        String nilaisahtidaksah = ((A1ps2b) a1ps2bList.get(i)).getNilaiSuaraSahTidakSah();
+                        String alatbukti = ((A1ps2b) a1ps2bList.get(i)).getAlatBukti();
 
                         // Empty counts for slots 2 to 5 are shown as 0 before formatting; slot 1
                         // is passed through unchanged.
@@ -748,7 +748,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                         met_tphp.setText(MainActivity.nominal(tphp));
                         met_suara_sah.setText(MainActivity.nominal(nilaisuarasah));
                         met_suara_tidak_sah.setText(MainActivity.nominal(nilaisuaratidaksah));
-                        met_sahtidaksah.setText(MainActivity.nominal(nilaisah));
+                        met_sahtidaksah.setText(MainActivity.nominal(nilaisahtidaksah));
 
                         mItemList.clear();
                         mPathitems.clear();
@@ -771,11 +771,11 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
                                 // The tile points at the local path even while the download is
                                 // still running, so the image may be missing when it is first
                                 // drawn.
-                                ItemImage item_java = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(),  CaptureAlatBuktiAaps5b.fileaaps5b.getName());
-                                item_java.setColumnSpan(1);
-                                item_java.setRowSpan(1);
-                                item_java.setPosition(currentOffset + 8);
-                                mPathitems.add(item_java);
+                                ItemImage mItemImage = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(),  CaptureAlatBuktiAaps5b.fileaaps5b.getName());
+                                mItemImage.setColumnSpan(1);
+                                mItemImage.setRowSpan(1);
+                                mItemImage.setPosition(currentOffset + 8);
+                                mPathitems.add(mItemImage);
 
                             }
                             Pathitems.clear();

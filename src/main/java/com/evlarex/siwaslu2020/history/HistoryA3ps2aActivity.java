@@ -470,17 +470,17 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
      * before the file is written. Success and failure are both ignored.
      */
     private void saveImage(String PathURL, String imageName) {
-        File dirTPS = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
+        File dirAlatBukti = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         // Creates the directory on first use so the download has a place to write.
-        if (!dirTPS.exists()) {
-            dirTPS.mkdirs();
+        if (!dirAlatBukti.exists()) {
+            dirAlatBukti.mkdirs();
         }
         FirebaseStorage storage = FirebaseStorage.getInstance();
         // Create a storage reference from our app
         StorageReference storageRef = storage.getReferenceFromUrl(PathURL);
         // The target is named only by imageName, so a later download with the same name replaces
         // the file.
-        final File localFile = new File(dirTPS + "/" + imageName);
+        final File localFile = new File(dirAlatBukti + "/" + imageName);
         storageRef.getFile(localFile)
                 .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override

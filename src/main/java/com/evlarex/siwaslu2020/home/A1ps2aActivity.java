@@ -407,21 +407,21 @@ public class A1ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
                 Long total = 0L;
-                String sdptb = met_dpt.getText().toString();
+                String sdpt = met_dpt.getText().toString();
                 String sdpk = met_dpk.getText().toString();
-                String dptb = sdptb.replace(".", "");
+                String dpt = sdpt.replace(".", "");
                 String dpk = sdpk.replace(".", "");
-                String dpt = s.toString().replace(".", "");
-                if(dptb.equals("")){
-                    dptb = "0";
+                String dptb = s.toString().replace(".", "");
+                if(dpt.equals("")){
+                    dpt = "0";
                 }
                 if(dpk.equals("")){
                     dpk = "0";
                 }
-                if(dpt.equals("")){
-                    dpt = "0";
+                if(dptb.equals("")){
+                    dptb = "0";
                 }
-                total = Long.valueOf(dpt.toString())+Long.valueOf(dptb)+Long.valueOf(dpk);
+                total = Long.valueOf(dptb.toString())+Long.valueOf(dpt)+Long.valueOf(dpk);
                 String mTphp  = MainActivity.nominal(Long.toString(total));
                 met_tphp.setText(mTphp);
             }
@@ -481,16 +481,16 @@ public class A1ps2aActivity extends Fragment {
                 System.out.println("Text [" + s + "]");
                 Long total = 0L;
                 String ssuara_tidak_sah = met_suara_tidak_sah.getText().toString();
-                String suara_sah = ssuara_tidak_sah.replace(".", "");
+                String tidak_sah = ssuara_tidak_sah.replace(".", "");
                 String ssah = s.toString().replace(".", "");
-                if(suara_sah.equals("")){
-                    suara_sah = "0";
+                if(tidak_sah.equals("")){
+                    tidak_sah = "0";
                 }
                 if(ssah.equals("")){
                     ssah = "0";
                 }
 
-                total = Long.valueOf(ssah.toString())+Long.valueOf(suara_sah);
+                total = Long.valueOf(ssah.toString())+Long.valueOf(tidak_sah);
                 String mTphp  = MainActivity.nominal(Long.toString(total));
                 met_sahtidaksah.setText(mTphp);
             }
@@ -987,10 +987,10 @@ public class A1ps2aActivity extends Fragment {
      */
     private void loadGubernurLocalByJSON() {
         String file = "gubernur/"+MainActivity.idprovinsi+".json";
-        String jsonObj = getAssetsJSON(file);
+        String jsonFileString = getAssetsJSON(file);
 
         try {
-            JSONObject obj = new JSONObject(jsonObj.toString());
+            JSONObject obj = new JSONObject(jsonFileString.toString());
             err_no = obj.getString("status").toString();
             err_msg = obj.getString("message").toString();
 
@@ -2175,9 +2175,9 @@ public class A1ps2aActivity extends Fragment {
         // h holds the width and w the height. getScaledBitmap receives them in its width, height
         // order, with ratios width/height and height/width. The limit is 1936 pixels on either
         // side.
-        int h = bitmap.getWidth();
-        int w = bitmap.getHeight();
-        bitmap = getScaledBitmap(bitmap, h, w, (1.0 * h / w), (1.0 * w / h), 1936, 1936);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        bitmap = getScaledBitmap(bitmap, width, height, (1.0 * width / height), (1.0 * height / width), 1936, 1936);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 

@@ -435,65 +435,65 @@ public class A3ps2bActivity extends Fragment {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences userdetails = getActivity().getSharedPreferences("pilbupa3", Context.MODE_PRIVATE);
+        SharedPreferences bupval = getActivity().getSharedPreferences("pilbupa3", Context.MODE_PRIVATE);
         if(met_paslon01.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_paslon01", met_paslon01.getText().toString());
             edit.commit();
         }
         if(met_paslon02.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_paslon02", met_paslon02.getText().toString());
             edit.commit();
         }
         if(met_paslon03.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_paslon03", met_paslon03.getText().toString());
             edit.commit();
         }
         if(met_paslon04.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_paslon04", met_paslon04.getText().toString());
             edit.commit();
         }
         if(met_paslon05.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_paslon05", met_paslon05.getText().toString());
             edit.commit();
         }
 
         if(met_dpt.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_dpt", met_dpt.getText().toString());
             edit.commit();
         }
         if(met_dptb.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_dptb", met_dptb.getText().toString());
             edit.commit();
         }
         if(met_dpk.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_dpk", met_dpk.getText().toString());
             edit.commit();
         }
         if(met_tphp.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_tphp", met_tphp.getText().toString());
             edit.commit();
         }
         if(met_suara_sah.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_suara_sah", met_suara_sah.getText().toString());
             edit.commit();
         }
         if(met_suara_tidak_sah.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_suara_tidak_sah", met_suara_tidak_sah.getText().toString());
             edit.commit();
         }
         if(met_sahtidaksah.getText()!=null){
-            SharedPreferences.Editor edit = userdetails.edit();
+            SharedPreferences.Editor edit = bupval.edit();
             edit.putString("et_sahtidaksah", met_sahtidaksah.getText().toString());
             edit.commit();
         }
@@ -1099,10 +1099,10 @@ public class A3ps2bActivity extends Fragment {
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.show();
         LinearLayout yesBtn = (LinearLayout) alertDialog.findViewById(R.id.llok);
-        TextView dialogTitle = (TextView) alertDialog.findViewById(R.id.tvContent);
-        TextView dialogMessage = (TextView) alertDialog.findViewById(R.id.tvTitle);
-        dialogTitle.setText(message);
-        dialogMessage.setText(title);
+        TextView mtvContent = (TextView) alertDialog.findViewById(R.id.tvContent);
+        TextView mtvTitle = (TextView) alertDialog.findViewById(R.id.tvTitle);
+        mtvContent.setText(message);
+        mtvTitle.setText(title);
         yesBtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
@@ -1527,11 +1527,11 @@ public class A3ps2bActivity extends Fragment {
                             // offline rows and uploads work from local files. bipmap names the
                             // file from countfoto, so the counter is raised after the call, and it
                             // is raised even when decoding fails.
-                            String picName = bipmap(picBitmap);
-                            if (picName.isEmpty()) throw new IOException();
-                            File f = new File(picName);
+                            String picPath = bipmap(picBitmap);
+                            if (picPath.isEmpty()) throw new IOException();
+                            File f = new File(picPath);
                             fileall = f;
-                            ItemImage pathitem = new ItemImage(i+1, picName, fileall.getName());
+                            ItemImage pathitem = new ItemImage(i+1, picPath, fileall.getName());
                             mPathitems.add(pathitem);
 
                         } catch (IOException e) {

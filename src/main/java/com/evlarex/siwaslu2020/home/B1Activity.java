@@ -961,14 +961,14 @@ public class B1Activity extends Fragment {
             setImage();
             requestBody.addFormDataPart("AlatBukti",imageJsonI.toString());
 
-            MultipartBody register = requestBody.build();
+            MultipartBody postData = requestBody.build();
 
             // The API key is sent in the "Auth" header, and the endpoint is the configured base
             // URL followed by "b1".
             Request request2 = new Request.Builder()
                     .header("Auth", MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity()) + "b1")
-                    .post(register)
+                    .post(postData)
                     .build();
 
             // enqueue returns at once, so doInBackground finishes and onPostExecute runs before
