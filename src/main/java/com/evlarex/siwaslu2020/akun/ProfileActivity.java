@@ -658,12 +658,12 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap original_bitmap, int bitmap_size_max_width, int bitmap_height, double ratio_height) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap original_bitmap, int bitmap_size_max_width, int bitmap_width, double ratio_height) {
 
         // Width is capped by both the 512 limit and 0.75 × the original width, then height
         // follows the aspect ratio. 4000x3000 gives min(512, 3000) = 512 wide by 512 × 0.75 = 384
         // high; 600x400 gives min(512, 450) = 450 by 300, which is below the limit.
-        int _bitmap_width = (int) Math.min(bitmap_size_max_width, bitmap_height * 0.75);
+        int _bitmap_width = (int) Math.min(bitmap_size_max_width, bitmap_width * 0.75);
         int _bitmap_height = (int) (_bitmap_width * ratio_height);
         return Bitmap.createScaledBitmap(original_bitmap, _bitmap_width, _bitmap_height, true);
 

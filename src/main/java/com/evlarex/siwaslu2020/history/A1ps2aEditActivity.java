@@ -1481,8 +1481,8 @@ public class A1ps2aEditActivity extends AppCompatActivity {
      * New width is the smaller of the limit and 75% of the original width. With a 1936 limit,
      * 4000x3000 becomes 1936x1452; with 2592 it becomes 2592x1944.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth_web, int height_web, double ratioH) {
-        int newWidth = (int) Math.min(maxWidth_web, height_web * 0.75);
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth_web, int width_web, double ratioH) {
+        int newWidth = (int) Math.min(maxWidth_web, width_web * 0.75);
         int newHeight = (int) (newWidth * ratioH);
         bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         return bitmap;

@@ -1054,8 +1054,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
      * example, 4000x3000 gives newWidth = min(2592, 3000) = 2592 and newHeight = 2592 × 0.75 =
      * 1944.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bHeight, double hRatio) {
-        int newWidth = (int) Math.min(maxWidth, bHeight * .75);
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bWidth, double hRatio) {
+        int newWidth = (int) Math.min(maxWidth, bWidth * .75);
         int newHeight = (int) (newWidth * hRatio);
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }

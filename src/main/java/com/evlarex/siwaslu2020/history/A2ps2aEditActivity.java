@@ -1814,12 +1814,12 @@ public class A2ps2aEditActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(realImage, width, height, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxImageSize, int bitmapHeight, double perbandingantinggi) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxImageSize, int bitmapWidth, double perbandingantinggi) {
         // The width is capped by both maxImageSize and 0.75 of the original width, and the height
         // then follows the aspect ratio. For 4000x3000 with a 1936 cap, the result is min(1936,
         // 3000) = 1936 wide and 1936 * 0.75 = 1452 high. For 2000x1500 it is min(1936, 1500) =
         // 1500 wide and 1125 high, so an image just over the cap still shrinks to 75%.
-        int width = (int) Math.min(maxImageSize, bitmapHeight*0.75);
+        int width = (int) Math.min(maxImageSize, bitmapWidth*0.75);
         int height = (int) (width * perbandingantinggi);
         return Bitmap.createScaledBitmap(realImage, width, height, true);
     }

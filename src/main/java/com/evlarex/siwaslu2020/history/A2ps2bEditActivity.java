@@ -1346,11 +1346,11 @@ public class A2ps2bEditActivity extends AppCompatActivity {
      * @param actualHeight the current width of the bitmap
      * @param bRatioH the adjustment to the ratio
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int width, int actualHeight, double bRatioH) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int width, int actualWidth, double bRatioH) {
         // Width is capped at 75% of the current width. A 4000x3000 bitmap with
         // limit 1936 gets width min(1936, 3000) = 1936 and height 1936 * 0.75 = 1452. A 2000x1000
         // bitmap gets width min(1936, 1500) = 1500 and height 750.
-        width = (int) Math.min(width, ((double) actualHeight) * 0.75);
+        width = (int) Math.min(width, ((double) actualWidth) * 0.75);
         int height = (int) (width * bRatioH);
 
         bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);

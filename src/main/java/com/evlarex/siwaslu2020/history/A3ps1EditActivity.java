@@ -1056,8 +1056,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
      * The width is min(MAX_WIDTH, original width * 0.75), and the height then follows the
      * h/w ratio. Example 4000x3000: width = min(2592, 3000) = 2592, height = 2592 * 0.75 = 1944.
      */
-    private static Bitmap scaleDeminsFromWidth(final Bitmap resized, final int MAX_WIDTH, int h, final double ratioH_W) {
-        final int width = (int) Math.min(MAX_WIDTH, (h * .75));
+    private static Bitmap scaleDeminsFromWidth(final Bitmap resized, final int MAX_WIDTH, int w, final double ratioH_W) {
+        final int width = (int) Math.min(MAX_WIDTH, (w * .75));
         final int height = (int) (width * ratioH_W);
         return Bitmap.createScaledBitmap(resized, width, height, true);
     }

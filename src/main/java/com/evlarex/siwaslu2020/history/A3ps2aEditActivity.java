@@ -1582,7 +1582,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth,
-                                               int bitmapHeight, double imageYScale2X) {
+                                               int bitmapWidth, double imageYScale2X) {
         // For landscape images the new width is the smaller of the limit and 75% of the original
         // width, and the height keeps the aspect ratio. Example: 4000x3000 gives
         // min(1936, 3000) = 1936 wide and 1452 high; 2400x1200 gives min(1936, 1800) = 1800 wide

@@ -1163,11 +1163,11 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int bounding, int height, double heightToWidthRatio) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int bounding, int width, double heightToWidthRatio) {
         // The width cap is taken from the passed-in width times 0.75. Example: 2000x1500 with
         // bounding 1936 gives min(1936, 1500) = 1500 wide and 1500 * 0.75 = 1125 high after int
         // truncation.
-        int finalWidth = (int) Math.min(bounding, height * .75);
+        int finalWidth = (int) Math.min(bounding, width * .75);
         int finalHeight = (int) (finalWidth * heightToWidthRatio);
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
     }

@@ -849,35 +849,35 @@ public class Aaps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * The factor names are crossed: factorH is width/height and factorW is height/width. A
-     * landscape 4000x3000 goes by width: min(2592, 4000*0.75=3000) = 2592 wide, 2592*0.75 = 1944
-     * high. A portrait 3000x4000 goes by height: min(2592, 4000*0.55=2200) = 2200 high, 1650 wide.
-     * Squares take the height path.
+     * widthRatio is width/height and heightRatio is height/width. A landscape 4000x3000 goes by
+     * width: min(2592, 4000*0.75=3000) = 2592 wide, 2592*0.75 = 1944 high. A portrait 3000x4000
+     * goes by height: min(2592, 4000*0.55=2200) = 2200 high, 1650 wide. Squares take the height
+     * path.
      */
-    private static Bitmap getScaledBitmap(Bitmap bm, int bwidth, int bheight, double factorH, double factorW, int maxWidth, int maxHeight) {
+    private static Bitmap getScaledBitmap(Bitmap bm, int bwidth, int bheight, double widthRatio, double heightRatio, int maxWidth, int maxHeight) {
         if (bwidth > maxHeight || bheight > maxWidth) {
             if (bwidth > bheight) {
-                bm = scaleDeminsFromWidth(bm, maxHeight, bheight, factorW);
+                bm = scaleDeminsFromWidth(bm, maxHeight, bheight, heightRatio);
             } else {
-                bm = scaleDeminsFromHeight(bm, maxWidth, bheight, factorH);
+                bm = scaleDeminsFromHeight(bm, maxWidth, bheight, widthRatio);
             }
         }
         return bm;
     }
 
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap img, int max_allowed_height, int bheight, double factorH) {
+    private static Bitmap scaleDeminsFromHeight(Bitmap img, int max_allowed_height, int bheight, double widthRatio) {
 
         int checkHeight = (int) Math.min(max_allowed_height, (bheight * .55));
-        int scaledWidth = (int) (checkHeight * factorH);
+        int scaledWidth = (int) (checkHeight * widthRatio);
         img = Bitmap.createScaledBitmap(img, scaledWidth, checkHeight, true);
         return img;
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap img, int allowed_width, int bheight, double factorW) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap img, int allowed_width, int bwidth, double heightRatio) {
         // The width target comes from the image width (width * 0.75).
         int checkWidth = (int) Math.min(allowed_width, (img.getWidth() * .75));
-        int scaledHeight = (int) (checkWidth * factorW);
+        int scaledHeight = (int) (checkWidth * heightRatio);
         img = Bitmap.createScaledBitmap(img, checkWidth, scaledHeight, true);
         return img;
     }

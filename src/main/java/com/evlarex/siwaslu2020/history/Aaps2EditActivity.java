@@ -1044,8 +1044,8 @@ public class Aaps2EditActivity extends AppCompatActivity {
 
     /**
      * Scales only when a side exceeds the limit; smaller images come back as the same object.
-     * Callers pass the width/height ratio as widthRatio and the height/width ratio as heightRatio, so
-     * these are ratios, not pixel sizes. A square image takes the height branch.
+     * widthRatio is width/height and heightRatio is height/width. A square image takes the height
+     * branch.
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int Ori_Width, int Ori_Height, double widthRatio, double heightRatio, int MAX_HEIGHT, int MAX_WIDTH) {
 

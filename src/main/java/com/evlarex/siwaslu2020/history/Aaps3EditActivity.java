@@ -931,11 +931,11 @@ public class Aaps3EditActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(bitmap, (int) (((double) finalHeight) * ratioWidth), finalHeight, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int height, double ratioHeight) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int width, double ratioHeight) {
         // The target width is min(maxWidth, original width * 0.75). For
         // a 4000x3000 image this gives min(2592, 3000) = 2592, and the height becomes 2592 * 0.75
         // = 1944.
-        int finalWidth = (int) Math.min((double) maxWidth, ((double) height) * 0.75d);
+        int finalWidth = (int) Math.min((double) maxWidth, ((double) width) * 0.75d);
         return Bitmap.createScaledBitmap(bitmap, finalWidth, (int) (((double) finalWidth) * ratioHeight), true);
     }
     /**

@@ -904,11 +904,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
         }
         return bitmap;
     }
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int destWidth, int height, double heightRatio) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int destWidth, int width, double heightRatio) {
 
         // The width limit comes from the source width. A 4000x3000 landscape image
         // gives min(2592, 4000*0.75=3000) = 2592 wide and 2592*0.75 = 1944 high.
-        int finalWidth = (int) Math.min(destWidth, height * 0.75);
+        int finalWidth = (int) Math.min(destWidth, width * 0.75);
         int finalHeight = (int) (finalWidth * heightRatio);
         return Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
 

@@ -1783,10 +1783,10 @@ public class Aaps5aEditActivity extends AppCompatActivity {
      * 1936 × 0.75 = 1452, so the output is 1936×1452. A 2000×1000 image gives min(1936, 1500) = 1500
      * wide and 750 high.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int actualHeight, double ratioMax) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int actualWidth, double ratioMax) {
         int finalWidth;
         int finalHeight;
-        finalWidth = (int) Math.min(maxWidth, actualHeight * 0.75);
+        finalWidth = (int) Math.min(maxWidth, actualWidth * 0.75);
         finalHeight = (int) (finalWidth * ratioMax);
 
         bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);

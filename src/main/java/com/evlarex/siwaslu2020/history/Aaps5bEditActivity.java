@@ -274,11 +274,11 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 System.out.println("Text ["+s+"]");
                 Long result = (long) 0;
-                String sgub = met_dptb.getText().toString();
-                String swal = met_dpk.getText().toString();
+                String sdptb = met_dptb.getText().toString();
+                String sdpk = met_dpk.getText().toString();
 
-                String qdptb = sgub.replace(".", "");
-                String qdpk = swal.replace(".", "");
+                String qdptb = sdptb.replace(".", "");
+                String qdpk = sdpk.replace(".", "");
                 String qdpt = s.toString().replace(".", "");
 
                 if (qdptb.equals("")) {
@@ -292,13 +292,13 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                     qdpt="0";
                 }
 
-                Long sua = Long.valueOf(qdpt);
-                Long wii = Long.valueOf(qdptb);
-                Long pli = Long.valueOf(qdpk);
+                Long dpt = Long.valueOf(qdpt);
+                Long dptb = Long.valueOf(qdptb);
+                Long dpk = Long.valueOf(qdpk);
 
-                result = sua+wii+pli;
-                String netslon1=MainActivity.nominal(Long.toString(result));
-                met_tphp.setText(netslon1);
+                result = dpt+dptb+dpk;
+                String formatted=MainActivity.nominal(Long.toString(result));
+                met_tphp.setText(formatted);
 
             }
             public void beforeTextChanged(CharSequence s, int start,
@@ -309,38 +309,37 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             }
         });
 
-        // Same sum as the DPT watcher, triggered from DPTB. The variable names do not follow the
-        // field names here. Only the total matters, and addition order does not change it.
+        // Same sum as the DPT watcher, triggered from DPTB.
         met_dptb.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 System.out.println("Text ["+s+"]");
                 Long result = (long) 0;
-                String sgub = met_dpt.getText().toString();
-                String swal = met_dpk.getText().toString();
-                String qdptb = sgub.replace(".", "");
-                String qdpk = swal.replace(".", "");
-                String qdpt = s.toString().replace(".", "");
+                String sdpt = met_dpt.getText().toString();
+                String sdpk = met_dpk.getText().toString();
+                String qdpt = sdpt.replace(".", "");
+                String qdpk = sdpk.replace(".", "");
+                String qdptb = s.toString().replace(".", "");
 
-                if (qdptb.equals("")) {
-                    qdptb="0";
+                if (qdpt.equals("")) {
+                    qdpt="0";
                 }
                 if (qdpk.equals("")) {
                     qdpk="0";
                 }
 
-                if (qdpt.equals("")) {
-                    qdpt="0";
+                if (qdptb.equals("")) {
+                    qdptb="0";
                 }
 
-                Long sua = Long.valueOf(qdptb);
-                Long wii = Long.valueOf(qdpt);
-                Long pli = Long.valueOf(qdpk);
-                result = sua+wii+pli;
+                Long dpt = Long.valueOf(qdpt);
+                Long dptb = Long.valueOf(qdptb);
+                Long dpk = Long.valueOf(qdpk);
+                result = dpt+dptb+dpk;
 
 
 
-                String netslon1=MainActivity.nominal(Long.toString(result));
-                met_tphp.setText(netslon1);
+                String formatted=MainActivity.nominal(Long.toString(result));
+                met_tphp.setText(formatted);
             }
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after){
@@ -356,32 +355,32 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 System.out.println("Text ["+s+"]");
                 Long result = (long) 0;
-                String sgub = met_dpt.getText().toString();
-                String swal = met_dptb.getText().toString();
-                String qdptb = sgub.replace(".", "");
-                String qdpk = swal.replace(".", "");
-                String qdpt = s.toString().replace(".", "");
-
-                if (qdptb.equals("")) {
-                    qdptb="0";
-                }
-                if (qdpk.equals("")) {
-                    qdpk="0";
-                }
+                String sdpt = met_dpt.getText().toString();
+                String sdptb = met_dptb.getText().toString();
+                String qdpt = sdpt.replace(".", "");
+                String qdptb = sdptb.replace(".", "");
+                String qdpk = s.toString().replace(".", "");
 
                 if (qdpt.equals("")) {
                     qdpt="0";
                 }
+                if (qdptb.equals("")) {
+                    qdptb="0";
+                }
 
-                Long sua = Long.valueOf(qdptb);
-                Long wii = Long.valueOf(qdpt);
-                Long pli = Long.valueOf(qdpk);
-                result = sua+wii+pli;
+                if (qdpk.equals("")) {
+                    qdpk="0";
+                }
+
+                Long dpt = Long.valueOf(qdpt);
+                Long dpk = Long.valueOf(qdpk);
+                Long dptb = Long.valueOf(qdptb);
+                result = dpt+dpk+dptb;
 
 
 
-                String netslon1=MainActivity.nominal(Long.toString(result));
-                met_tphp.setText(netslon1);
+                String formatted=MainActivity.nominal(Long.toString(result));
+                met_tphp.setText(formatted);
             }
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after){
@@ -397,28 +396,28 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 System.out.println("Text ["+s+"]");
                 Long result = (long) 0;
-                String sgub = met_suara_tidak_sah.getText().toString();
+                String stidaksah = met_suara_tidak_sah.getText().toString();
 
-                String qdptb = sgub.replace(".", "");
+                String qtidaksah = stidaksah.replace(".", "");
 
-                String qdpt = s.toString().replace(".", "");
+                String qsah = s.toString().replace(".", "");
 
-                if (qdptb.equals("")) {
-                    qdptb="0";
+                if (qtidaksah.equals("")) {
+                    qtidaksah="0";
                 }
 
-                if (qdpt.equals("")) {
-                    qdpt="0";
+                if (qsah.equals("")) {
+                    qsah="0";
                 }
 
-                Long sua = Long.valueOf(qdptb);
-                Long wii = Long.valueOf(qdpt);
-                result = sua+wii;
+                Long tidaksah = Long.valueOf(qtidaksah);
+                Long sah = Long.valueOf(qsah);
+                result = tidaksah+sah;
 
 
 
-                String netslon1=MainActivity.nominal(Long.toString(result));
-                met_sahtidaksah.setText(netslon1);
+                String formatted=MainActivity.nominal(Long.toString(result));
+                met_sahtidaksah.setText(formatted);
 
             }
             public void beforeTextChanged(CharSequence s, int start,
@@ -435,27 +434,27 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 System.out.println("Text ["+s+"]");
                 Long result = (long) 0;
-                String sgub = met_suara_sah.getText().toString();
+                String ssah = met_suara_sah.getText().toString();
 
-                String qdptb = sgub.replace(".", "");
+                String qsah = ssah.replace(".", "");
 
-                String qdpt = s.toString().replace(".", "");
+                String qtidaksah = s.toString().replace(".", "");
 
-                if (qdptb.equals("")) {
-                    qdptb="0";
+                if (qsah.equals("")) {
+                    qsah="0";
                 }
 
-                if (qdpt.equals("")) {
-                    qdpt="0";
+                if (qtidaksah.equals("")) {
+                    qtidaksah="0";
                 }
 
-                Long sua = Long.valueOf(qdptb);
-                Long wii = Long.valueOf(qdpt);
-                result = sua+wii;
+                Long sah = Long.valueOf(qsah);
+                Long tidaksah = Long.valueOf(qtidaksah);
+                result = sah+tidaksah;
 
 
-                String netslon1=MainActivity.nominal(Long.toString(result));
-                met_sahtidaksah.setText(netslon1);
+                String formatted=MainActivity.nominal(Long.toString(result));
+                met_sahtidaksah.setText(formatted);
             }
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after){
@@ -1007,8 +1006,8 @@ public class Aaps5bEditActivity extends AppCompatActivity {
         // returned by getAaps5bAll is what the form shows.
         for (int cc = 0; cc < data.size(); cc++) {
 
-            String ssgub=data.get(cc).getNilai1();
-            String swal=data.get(cc).getNilai2();
+            String snilai1=data.get(cc).getNilai1();
+            String snilai2=data.get(cc).getNilai2();
             String snilai3=data.get(cc).getNilai3();
             String snilai4=data.get(cc).getNilai4();
             String snilai5=data.get(cc).getNilai5();
@@ -1024,8 +1023,8 @@ public class Aaps5bEditActivity extends AppCompatActivity {
             String salatbukti=data.get(cc).getAlatBukti();
             // Only Nilai2 to Nilai5 default to "0" when empty. Nilai1 and the count fields go to
             // MainActivity.nominal as stored.
-            if(swal.isEmpty()){
-                swal="0";
+            if(snilai2.isEmpty()){
+                snilai2="0";
             }
             if(snilai3.isEmpty()){
                 snilai3="0";
@@ -1037,8 +1036,8 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 snilai5="0";
             }
 
-            met_paslon01.setText(MainActivity.nominal(ssgub));
-            met_paslon02.setText(MainActivity.nominal(swal));
+            met_paslon01.setText(MainActivity.nominal(snilai1));
+            met_paslon02.setText(MainActivity.nominal(snilai2));
             met_paslon03.setText(MainActivity.nominal(snilai3));
             met_paslon04.setText(MainActivity.nominal(snilai4));
             met_paslon05.setText(MainActivity.nominal(snilai5));
@@ -1512,9 +1511,9 @@ public class Aaps5bEditActivity extends AppCompatActivity {
      * follows from the width/height ratio. Example: 3000x4000 gives min(1936, 2200) = 1936 high
      * and 1452 wide.
      */
-    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight, int bitmapWidth, double bitmapRatio) {
-        bitmapWidth = (int) Math.min(maxHeight, (double)bitmapWidth * 0.55);
-        bitmap = Bitmap.createScaledBitmap(bitmap, (int) ((double)bitmapWidth * bitmapRatio), bitmapWidth, true);
+    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight, int bitmapHeight, double bitmapRatio) {
+        bitmapHeight = (int) Math.min(maxHeight, (double)bitmapHeight * 0.55);
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) ((double)bitmapHeight * bitmapRatio), bitmapHeight, true);
         return bitmap;
     }
 

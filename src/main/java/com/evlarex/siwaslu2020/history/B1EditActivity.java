@@ -973,9 +973,9 @@ public class B1EditActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapHeight, double ratio) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapWidth, double ratio) {
         // Example: 4000×3000 with ratio 0.75 gives width min(2592, 3000) = 2592 and height 1944.
-        int width = (int) Math.min(maxWidth, bitmapHeight * 0.75);
+        int width = (int) Math.min(maxWidth, bitmapWidth * 0.75);
         int height = (int) (ratio * width);
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }

@@ -954,28 +954,26 @@ public class A1ps1Activity extends Fragment {
     }
 
     /**
-     * Used for taller-than-wide or square input. Here too newHeight ends up as the output width.
-     * Example: 3000x4000 gives newWidth = min(1936, 2200) = 1936 and newHeight = 1936 * 0.75 =
-     * 1452, so the output is 1452 wide and 1936 tall. A 2000x2000 square gives min(1936, 1100) =
-     * 1100 and comes out 1100x1100.
+     * Used for taller-than-wide or square input. Example: 3000x4000 gives newHeight = min(1936,
+     * 2200) = 1936 and newWidth = 1936 * 0.75 = 1452, so the output is 1452 wide and 1936 tall.
+     * A 2000x2000 square gives min(1936, 1100) = 1100 and comes out 1100x1100.
      */
-    private static Bitmap scaleDeminsFromHeight(Bitmap bm, int maxWidth, int origHeight, double origRatio) {
-        int newWidth = (int) Math.min(maxWidth, origHeight * .55);
-        int newHeight = (int) (newWidth * origRatio);
-        bm = Bitmap.createScaledBitmap(bm, newHeight, newWidth, true);
+    private static Bitmap scaleDeminsFromHeight(Bitmap bm, int maxHeight, int origHeight, double origRatio) {
+        int newHeight = (int) Math.min(maxHeight, origHeight * .55);
+        int newWidth = (int) (newHeight * origRatio);
+        bm = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
         return bm;
     }
 
     /**
-     * Used for wider-than-tall input. createScaledBitmap takes the width first, so the local named
-     * newHeight becomes the output width and newWidth becomes the output height. desiredRatio is
-     * height/width, so the aspect ratio is kept. Example: 4000x3000 gives newHeight = min(1936,
-     * 3000) = 1936 and newWidth = 1936 * 0.75 = 1452, so the output is 1936 wide and 1452 tall.
+     * Used for wider-than-tall input. desiredRatio is height/width, so the aspect ratio is kept.
+     * Example: 4000x3000 gives newWidth = min(1936, 3000) = 1936 and newHeight = 1936 * 0.75 =
+     * 1452, so the output is 1936 wide and 1452 tall.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bm, int maxHeight, int origHeight, double desiredRatio) {
-        int newHeight = (int) Math.min(maxHeight, origHeight * .75);
-        int newWidth = (int) (newHeight * desiredRatio);
-        bm = Bitmap.createScaledBitmap(bm, newHeight, newWidth, true);
+    private static Bitmap scaleDeminsFromWidth(Bitmap bm, int maxWidth, int origWidth, double desiredRatio) {
+        int newWidth = (int) Math.min(maxWidth, origWidth * .75);
+        int newHeight = (int) (newWidth * desiredRatio);
+        bm = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
         return bm;
     }
 

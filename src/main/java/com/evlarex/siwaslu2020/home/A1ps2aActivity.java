@@ -2241,10 +2241,10 @@ public class A1ps2aActivity extends Fragment {
         return bitmap;
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int bitmap_height,double bitmap_ratio_h) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MAX_WIDTH, int bitmap_width,double bitmap_ratio_h) {
         // The target width is the smaller of the limit and 75% of the width. Example: a 2000x1500
         // image gives min(1936, 1500) = 1500 wide and 1125 high.
-        int new_width = (int) Math.min(MAX_WIDTH, bitmap_height * 0.75);
+        int new_width = (int) Math.min(MAX_WIDTH, bitmap_width * 0.75);
         double new_height = new_width * bitmap_ratio_h;
         bitmap = Bitmap.createScaledBitmap(bitmap, new_width, (int)new_height, true);
         return bitmap;

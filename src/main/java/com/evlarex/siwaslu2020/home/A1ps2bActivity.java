@@ -1909,12 +1909,12 @@ public class A1ps2bActivity extends Fragment {
      * the aspect ratio. 4000x3000 gives min(1936, 3000) = 1936 and a height of 1936 * 0.75 = 1452.
      * A wide 3000x1000 image gives min(1936, 2250) = 1936, so it becomes 1936x645.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int w_scaled, int bmp_h, double hw_ratio) {
-        int hsize = (int) Math.min(w_scaled, (bmp_h * 0.75));
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int w_scaled, int bmp_w, double hw_ratio) {
+        int newWidth = (int) Math.min(w_scaled, (bmp_w * 0.75));
         return Bitmap.createScaledBitmap(
                 bitmap,
-                hsize,
-                (int) (hsize * hw_ratio),
+                newWidth,
+                (int) (newWidth * hw_ratio),
                 true);
     }
 
@@ -1924,11 +1924,11 @@ public class A1ps2bActivity extends Fragment {
      * A square 2500x2500 image gives min(1936, 1375) = 1375x1375.
      */
     private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int h_scaled, int bmp_h, double wh_ratio) {
-        int wsize = (int) Math.min(h_scaled, (bmp_h * 0.55));
+        int newHeight = (int) Math.min(h_scaled, (bmp_h * 0.55));
         return Bitmap.createScaledBitmap(
                 bitmap,
-                (int) (wsize * wh_ratio),
-                wsize,
+                (int) (newHeight * wh_ratio),
+                newHeight,
                 true);
     }
 

@@ -865,11 +865,11 @@ public class A3ps1Activity extends Fragment {
         return Bitmap.createScaledBitmap(preBitmap, (int) (height * ratioWH), height, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap preBitmap, int Ratio916H, int preHeight, double ratioHW) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap preBitmap, int maxWidth, int preWidth, double ratioHW) {
         // The width is capped at the lesser of the cap and 75% of the original width, and the
         // height follows the aspect ratio. For 4000x3000: min(1936, 3000) = 1936 wide, 1936 * 0.75
         // = 1452 high.
-        int width = (int) Math.min(Ratio916H, preHeight * 0.75d);
+        int width = (int) Math.min(maxWidth, preWidth * 0.75d);
         return Bitmap.createScaledBitmap(preBitmap, width, (int) (width * ratioHW), true);
     }
 

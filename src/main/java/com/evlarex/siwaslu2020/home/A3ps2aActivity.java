@@ -1979,10 +1979,10 @@ public class A3ps2aActivity extends Fragment {
         bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
         return bitmap;
     }
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int finalWidth, int bHeight, double ratioHeightToWidth) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int finalWidth, int bWidth, double ratioHeightToWidth) {
         // Width is capped at 75% of the original width. A 4000x3000 image gives min(1936, 3000) =
         // 1936 wide and 1452 high. A 2000x1000 image gives min(1936, 1500) = 1500 wide and 750 high.
-        finalWidth = (int) Math.min(finalWidth, bHeight * 0.75);
+        finalWidth = (int) Math.min(finalWidth, bWidth * 0.75);
         int finalHeight = (int) (finalWidth * ratioHeightToWidth);
         bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
         return bitmap;

@@ -845,8 +845,8 @@ public class Aaps3Activity extends Fragment {
      * The new width is capped at 75% of the original width or max_width, whichever is smaller.
      * The height then follows from ay (height/width).
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bm, int max_width, int height, double ay) {
-        int new_width = Math.min(max_width, (int) (height * 0.75));
+    private static Bitmap scaleDeminsFromWidth(Bitmap bm, int max_width, int width, double ay) {
+        int new_width = Math.min(max_width, (int) (width * 0.75));
         int new_height = (int) (new_width * ay);
         return Bitmap.createScaledBitmap(bm, new_width, new_height, true);
     }

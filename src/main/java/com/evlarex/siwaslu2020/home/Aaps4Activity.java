@@ -797,10 +797,10 @@ public class Aaps4Activity extends Fragment {
 
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmapimage, int destWidth, int origHeight, double ratioH) {
-        origHeight = (int) Math.min(destWidth, 0.75 * origHeight);  // fixe la largeur de l'image 75% de l'originale
-        int destHeight = (int) (ratioH * origHeight);
-        return Bitmap.createScaledBitmap(bitmapimage, origHeight, destHeight, true);
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmapimage, int destWidth, int origWidth, double ratioH) {
+        origWidth = (int) Math.min(destWidth, 0.75 * origWidth);  // fixe la largeur de l'image 75% de l'originale
+        int destHeight = (int) (ratioH * origWidth);
+        return Bitmap.createScaledBitmap(bitmapimage, origWidth, destHeight, true);
     }
 
     /**

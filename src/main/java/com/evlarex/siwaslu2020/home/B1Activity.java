@@ -890,8 +890,8 @@ public class B1Activity extends Fragment {
      * min(1936, 4000*0.75=3000) = 1936 wide, then 1936*0.75 = 1452 high, so the aspect ratio is
      * kept.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int srcHeight, double hPercentage) {
-        int newWidth = (int) Math.min(maxWidth, srcHeight * 0.75);
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int srcWidth, double hPercentage) {
+        int newWidth = (int) Math.min(maxWidth, srcWidth * 0.75);
         int newHeight = (int) (newWidth * hPercentage);
 
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);

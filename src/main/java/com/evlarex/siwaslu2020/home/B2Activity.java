@@ -799,11 +799,11 @@ public class B2Activity extends Fragment {
         return bitmap;
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int max_width, int bHeight,
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int max_width, int bWidth,
                                                double bitmapRatio) {
         // The cap comes from the width. Example: 2000x1000 gives newWidth =
         // min(1936, 2000 * 0.75 = 1500) = 1500 and newHeight = 1500 * 0.5 = 750.
-        int newWidth = (int) Math.min(max_width, bHeight * 0.75);
+        int newWidth = (int) Math.min(max_width, bWidth * 0.75);
         int newHeight = (int) (newWidth * bitmapRatio);
 
         bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);

@@ -1950,12 +1950,12 @@ public class BupatiActivity extends Fragment {
 
         return Bitmap.createScaledBitmap(bitmap, rescaledWidth, rescaledHeight, true);
     }
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapHeight,
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapWidth,
                                                double rasioHeight) {
         // The width is capped by 0.75 times the width. Example: 4000×3000 gives min(1936, 3000) =
         // 1936 wide and 1936 × 0.75 = 1452 high. 2000×1000 gives min(1936, 1500) = 1500 wide and 750
         // high.
-        int rescaledWidth = (int) Math.min(maxWidth, bitmapHeight * 0.75);
+        int rescaledWidth = (int) Math.min(maxWidth, bitmapWidth * 0.75);
         int rescaledHeight = (int) (rescaledWidth * rasioHeight);
 
         return Bitmap.createScaledBitmap(bitmap, rescaledWidth, rescaledHeight, true);

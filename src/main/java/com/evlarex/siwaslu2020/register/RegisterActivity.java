@@ -621,11 +621,11 @@ public class RegisterActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(bitmap, newWidth, height, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int height, double bitmapInvRatio) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int width, double bitmapInvRatio) {
         // scale to the max possible width to allow for a sharper image
-        height = (int) Math.min(maxWidth, height * 0.75);
-        int newHeight = (int) (height * bitmapInvRatio);
-        return Bitmap.createScaledBitmap(bitmap, height, newHeight, true);
+        width = (int) Math.min(maxWidth, width * 0.75);
+        int newHeight = (int) (width * bitmapInvRatio);
+        return Bitmap.createScaledBitmap(bitmap, width, newHeight, true);
     }
 
     public String getAssetsJSON(String json) {
