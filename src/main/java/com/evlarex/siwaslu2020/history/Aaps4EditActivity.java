@@ -619,14 +619,14 @@ public class Aaps4EditActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
     @Override
-    public void onActivityResult(int requestCode, int resultCode,Intent im ) {
-        super.onActivityResult(requestCode, resultCode, im);
+    public void onActivityResult(int requestCode, int resultCode,Intent data ) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA_EDIT: {
                 if (resultCode == RESULT_OK) {
-                    Bundle bundle = im.getExtras();
+                    Bundle bundle = data.getExtras();
                     String mGambarOK = bundle.getString("gambar_ok");
-                    String puthasil = bundle.getString("countfoto");
+                    String posisi = bundle.getString("countfoto");
                     // mItemList is cleared so it holds a single entry again, because
                     // InitializeValues always reads element 0.
                     mItemList.clear();
@@ -644,10 +644,10 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         // zero-based slot to replace, so "2" swaps the third image. The old name
                         // is queued in imageJsonDel so its stored copy is removed after a
                         // successful edit.
-                        imageJsonDel.put(mPathitems.get(Integer.valueOf(puthasil)).getImageName());
+                        imageJsonDel.put(mPathitems.get(Integer.valueOf(posisi)).getImageName());
                         // The slot is replaced in place and mMode is left alone, so mPathitems and
                         // mMode stay index-aligned.
-                        mPathitems.set(Integer.valueOf(puthasil),itemImage);
+                        mPathitems.set(Integer.valueOf(posisi),itemImage);
                         // mPathitemsEdit collects every new or replaced image. If it is non-empty
                         // after a successful edit, the storage upload runs.
                         mPathitemsEdit.add(itemImage);
@@ -706,21 +706,21 @@ public class Aaps4EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY: {
                 if (resultCode == RESULT_OK) {
 
-                    if (im != null) {
+                    if (data != null) {
                         // A result carrying ClipData adds each of its images. A result with just
                         // getData() is wrapped as ClipData and adds that one image. The grid below
                         // is rebuilt either way.
-                        if (im.getClipData() == null && im.getData() != null) im.setClipData(ClipData.newRawUri(null, im.getData()));
-                        ClipData clipData = im.getClipData();
-                        Uri mImageUri=im.getData();
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
+                        ClipData clipData = data.getClipData();
+                        Uri mImageUri=data.getData();
                         if (clipData != null) {
                             mItemList.clear();
                             Pathitems.clear();
-                            for (int i = 0; i < im.getClipData().getItemCount(); i++) {
+                            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     // Each picked image is decoded in full, scaled and saved again
                                     // as a JPEG in the app's evidence folder before it is listed.
-                                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),im.getClipData().getItemAt(i).getUri());
+                                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),data.getClipData().getItemAt(i).getUri());
                                     String pathfoto = bipmap(bitmap);
                                     if (pathfoto.isEmpty()) throw new IOException();
                                     final File imgfile = new File(pathfoto);
@@ -754,18 +754,18 @@ public class Aaps4EditActivity extends AppCompatActivity {
             case REQUEST_GALLERY_EDIT: {
                 if (resultCode == RESULT_OK) {
 
-                    if (im != null) {
+                    if (data != null) {
                         // A single pick that comes back only through getData() is wrapped as
                         // ClipData first, so it is read the same way.
-                        if (im.getClipData() == null && im.getData() != null) im.setClipData(ClipData.newRawUri(null, im.getData()));
-                        ClipData clipData = im.getClipData();
-                        Uri mImageUri=im.getData();
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
+                        ClipData clipData = data.getClipData();
+                        Uri mImageUri=data.getData();
                         if (clipData != null) {
                             mItemList.clear();
                             Pathitems.clear();
-                            for (int i = 0; i < im.getClipData().getItemCount(); i++) {
+                            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
-                                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),im.getClipData().getItemAt(i).getUri());
+                                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),data.getClipData().getItemAt(i).getUri());
                                     String pathfoto = bipmapedit(bitmap);
                                     if (pathfoto.isEmpty()) throw new IOException();
                                     final File imgfile = new File(pathfoto);
@@ -988,10 +988,10 @@ public class Aaps4EditActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // This callback runs on an OkHttp worker thread, not the UI thread.
-                    final String responsesergah = response.body().string();
+                    final String myResponse = response.body().string();
                     try {
 
-                        JSONObject jsonObject = new JSONObject(responsesergah);
+                        JSONObject jsonObject = new JSONObject(myResponse);
                         err_no = (jsonObject.getString("status")).toString();
                         err_msg = (jsonObject.getString("message")).toString();
                         // Success is the string "200" in the JSON status field, read apart from

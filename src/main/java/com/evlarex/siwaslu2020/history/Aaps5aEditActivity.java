@@ -670,18 +670,18 @@ public class Aaps5aEditActivity extends AppCompatActivity {
      * are sent.
      */
     private void loadGubernurLocal() {
-        List<Gubernur> aa = sqldb.getGubernurByProvinsi(MainActivity.idprovinsi);
-        for (int i = 0; i < aa.size(); i++) {
+        List<Gubernur> listGubernur = sqldb.getGubernurByProvinsi(MainActivity.idprovinsi);
+        for (int i = 0; i < listGubernur.size(); i++) {
 
-            foto = aa.get(i).getFoto();
+            foto = listGubernur.get(i).getFoto();
             if (jumlahcalon == 0) {
-                namacalon01 = aa.get(i).getNama();
+                namacalon01 = listGubernur.get(i).getNama();
 
                 // An alias stored as the text "null" is shown as empty.
-                if (aa.get(i).getAlias().equals("null")) {
+                if (listGubernur.get(i).getAlias().equals("null")) {
                     aliascalon01 = "";
                 } else {
-                    aliascalon01 = aa.get(i).getAlias();
+                    aliascalon01 = listGubernur.get(i).getAlias();
                 }
                 fotocalon1 = foto;
 
@@ -702,11 +702,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 1) {
                 fotocalon2 = foto;
-                namacalon02 = aa.get(i).getNama();
-                if (aa.get(i).getAlias().equals("null")) {
+                namacalon02 = listGubernur.get(i).getNama();
+                if (listGubernur.get(i).getAlias().equals("null")) {
                     aliascalon02 = "";
                 } else {
-                    aliascalon02 = aa.get(i).getAlias();
+                    aliascalon02 = listGubernur.get(i).getAlias();
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -720,11 +720,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 2) {
                 fotocalon3 = foto;
-                namacalon03 = aa.get(i).getNama();
-                if (aa.get(i).getAlias().equals("null")) {
+                namacalon03 = listGubernur.get(i).getNama();
+                if (listGubernur.get(i).getAlias().equals("null")) {
                     aliascalon03 = "";
                 } else {
-                    aliascalon03 = aa.get(i).getAlias();
+                    aliascalon03 = listGubernur.get(i).getAlias();
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -738,11 +738,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 3) {
                 fotocalon4 = foto;
-                namacalon04 = aa.get(i).getNama();
-                if (aa.get(i).getAlias().equals("null")) {
+                namacalon04 = listGubernur.get(i).getNama();
+                if (listGubernur.get(i).getAlias().equals("null")) {
                     aliascalon04 = "";
                 } else {
-                    aliascalon04 = aa.get(i).getAlias();
+                    aliascalon04 = listGubernur.get(i).getAlias();
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -827,15 +827,15 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 pDialog.dismiss();
                 JSONArray jArray = obj.getJSONArray("data");
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject oo = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
 
-                    foto = oo.getString("Foto");
+                    foto = row.getString("Foto");
                     if (jumlahcalon == 0) {
-                        namacalon01 = oo.getString("Nama").toString();
-                        if (oo.isNull("Alias")) {
+                        namacalon01 = row.getString("Nama").toString();
+                        if (row.isNull("Alias")) {
                             aliascalon01 = "";
                         } else {
-                            aliascalon01 = oo.get("Alias").toString();
+                            aliascalon01 = row.get("Alias").toString();
                         }
                         fotocalon1 = foto;
                         runOnUiThread(new Runnable() {
@@ -850,11 +850,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                         });
                     } else if (jumlahcalon == 1) {
                         fotocalon2 = foto;
-                        namacalon02 = oo.getString("Nama").toString();
-                        if (oo.isNull("Alias")) {
+                        namacalon02 = row.getString("Nama").toString();
+                        if (row.isNull("Alias")) {
                             aliascalon02 = "";
                         } else {
-                            aliascalon02 = oo.get("Alias").toString();
+                            aliascalon02 = row.get("Alias").toString();
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -868,11 +868,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                         });
                     } else if (jumlahcalon == 2) {
                         fotocalon3 = foto;
-                        namacalon03 = oo.getString("Nama").toString();
-                        if (oo.isNull("Alias")) {
+                        namacalon03 = row.getString("Nama").toString();
+                        if (row.isNull("Alias")) {
                             aliascalon03 = "";
                         } else {
-                            aliascalon03 = oo.get("Alias").toString();
+                            aliascalon03 = row.get("Alias").toString();
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -886,11 +886,11 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                         });
                     } else if (jumlahcalon == 3) {
                         fotocalon4 = foto;
-                        namacalon04 = oo.getString("Nama").toString();
-                        if (oo.isNull("Alias")) {
+                        namacalon04 = row.getString("Nama").toString();
+                        if (row.isNull("Alias")) {
                             aliascalon04 = "";
                         } else {
-                            aliascalon04 = oo.get("Alias").toString();
+                            aliascalon04 = row.get("Alias").toString();
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -968,22 +968,22 @@ public class Aaps5aEditActivity extends AppCompatActivity {
      */
     private void loadDataOffline() {
 
-        List<Aaps5a> aa = sqldb.getAaps5aAll();
+        List<Aaps5a> listAaps5a = sqldb.getAaps5aAll();
 
-        for (int i = 0; i < aa.size(); i++) {
+        for (int i = 0; i < listAaps5a.size(); i++) {
 
-            String paslon01 = aa.get(i).getNilai1();
-            String paslon02 = aa.get(i).getNilai2();
-            String paslon03 = aa.get(i).getNilai3();
-            String paslon04 = aa.get(i).getNilai4();
-            String dpt = aa.get(i).getNilaiDPT();
-            String dptb = aa.get(i).getNilaiDPTB();
-            String dpk = aa.get(i).getNilaiDPK();
-            String tphp = aa.get(i).getNilaiTPHP();
-            String suara_sah = aa.get(i).getNilaiSuaraSah();
-            String suara_tidaksah = aa.get(i).getNilaiSuaraTidakSah();
-            String suara_dsts = aa.get(i).getNilaiSuaraSahTidakSah();
-            String alatbukti = aa.get(i).getAlatBukti();
+            String paslon01 = listAaps5a.get(i).getNilai1();
+            String paslon02 = listAaps5a.get(i).getNilai2();
+            String paslon03 = listAaps5a.get(i).getNilai3();
+            String paslon04 = listAaps5a.get(i).getNilai4();
+            String dpt = listAaps5a.get(i).getNilaiDPT();
+            String dptb = listAaps5a.get(i).getNilaiDPTB();
+            String dpk = listAaps5a.get(i).getNilaiDPK();
+            String tphp = listAaps5a.get(i).getNilaiTPHP();
+            String suara_sah = listAaps5a.get(i).getNilaiSuaraSah();
+            String suara_tidaksah = listAaps5a.get(i).getNilaiSuaraTidakSah();
+            String suara_dsts = listAaps5a.get(i).getNilaiSuaraSahTidakSah();
+            String alatbukti = listAaps5a.get(i).getAlatBukti();
 
             // Empty values for candidates 2–4, which happens when there are fewer candidates, are
             // shown as "0".
@@ -1244,28 +1244,28 @@ public class Aaps5aEditActivity extends AppCompatActivity {
      * always required. The photo count must be between 2 and 10.
      */
     private boolean InputValidation() {
-        boolean i = true;
+        boolean isValidated = true;
 
         if (jumlahcalon == 4) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon04)) {
                 met_paslon04.setError("PASLON 04 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
         }
 
@@ -1273,17 +1273,17 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
 
         }
@@ -1292,12 +1292,12 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
 
 
@@ -1307,60 +1307,60 @@ public class Aaps5aEditActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
 
-                i = false;
+                isValidated = false;
             }
         }
         if (TextUtils.isEmpty(sdpt)) {
             met_dpt.setError("Jumlah DPT harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(sdptb)) {
             met_dptb.setError("Jumlah DPTB harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(sdpk)) {
             met_dpk.setError("Jumlah DPTK harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(tphp)) {
             met_tphp.setError("Jumlah TPHP harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(ssuara_sah)) {
             met_suara_sah.setError("Jumlah suara sah harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(ssuara_tidak_sah)) {
             met_suara_tidak_sah.setError("Jumlah suara tidak sah harus diisi");
 
-            i = false;
+            isValidated = false;
         }
         if (TextUtils.isEmpty(ssahtidaksah)) {
             met_sahtidaksah.setError("Jumlah suara sah dan tidak sah harus diisi");
 
-            i = false;
+            isValidated = false;
         }
 
         if (mPathitems.size() > 10 && mPathitems.size() > 10) {
-            i = false;
+            isValidated = false;
             dialog("Pesan Kesalahan", "Foto " + getString(R.string.c1tps) + " maksimal 10 foto");
         }
         // With no photos, both this check and the next one fail, and two error dialogs are shown.
         if (mPathitems.size() == 0) {
-            i = false;
+            isValidated = false;
             dialog("Pesan Kesalahan", "Belum mengambil foto " + getString(R.string.c1tps));
         }
         if (mPathitems.size() < 2) {
-            i = false;
+            isValidated = false;
             dialog("Pesan Kesalahan", "Foto " + getString(R.string.c1tps) + " minimal 2 foto");
         }
 
-        return i;
+        return isValidated;
     }
 
     @Override
@@ -1454,7 +1454,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = imageReturnedIntent.getExtras();
                     String status = bundle.getString("gambar_ok");
-                    String strrand = bundle.getString("countfoto");
+                    String posisi = bundle.getString("countfoto");
                     Log.d("getName", CaptureAlatBuktiAaps5a.fileaaps5a.getName());
                     mItemList.clear();
                     Pathitems.clear();
@@ -1464,8 +1464,8 @@ public class Aaps5aEditActivity extends AppCompatActivity {
                     img.setPosition(currentOffset + 1);
                     // The index must be within mPathitems; otherwise get and set throw
                     // IndexOutOfBoundsException.
-                    imageJsonDel.put(mPathitems.get(Integer.valueOf(strrand)).getImageName());
-                    mPathitems.set(Integer.valueOf(strrand), img);
+                    imageJsonDel.put(mPathitems.get(Integer.valueOf(posisi)).getImageName());
+                    mPathitems.set(Integer.valueOf(posisi), img);
                     mPathitemsEdit.add(img);
 
                     runOnUiThread(new Runnable() {

@@ -1613,14 +1613,14 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                             mItemList.clear();
                             Pathitems.clear();
 
-                            Uri uriplub = null;
+                            Uri imageUri = null;
                             for (int c = 0; c < data.getClipData().getItemCount(); c++) {
-                                uriplub = data.getClipData().getItemAt(c).getUri();
+                                imageUri = data.getClipData().getItemAt(c).getUri();
                                 Bitmap bitmap = null;
                                 String sbpath = null;
                                 try {
 
-                                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uriplub);
+                                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                                     sbpath = bipmap(bitmap);
                                     if (sbpath.isEmpty()) throw new IOException();
                                     File f = new File(sbpath);
@@ -1715,14 +1715,14 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                             mItemList.clear();
                             Pathitems.clear();
 
-                            Uri uriplub = null;
+                            Uri imageUri = null;
                             for (int c = 0; c < data.getClipData().getItemCount(); c++) {
-                                uriplub = data.getClipData().getItemAt(c).getUri();
+                                imageUri = data.getClipData().getItemAt(c).getUri();
                                 Bitmap bitmap = null;
                                 String sbpath = null;
                                 try {
 
-                                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uriplub);
+                                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                                     sbpath = bipmapedit(bitmap);
                                     if (sbpath.isEmpty()) throw new IOException();
                                     File f = new File(sbpath);
@@ -1795,7 +1795,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 String tanggal_ok = Utils.getCurrentTimeUsingDate();
 
                 // Upload service
-                MultipartBody.Builder requestBody = new MultipartBody.Builder()
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("NilaiDPT",sdpt)
                         .addFormDataPart("NilaiDPTB",sdptb)
@@ -1814,29 +1814,29 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 // sent here, and imageJsonOff, which the local update uses after a successful
                 // response.
                 setImage();
-                requestBody.addFormDataPart("AlatBukti",imageJsonI.toString());
+                multipartBuilder.addFormDataPart("AlatBukti",imageJsonI.toString());
                 // Sends one NilaiN part per loaded candidate. Example: jumlahcalon 3 sends Nilai1,
                 // Nilai2 and Nilai3 and leaves out Nilai4 and Nilai5.
                 for(int cc=0; cc<jumlahcalon;cc++){
                     if(cc==0){
-                        requestBody.addFormDataPart("Nilai1", paslon01);
+                        multipartBuilder.addFormDataPart("Nilai1", paslon01);
                     }
                     if(cc==1){
-                        requestBody.addFormDataPart("Nilai2", paslon02);
+                        multipartBuilder.addFormDataPart("Nilai2", paslon02);
                     }
                     if(cc==2){
-                        requestBody.addFormDataPart("Nilai3", paslon03);
+                        multipartBuilder.addFormDataPart("Nilai3", paslon03);
                     }
                     if(cc==3){
-                        requestBody.addFormDataPart("Nilai4", paslon04);
+                        multipartBuilder.addFormDataPart("Nilai4", paslon04);
                     }
                     if(cc==4){
-                        requestBody.addFormDataPart("Nilai5", paslon05);
+                        multipartBuilder.addFormDataPart("Nilai5", paslon05);
                     }
                 }
 
 
-                MultipartBody requestbody = requestBody.build();
+                MultipartBody requestbody = multipartBuilder.build();
                 // The "Auth" header carries gb.getAPIKey(). The base from getUrlAPI is
                 // concatenated directly with the path, so it must end with '/'.
                 Request request = new Request.Builder().header("Auth",MainActivity.gb.getAPIKey())
@@ -1862,11 +1862,11 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The response body can be read only once. The text is kept here and
                         // parsed below.
-                        final String  jcoba=response.body().string();
+                        final String  myResponse=response.body().string();
 
                         try {
 
-                            JSONObject json = new JSONObject(jcoba);
+                            JSONObject json = new JSONObject(myResponse);
                             // On Android, JSONObject.getString also turns a numeric status into
                             // text. A status of 200 matches whether the server sends it as a
                             // number or a string.
@@ -2196,17 +2196,17 @@ public class Aaps5bEditActivity extends AppCompatActivity {
                 } else {
 
 
-                    String randomstring = "";
+                    String formatted = "";
                     if (!cleanString.equals("")) {
-                        randomstring = formatDecimalSeparator(cleanString);
+                        formatted = formatDecimalSeparator(cleanString);
                     } else {
-                        randomstring = cleanString;
+                        formatted = cleanString;
                     }
 
 
-                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + randomstring);
-                    current = randomstring;
-                    currency.setText(randomstring);
+                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + formatted);
+                    current = formatted;
+                    currency.setText(formatted);
                     // The cursor is placed index characters from the end, so it stays next to the
                     // same digit when dots are added or removed. If index is larger than the new
                     // length, the cursor goes to the end instead of a negative position.

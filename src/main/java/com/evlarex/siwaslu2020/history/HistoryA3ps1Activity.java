@@ -156,12 +156,12 @@ public class HistoryA3ps1Activity extends AppCompatActivity {
         pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
-            OkHttpClient client_login = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
             // The API key goes in an "Auth" header. The path ends with the current user_id, so the
             // server returns only that user's records.
-            Request request_login = new Request.Builder().header("Auth", MainActivity.gb.getAPIKey()).
+            Request request = new Request.Builder().header("Auth", MainActivity.gb.getAPIKey()).
                     url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "a3ps1/InputOleh/" + MainActivity.user_id).get().build();
-            client_login.newCall(request_login).enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();

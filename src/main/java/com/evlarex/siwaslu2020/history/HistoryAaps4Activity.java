@@ -550,13 +550,13 @@ public class HistoryAaps4Activity extends AppCompatActivity {
 
             // "1" marks a row saved on the device. Rows stored from the server are written with
             // "0", so they show as Live.
-            String androidx = aaps4.get(i).getAndroid().equals("1") ? "Local" : "Live";
+            String status = aaps4.get(i).getAndroid().equals("1") ? "Local" : "Live";
 
             History history = new History();
             history.setId(aaps4.get(i).getId());
             history.setTittle(namamenu);
             history.setDeskripsi(descripsimenu);
-            history.setStatus(androidx);
+            history.setStatus(status);
             history.setTanggal(aaps4.get(i).getInputWaktu());
             history.setFoto(aaps4.get(i).getAlatBukti());
 

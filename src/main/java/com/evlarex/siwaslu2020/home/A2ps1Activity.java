@@ -348,8 +348,8 @@ public class A2ps1Activity extends Fragment {
         try {
             // decodeFile returns null for an unreadable file rather than throwing, which leaves
             // the preview empty. The file is decoded at full size.
-            Bitmap effeleteBitmap = BitmapFactory.decodeFile(image_file.getPath());
-            mivImage.setImageBitmap(effeleteBitmap);
+            Bitmap bitmap = BitmapFactory.decodeFile(image_file.getPath());
+            mivImage.setImageBitmap(bitmap);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -309,7 +309,7 @@ public class A2ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long dpt = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String mdptb = met_dptb.getText().toString();
                 String mdpk = met_dpk.getText().toString();
                 mdptb = mdptb.replace(".", "");
@@ -324,13 +324,13 @@ public class A2ps2aActivity extends Fragment {
                 mdpk = mdpk.equals("") ? "0" : mdpk;
                 mdpt = mdpt.equals("") ? "0" : mdpt;
 
-                dpt = Long.valueOf(mdpt);
-                dpt += Long.valueOf(mdptb);
-                dpt += Long.valueOf(mdpk);
+                total = Long.valueOf(mdpt);
+                total += Long.valueOf(mdptb);
+                total += Long.valueOf(mdpk);
 
                 // Writing TPHP runs its own formatting watcher. A value typed into TPHP by hand is
                 // replaced the next time DPT, DPTB or DPK changes.
-                met_tphp.setText(MainActivity.nominal(Long.toString(dpt)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -351,7 +351,7 @@ public class A2ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long dptb = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String mdpt = met_dpt.getText().toString();
                 String mdpk = met_dpk.getText().toString();
                 mdpt = mdpt.replace(".", "");
@@ -362,11 +362,11 @@ public class A2ps2aActivity extends Fragment {
                 mdpk = mdpk.equals("") ? "0" : mdpk;
                 mdptb = mdptb.equals("") ? "0" : mdptb;
 
-                dptb = Long.valueOf(mdptb);
-                dptb += Long.valueOf(mdpt);
-                dptb += Long.valueOf(mdpk);
+                total = Long.valueOf(mdptb);
+                total += Long.valueOf(mdpt);
+                total += Long.valueOf(mdpk);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(dptb)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -386,7 +386,7 @@ public class A2ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long dpk = Long.valueOf("0");
+                Long total = Long.valueOf("0");
 
                 String mdptb = met_dptb.getText().toString();
                 String mdpt = met_dpt.getText().toString();
@@ -399,11 +399,11 @@ public class A2ps2aActivity extends Fragment {
                 String mdpk = s.toString().replace(".", "");
                 mdpk = mdpk.equals("") ? "0" : mdpk;
 
-                dpk = Long.valueOf(mdpk);
-                dpk += Long.valueOf(mdpt);
-                dpk += Long.valueOf(mdptb);
+                total = Long.valueOf(mdpk);
+                total += Long.valueOf(mdpt);
+                total += Long.valueOf(mdptb);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(dpk)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -1900,25 +1900,25 @@ public class A2ps2aActivity extends Fragment {
      * Landscape images go through scaleDeminsFromWidth, and portrait or square images through
      * scaleDeminsFromHeight. Images within the bound are returned unchanged.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double bitmapRatio, double inverseBitmapRatio, int Width, int Height) {
+    private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double bitmapRatio, double inverseBitmapRatio, int maxHeight, int maxWidth) {
 
-        // Scales only when a side exceeds the bound. The first side is compared with Height and
-        // the second with Width, which are both 1936 at the only call site.
-        if (bitmapWidth > Height || bitmapHeight > Width) {
+        // Scales only when a side exceeds the bound. The first side is compared with maxWidth and
+        // the second with maxHeight, which are both 1936 at the only call site.
+        if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
             if (bitmapWidth > bitmapHeight) {
-                return scaleDeminsFromWidth(bitmap, Height, bitmapWidth, inverseBitmapRatio);
+                return scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, inverseBitmapRatio);
             } else {
-                return scaleDeminsFromHeight(bitmap, Width, bitmapHeight, bitmapRatio);
+                return scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, bitmapRatio);
             }
         } else {
             return bitmap;
         }
     }
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int MaxWidth, int bitmapHeight, double bitmapRatio) {
-        // Takes 0.55 of the height, capped at MaxWidth. Example: 1500x2000 gives a height of
+    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight, int bitmapHeight, double bitmapRatio) {
+        // Takes 0.55 of the height, capped at maxHeight. Example: 1500x2000 gives a height of
         // min(1936, 1100) = 1100 and a width of 1100 * 0.75 = 825.
-        int newHeight = (int) Math.min(MaxWidth, bitmapHeight * 0.55);
+        int newHeight = (int) Math.min(maxHeight, bitmapHeight * 0.55);
         int newWidth = (int) (newHeight * bitmapRatio);
         bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         return bitmap;
@@ -1926,11 +1926,11 @@ public class A2ps2aActivity extends Fragment {
 
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int MaxHeight, int bitmapWidth, double bitmapRatio) {
-        // Takes 0.75 of the value passed as bitmapWidth, capped at MaxHeight. Example: 4000x3000
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int bitmapWidth, double inverseBitmapRatio) {
+        // Takes 0.75 of the value passed as bitmapWidth, capped at maxWidth. Example: 4000x3000
         // passes 4000, giving min(1936, 3000) = 1936 wide and 1936 * 0.75 = 1452 high.
-        int newWidth = (int) Math.min(MaxHeight, bitmapWidth * 0.75);
-        int newHeight = (int) (newWidth * bitmapRatio);
+        int newWidth = (int) Math.min(maxWidth, bitmapWidth * 0.75);
+        int newHeight = (int) (newWidth * inverseBitmapRatio);
         bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         return bitmap;
 

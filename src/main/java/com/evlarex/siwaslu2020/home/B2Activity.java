@@ -338,31 +338,31 @@ public class B2Activity extends Fragment {
         for (int i=0;i<basicOff.size();i++){
             mtvOffline.setVisibility(View.VISIBLE);
             mtvOffline1.setVisibility(View.VISIBLE);
-            String idS1= basicOff.get(i).getPertanyaan1();
-            String idS2= basicOff.get(i).getPertanyaan2();
-            String idS3= basicOff.get(i).getPertanyaan3();
-            String idS4= basicOff.get(i).getPertanyaan4();
-            String idS5= basicOff.get(i).getPertanyaan5();
-            String idS6= basicOff.get(i).getPertanyaan6();
+            String pertanyaan1= basicOff.get(i).getPertanyaan1();
+            String pertanyaan2= basicOff.get(i).getPertanyaan2();
+            String pertanyaan3= basicOff.get(i).getPertanyaan3();
+            String pertanyaan4= basicOff.get(i).getPertanyaan4();
+            String pertanyaan5= basicOff.get(i).getPertanyaan5();
+            String pertanyaan6= basicOff.get(i).getPertanyaan6();
             String ket= basicOff.get(i).getKeterangan();
-            String idAlatBukti = basicOff.get(i).getAlatBukti();
+            String alatBukti = basicOff.get(i).getAlatBukti();
 
-            if (idS1.equals("1")){
+            if (pertanyaan1.equals("1")){
                 mcb_s1.setChecked(true);
             }
-            if (idS2.equals("1")){
+            if (pertanyaan2.equals("1")){
                 mcb_s2.setChecked(true);
             }
-            if (idS3.equals("1")){
+            if (pertanyaan3.equals("1")){
                 mcb_s3.setChecked(true);
             }
-            if (idS4.equals("1")){
+            if (pertanyaan4.equals("1")){
                 mcb_s4.setChecked(true);
             }
-            if (idS5.equals("1")){
+            if (pertanyaan5.equals("1")){
                 mcb_s5.setChecked(true);
             }
-            if (idS6.equals("1")){
+            if (pertanyaan6.equals("1")){
                 mcb_s6.setChecked(true);
             }
             if (!ket.equals("")){
@@ -372,7 +372,7 @@ public class B2Activity extends Fragment {
             try {
                 // If AlatBukti does not parse as a JSON array, no photos are restored, but the
                 // checkbox and note values from the row still apply.
-                JSONArray jaAlatBukti = new JSONArray(idAlatBukti);
+                JSONArray jaAlatBukti = new JSONArray(alatBukti);
                 mItemList.clear();
                 mPathitems.clear();
                 for (int a = 0; a < jaAlatBukti.length(); a++) {

@@ -96,17 +96,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, final Response response)  throws IOException{
-                String stryyq;
+                String myResponse;
 
-                stryyq = response.body().string();
+                myResponse = response.body().string();
                 try {
-                    final JSONObject yyy = new JSONObject(stryyq);
-                    err_no = yyy.getString("status").toString();
-                    err_msg = yyy.getString("message").toString();
+                    final JSONObject jsonObj = new JSONObject(myResponse);
+                    err_no = jsonObj.getString("status").toString();
+                    err_msg = jsonObj.getString("message").toString();
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
 
-                        final JSONObject data = yyy.getJSONObject("data");
+                        final JSONObject data = jsonObj.getJSONObject("data");
                         final String userid = data.getString("ID");
                         final String nama = data.getString("NamaLengkap");
 
@@ -193,17 +193,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, final Response response)  throws IOException{
-                String stryyq;
+                String myResponse;
 
-                stryyq = response.body().string();
+                myResponse = response.body().string();
                 try {
-                    final JSONObject yyy = new JSONObject(stryyq);
-                    err_no = yyy.getString("status").toString();
-                    err_msg = yyy.getString("message").toString();
+                    final JSONObject jsonObj = new JSONObject(myResponse);
+                    err_no = jsonObj.getString("status").toString();
+                    err_msg = jsonObj.getString("message").toString();
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
 
-                        JSONObject data = yyy.getJSONObject("data");
+                        JSONObject data = jsonObj.getJSONObject("data");
                         kodeotp = data.getString("otp");
                         runOnUiThread(new Runnable() {
                                           @Override
