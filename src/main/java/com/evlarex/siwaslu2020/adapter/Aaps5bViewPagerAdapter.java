@@ -182,8 +182,8 @@ public class Aaps5bViewPagerAdapter extends ArrayAdapter<Map<String, List<ModelD
             }
             if (list != null) {
                 //get the actual position of the item in that category.
-                int datePosition = position - getOffsetForItemType(itemType) - 1;
-                int startPosition = (numberOfCols * datePosition);
+                int rowInSection = position - getOffsetForItemType(itemType) - 1;
+                int startPosition = (numberOfCols * rowInSection);
                 list = list.subList(startPosition, (startPosition + numberOfCols) < list.size() ?
                         startPosition + numberOfCols : list.size());
                 Map<String, List<ModelData>> itemMap = new HashMap<>();
@@ -232,8 +232,8 @@ public class Aaps5bViewPagerAdapter extends ArrayAdapter<Map<String, List<ModelD
             return false;
     }
 
-    private String getHeaderForSection(String date) {
+    private String getHeaderForSection(String section) {
         // If a titles map is given, a key missing from it yields a null header.
-        return sectionHeaderTitles != null ? sectionHeaderTitles.get(date) : date;
+        return sectionHeaderTitles != null ? sectionHeaderTitles.get(section) : section;
     }
 }

@@ -183,7 +183,7 @@ public class AdapterImageEditAaps4 extends AGVRecyclerViewAdapter<AdapterImageEd
         /**
          * A mode other than "add" or "edit" leaves both controls as inflated.
          */
-        public void bind(List<ItemImage> ii, int pos, int display, int total, List<String> sMode){
+        public void bind(List<ItemImage> items, int pos, int display, int total, List<String> sMode){
             if (sMode.get(pos).equals("add")){
                 mllDelete.setVisibility(View.VISIBLE);
                 mllEdit.setVisibility(View.GONE);
@@ -194,10 +194,10 @@ public class AdapterImageEditAaps4 extends AGVRecyclerViewAdapter<AdapterImageEd
             // A path containing the app directory name is loaded as is. Otherwise it is treated as
             // a file name under <app data dir>/<dir>/<dirAlatBukti>/, so "a.jpg" becomes
             // ".../<dir>/<dirAlatBukti>/a.jpg".
-            if (ii.get(pos).getImagePath().indexOf(globalVariable.getDir()) != -1){
-                Slider.getImageLoadingService().loadImage(ii.get(pos).getImagePath(), mImageView);
+            if (items.get(pos).getImagePath().indexOf(globalVariable.getDir()) != -1){
+                Slider.getImageLoadingService().loadImage(items.get(pos).getImagePath(), mImageView);
             }else{
-                Slider.getImageLoadingService().loadImage(FacebookSdk.getApplicationContext().getFilesDir().getParentFile().getPath()+"/"+globalVariable.getDir()+"/"+globalVariable.getDirAlatBukti()+"/"+ii.get(pos).getImagePath(), mImageView);
+                Slider.getImageLoadingService().loadImage(FacebookSdk.getApplicationContext().getFilesDir().getParentFile().getPath()+"/"+globalVariable.getDir()+"/"+globalVariable.getDirAlatBukti()+"/"+items.get(pos).getImagePath(), mImageView);
             }
         }
     }

@@ -381,15 +381,15 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
                 Long total = Long.valueOf("0");
-                String dpt = met_suara_sah.getText().toString();
-                dpt = dpt.replace(".", "");
+                String sdsahnya = met_suara_sah.getText().toString();
+                sdsahnya = sdsahnya.replace(".", "");
 
-                String sdptb = s.toString();
-                sdptb = sdptb.replace(".", "");
-                sdptb = sdptb.equals("") ? "0" : sdptb;
-                dpt = dpt.equals("") ? "0" : dpt;
+                String sdtidaksah = s.toString();
+                sdtidaksah = sdtidaksah.replace(".", "");
+                sdtidaksah = sdtidaksah.equals("") ? "0" : sdtidaksah;
+                sdsahnya = sdsahnya.equals("") ? "0" : sdsahnya;
 
-                total = Long.valueOf(dpt) + Long.valueOf(sdptb);
+                total = Long.valueOf(sdsahnya) + Long.valueOf(sdtidaksah);
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
 
             }
@@ -1071,126 +1071,126 @@ public class A1ps2bEditActivity extends AppCompatActivity {
      * checked. All checks run, so every empty field gets its error marker at once.
      */
     private boolean InputValidation() {
-        boolean rchoose = true;
+        boolean valid = true;
         if (jumlahcalon == 5) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon04)) {
                 met_paslon04.setError("PASLON 04 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon05)) {
                 met_paslon05.setError("PASLON 05 harus diisi");
-                rchoose = false;
+                valid = false;
             }
         }
         if (jumlahcalon == 4) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon04)) {
                 met_paslon04.setError("PASLON 04 harus diisi");
-                rchoose = false;
+                valid = false;
             }
         }
         if (jumlahcalon == 3) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
-                rchoose = false;
+                valid = false;
             }
         }
         if (jumlahcalon == 2) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                rchoose = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                rchoose = false;
+                valid = false;
             }
         }
         if (jumlahcalon == 1) {
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                rchoose = false;
+                valid = false;
             }
         }
 
         if (TextUtils.isEmpty(sdpt)) {
             met_dpt.setError("Jumlah DPT harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(sdptb)) {
             met_dptb.setError("Jumlah DPTB harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(sdpk)) {
             met_dpk.setError("Jumlah DPTK harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(tphp)) {
             met_tphp.setError("Jumlah TPHP harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssuara_sah)) {
             met_suara_sah.setError("Jumlah suara sah harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssuara_tidak_sah)) {
             met_suara_tidak_sah.setError("Jumlah suara tidak sah harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssahtidaksah)) {
             met_sahtidaksah.setError("Jumlah suara sah dan tidak sah harus diisi");
-            rchoose = false;
+            valid = false;
         }
         if (mPathitems.size() > 10) {
             if (mPathitems.size() > 10) {
                 dialog("Pesan Kesalahan", "Foto " + getString(R.string.c1hasilkabkota) + " maksimal 10 foto");
-                rchoose = false;
+                valid = false;
             }
         }
         // Between 2 and 10 photos are required. An empty list shows both the "none taken" dialog
         // and the "minimum 2" dialog.
         if (mPathitems.size() == 0) {
             dialog("Pesan Kesalahan", "Belum mengambil foto " + getString(R.string.c1hasilkabkota));
-            rchoose = false;
+            valid = false;
         }
         if (mPathitems.size() < 2) {
             dialog("Pesan Kesalahan", "Foto " + getString(R.string.c1hasilkabkota) + " minimal 2 foto");
-            rchoose = false;
-            return rchoose;
+            valid = false;
+            return valid;
         }
 
 
-        return rchoose;
+        return valid;
     }
 
     /**
@@ -1199,10 +1199,10 @@ public class A1ps2bEditActivity extends AppCompatActivity {
      * "AlatBukti4_<timeMillis>.jpg". The method returns the absolute path, or "" when writing
      * fails.
      */
-    public String bipmap(Bitmap p) {
-        int width = p.getWidth();
-        int height = p.getHeight();
-        Bitmap rescale = getScaledBitmap(p, width, height, (double) width / height, (double) height / width, 1936, 1936);
+    public String bipmap(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Bitmap rescale = getScaledBitmap(bitmap, width, height, (double) width / height, (double) height / width, 1936, 1936);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         rescale.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
@@ -1243,10 +1243,10 @@ public class A1ps2bEditActivity extends AppCompatActivity {
      * position being replaced. Replacing position 2 writes "AlatBukti3_<timeMillis>.jpg", and
      * replacing the same position again in this session writes the same name.
      */
-    public String bipmapedit(Bitmap p) {
-        int width = p.getWidth();
-        int height = p.getHeight();
-        Bitmap rescale = getScaledBitmap(p, width, height, (double) width / height, (double) height / width, 2592, 2592);
+    public String bipmapedit(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Bitmap rescale = getScaledBitmap(bitmap, width, height, (double) width / height, (double) height / width, 2592, 2592);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         rescale.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
@@ -1409,24 +1409,24 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                 } else {
                     // An empty field stays empty instead of becoming "0", so InputValidation can
                     // still report it as missing.
-                    String cc = "";
+                    String formatted = "";
                     if (!cleanString.equals("")) {
-                        cc = formatDecimalSeparator(cleanString);
+                        formatted = formatDecimalSeparator(cleanString);
                     } else {
-                        cc = cleanString;
+                        formatted = cleanString;
                     }
 
 
-                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + cc);
-                    current = cc;
-                    currency.setText(cc);
+                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + formatted);
+                    current = formatted;
+                    currency.setText(formatted);
 
                     // When the new text is shorter than the stored distance from the end, the
                     // caret goes to the end instead of a negative position.
-                    if (index > cc.length()) {
-                        currency.setSelection(cc.length());
+                    if (index > formatted.length()) {
+                        currency.setSelection(formatted.length());
                     } else {
-                        currency.setSelection(cc.length() - index);
+                        currency.setSelection(formatted.length() - index);
                     }
                 }
 
@@ -1449,8 +1449,8 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             df.setDecimalFormatSymbols(symbols);
             // The argument must be numeric; it comes from the digits-only cleaned string and is
             // never empty here.
-            String replaceAll = df.format(Double.parseDouble(valueWithPeriodDecimal));
-            return replaceAll;
+            String formatted = df.format(Double.parseDouble(valueWithPeriodDecimal));
+            return formatted;
         }
     }
 
@@ -1477,17 +1477,17 @@ public class A1ps2bEditActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent e) {
-        super.onActivityResult(requestCode, resultCode, e);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_GALLERY: {
                 if (resultCode == Activity.RESULT_OK) {
-                    if (e != null) {
+                    if (data != null) {
                         // A single pick that comes back only through getData() is wrapped as
                         // ClipData first, so it is read the same way.
-                        if (e.getClipData() == null && e.getData() != null) e.setClipData(ClipData.newRawUri(null, e.getData()));
-                        ClipData multipleImage = e.getClipData();
-                        Uri oneImage = e.getData();
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
+                        ClipData multipleImage = data.getClipData();
+                        Uri oneImage = data.getData();
 
                         if (multipleImage != null) {
                             // mItemList is cleared and refilled with a single wrapper around the
@@ -1495,19 +1495,19 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                             // the current photos.
                             mItemList.clear();
                             Pathitems.clear();
-                            for (int i = 0; i < e.getClipData().getItemCount(); i++) {
+                            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     // Each picked image is rescaled and written into the app's
                                     // evidence directory. The list then holds that copy, not the
                                     // gallery URI.
-                                    String path = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), e.getClipData().getItemAt(i).getUri()));
+                                    String path = bipmap(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri()));
                                     if (path.isEmpty()) {
                                         countfoto++;
                                         continue;
                                     }
 
-                                    File dataset = new File(path);
-                                    ItemImage item = new ItemImage(i + 1, path, dataset.getName());
+                                    File file = new File(path);
+                                    ItemImage item = new ItemImage(i + 1, path, file.getName());
                                     mPathitems.add(item);
                                     // mPathitemsEdit collects photos added or replaced in this
                                     // session. If it is non-empty after a successful online save,
@@ -1570,7 +1570,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
             case REQUEST_CAMERA_EDIT: {
                 if (resultCode == Activity.RESULT_OK) {
 
-                    Bundle resultbundle = e.getExtras();
+                    Bundle resultbundle = data.getExtras();
                     String gambar_ok = resultbundle.getString("gambar_ok");
                     // "countfoto" in the result extras is the list index of the photo being
                     // replaced.
@@ -1604,23 +1604,23 @@ public class A1ps2bEditActivity extends AppCompatActivity {
 
             case REQUEST_GALLERY_EDIT: {
                 if (resultCode == Activity.RESULT_OK) {
-                    if (e != null) {
+                    if (data != null) {
                         // A single pick that comes back only through getData() is wrapped as
                         // ClipData first, so it is read the same way.
-                        if (e.getClipData() == null && e.getData() != null) e.setClipData(ClipData.newRawUri(null, e.getData()));
-                        ClipData multipleImage = e.getClipData();
-                        Uri oneImage = e.getData();
+                        if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
+                        ClipData multipleImage = data.getClipData();
+                        Uri oneImage = data.getData();
 
                         if (multipleImage != null) {
                             mItemList.clear();
                             Pathitems.clear();
-                            for (int i = 0; i < e.getClipData().getItemCount(); i++) {
+                            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
-                                    String path = bipmapedit(MediaStore.Images.Media.getBitmap(getContentResolver(), e.getClipData().getItemAt(i).getUri()));
+                                    String path = bipmapedit(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri()));
                                     if (path.isEmpty()) throw new IOException();
-                                    File dataset = new File(path);
-                                    ItemImage item = new ItemImage((i + 1), path, dataset.getName());
-                                    Log.d("new fi", dataset.getName());
+                                    File file = new File(path);
+                                    ItemImage item = new ItemImage((i + 1), path, file.getName());
+                                    Log.d("new fi", file.getName());
                                     // The photo at AdapterImageEditAaps5b.posisigaleri is
                                     // replaced, and its name is queued for remote deletion. With
                                     // several picks, every one is written to that same position.
@@ -1893,9 +1893,9 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                                     // after they are started, without waiting for them to finish.
                                     deleteImage();
                                     uploadImage();
-                                    String cp = Utils.getCurrentTimeUsingDate();
+                                    String timeStamp = Utils.getCurrentTimeUsingDate();
                                     A1ps2b a1ps2b = new A1ps2b(0, paslon01, paslon02, paslon03, paslon04, paslon05
-                                            , sdpt, sdptb, sdpk, tphp, ssuara_sah, ssuara_tidak_sah, ssahtidaksah, imageJsonOff.toString(),"", "", MainActivity.user_id, cp
+                                            , sdpt, sdptb, sdpk, tphp, ssuara_sah, ssuara_tidak_sah, ssahtidaksah, imageJsonOff.toString(),"", "", MainActivity.user_id, timeStamp
                                             , latitude, longitude, "0");
                                     sqldb.updateA1ps2b(a1ps2b);
                                 } else {

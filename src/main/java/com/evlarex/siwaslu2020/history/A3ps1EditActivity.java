@@ -648,10 +648,10 @@ public class A3ps1EditActivity extends AppCompatActivity {
         }
     }
 
-    public void dialog(String t,String c){
+    public void dialog(String title,String message){
         new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(t)
-                .setContentText(c)
+                .setTitleText(title)
+                .setContentText(message)
                 .setConfirmText("OK")
                 .show();
     }
@@ -787,8 +787,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
         mTotal_Size = mPathitems.size();
         // mItemList must hold one entry here; every caller clears it and adds one first. The grid
         // shows up to mMaxDisplay_Size (10) tiles in 3 columns.
-        AdapterImageEdit adapterImageAdd = new AdapterImageEdit(A3ps1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size, mTotal_Size, mMode);
-        AsymmetricRecyclerViewAdapter<ItemImage> mAsymmetricRecyclerViewAdapter = new AsymmetricRecyclerViewAdapter<ItemImage>(A3ps1EditActivity.this, recyclerView, adapterImageAdd);
+        AdapterImageEdit adapter = new AdapterImageEdit(A3ps1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size, mTotal_Size, mMode);
+        AsymmetricRecyclerViewAdapter<ItemImage> mAsymmetricRecyclerViewAdapter = new AsymmetricRecyclerViewAdapter<ItemImage>(A3ps1EditActivity.this, recyclerView, adapter);
         recyclerView.setAdapter(mAsymmetricRecyclerViewAdapter);
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
@@ -797,7 +797,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
             recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
             spacingAdded = true;
         }
-        adapterImageAdd.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     //Hasil Intent data sebelumnya dari Galery dan dari Kamera
@@ -960,14 +960,14 @@ public class A3ps1EditActivity extends AppCompatActivity {
     }
 
     //Fungsi save bitmap image
-    public String bipmap(Bitmap photopath) {
+    public String bipmap(Bitmap bitmap) {
         // Caps the size at 2592, encodes JPEG at quality 90, writes into the evidence folder and
         // returns the absolute path, or "" if writing failed. It also points
         // CaptureAlatBukti.fileaaps1 at the new file.
         String realPath = "";
-        final int w = photopath.getWidth();
-        final int h = photopath.getHeight();
-        final Bitmap resized = getScaledBitmap(photopath, w, h, ((w * 1.0) / h), ((h * 1.0) / w), 2592, 2592);
+        final int w = bitmap.getWidth();
+        final int h = bitmap.getHeight();
+        final Bitmap resized = getScaledBitmap(bitmap, w, h, ((w * 1.0) / h), ((h * 1.0) / w), 2592, 2592);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         resized.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File wallpaperDirectory = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
@@ -997,13 +997,13 @@ public class A3ps1EditActivity extends AppCompatActivity {
         return realPath;
     }
     //Fungsi save bitmap image
-    public String bipmapedit(Bitmap photopath) {
+    public String bipmapedit(Bitmap bitmap) {
         // Same as bipmap, but the number comes from the slot being replaced, so re-editing one
         // slot on this screen overwrites the same file name.
         String realPath = "";
-        final int w = photopath.getWidth();
-        final int h = photopath.getHeight();
-        final Bitmap resized = getScaledBitmap(photopath, w, h, ((w * 1.0) / h), ((h * 1.0) / w), 2592, 2592);
+        final int w = bitmap.getWidth();
+        final int h = bitmap.getHeight();
+        final Bitmap resized = getScaledBitmap(bitmap, w, h, ((w * 1.0) / h), ((h * 1.0) / w), 2592, 2592);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         resized.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File wallpaperDirectory = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());

@@ -444,10 +444,10 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
     /**
-     * Shows a zoomable preview. When foto64 is "1", strbase64 is treated as a local file path;
+     * Shows a zoomable preview. When state is "1", uri is treated as a local file path;
      * otherwise it is passed to Picasso as a URL string.
      */
-    private void getfoto(String strbase64, String foto64) {
+    private void getfoto(String uri, String state) {
         final AlertDialog.Builder alert = new AlertDialog.Builder(A3ps2bEditActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.activity_image_preview, null);
@@ -468,14 +468,14 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         });
 
         try {
-            if (foto64.equals("1")) {
-                File file = new File(strbase64);
+            if (state.equals("1")) {
+                File file = new File(uri);
                 Picasso.with(A3ps2bEditActivity.this).load(file)
                         .placeholder(R.drawable.nopic)
                         .fit()
                         .into(imageview);
             } else {
-                Picasso.with(A3ps2bEditActivity.this).load(strbase64)
+                Picasso.with(A3ps2bEditActivity.this).load(uri)
                         .placeholder(R.drawable.nopic)
                         .fit()
                         .into(imageview);
@@ -1202,15 +1202,15 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                     // and refilled with one wrapper over mPathitems.
                     mItemList.clear();
                     Pathitems.clear();
-                    final ItemImage i = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(), CaptureAlatBuktiAaps5b.fileaaps5b.getName());
-                    i.setColumnSpan(1);
-                    i.setRowSpan(1);
+                    final ItemImage item = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(), CaptureAlatBuktiAaps5b.fileaaps5b.getName());
+                    item.setColumnSpan(1);
+                    item.setRowSpan(1);
                     // currentOffset grows by the whole list size on each refresh, not by one.
                     // Example: 3 loaded images give offset 3, so this capture gets position 4 and
                     // the offset then becomes 3 + 4 = 7.
-                    i.setPosition(currentOffset + 1);
-                    mPathitems.add(i);
-                    mPathitemsEdit.add(i);
+                    item.setPosition(currentOffset + 1);
+                    mPathitems.add(item);
+                    mPathitemsEdit.add(item);
                     // mMode is index-aligned with mPathitems and handed to the adapter. Every add
                     // to mPathitems needs a matching entry here.
                     mMode.add("add");
@@ -1241,11 +1241,11 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                             for (int i = 0; i < imageReturnedIntent.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap imgbitmapgaleri = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri());
-                                    String strbase64 = bipmap(imgbitmapgaleri);
-                                    if (strbase64.isEmpty()) throw new IOException();
-                                    File fileI = new File(strbase64);
+                                    String path = bipmap(imgbitmapgaleri);
+                                    if (path.isEmpty()) throw new IOException();
+                                    File fileI = new File(path);
                                     // The first argument restarts at 1 for every pick batch.
-                                    final ItemImage item = new ItemImage(i + 1, strbase64, fileI.getName());
+                                    final ItemImage item = new ItemImage(i + 1, path, fileI.getName());
                                     mPathitems.add(item);
                                     mPathitemsEdit.add(item);
                                     mMode.add("add");
@@ -1275,16 +1275,16 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                     String strcountfoto = bundle.getString("countfoto");
                     mItemList.clear();
                     Pathitems.clear();
-                    final ItemImage i = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(), CaptureAlatBuktiAaps5b.fileaaps5b.getName());
-                    i.setColumnSpan(1);
-                    i.setRowSpan(1);
-                    i.setPosition(currentOffset + 1);
+                    final ItemImage item = new ItemImage(1, CaptureAlatBuktiAaps5b.fileaaps5b.getPath(), CaptureAlatBuktiAaps5b.fileaaps5b.getName());
+                    item.setColumnSpan(1);
+                    item.setRowSpan(1);
+                    item.setPosition(currentOffset + 1);
                     // strcountfoto must be a valid index into mPathitems, or get and set throw.
                     // The old name is read before set so deleteImage removes the replaced remote
                     // copy. mMode is left alone because the list length does not change.
                     imageJsonDel.put(mPathitems.get(Integer.valueOf(strcountfoto)).getImageName());
-                    mPathitems.set(Integer.valueOf(strcountfoto), i);
-                    mPathitemsEdit.add(i);
+                    mPathitems.set(Integer.valueOf(strcountfoto), item);
+                    mPathitemsEdit.add(item);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1310,10 +1310,10 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                             for (int i = 0; i < imageReturnedIntent.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap imgbitmapgaleri = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getClipData().getItemAt(i).getUri());
-                                    String strbase64 = bipmapedit(imgbitmapgaleri);
-                                    if (strbase64.isEmpty()) throw new IOException();
-                                    File fileI = new File(strbase64);
-                                    final ItemImage item = new ItemImage(i + 1, strbase64, fileI.getName());
+                                    String path = bipmapedit(imgbitmapgaleri);
+                                    if (path.isEmpty()) throw new IOException();
+                                    File fileI = new File(path);
+                                    final ItemImage item = new ItemImage(i + 1, path, fileI.getName());
                                     // The name being replaced is queued for remote deletion before
                                     // the slot is overwritten; reading it after the set would
                                     // return the new name. Every picked image targets the same

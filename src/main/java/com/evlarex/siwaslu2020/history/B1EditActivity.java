@@ -699,8 +699,8 @@ public class B1EditActivity extends AppCompatActivity {
      */
     public void InitializeValues() {
         mTotal_Size = mPathitems.size();
-        final AdapterImageEdit displayOfferdAdapter = new AdapterImageEdit(B1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size, mTotal_Size,mMode);
-        recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(B1EditActivity.this, recyclerView, displayOfferdAdapter));
+        final AdapterImageEdit adapter = new AdapterImageEdit(B1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size, mTotal_Size,mMode);
+        recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(B1EditActivity.this, recyclerView, adapter));
         recyclerView.invalidate();
         // Three columns. Each photo has span 1×1, so rows fill three at a time.
         recyclerView.setRequestedColumnCount(3);
@@ -708,7 +708,7 @@ public class B1EditActivity extends AppCompatActivity {
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         }
-        displayOfferdAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class B1EditActivity extends AppCompatActivity {
                     .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)),TimeUnit.SECONDS)
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)),TimeUnit.SECONDS)
                     .build();
-            String daterilis5 = Utils.getCurrentTimeUsingDate();
+            String currenttime = Utils.getCurrentTimeUsingDate();
             MultipartBody.Builder mpb = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("Pertanyaan1",s1)
                     .addFormDataPart("Pertanyaan2",s2)
@@ -1016,7 +1016,7 @@ public class B1EditActivity extends AppCompatActivity {
                     .addFormDataPart("InputOleh",MainActivity.user_id)
                     .addFormDataPart("UpdateOleh",MainActivity.user_id)
                     .addFormDataPart("UpdateOlehNama",MainActivity.NamaLengkap)
-                    .addFormDataPart("UpdateWaktu",daterilis5);
+                    .addFormDataPart("UpdateWaktu",currenttime);
             // Must run before the AlatBukti part is added, since it rebuilds both photo arrays
             // from the current mPathitems.
             setImage();
@@ -1073,11 +1073,11 @@ public class B1EditActivity extends AppCompatActivity {
                             String waktii = Utils.getCurrentTimeUsingDate();
                             // The local row is saved with bare file names from setImage, the GPS
                             // values read at confirm time and "0" as the last field.
-                            B1 ee = new B1(0,s1,s2,s3,s4,s5,s6,s7,s8,s9,Ket,
+                            B1 b1 = new B1(0,s1,s2,s3,s4,s5,s6,s7,s8,s9,Ket,
                                     imageJsonOff.toString(),"","",
                                     MainActivity.user_id,waktii,
                                     latitude,longitude,"0");
-                            sqldb.updateB1(ee);
+                            sqldb.updateB1(b1);
                         } else {
                             pDialog.dismiss();
                             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG);
@@ -1094,7 +1094,7 @@ public class B1EditActivity extends AppCompatActivity {
             return true;
         }
         @Override
-        protected void onPostExecute(Boolean cc) {
+        protected void onPostExecute(Boolean success) {
 
         }
     }

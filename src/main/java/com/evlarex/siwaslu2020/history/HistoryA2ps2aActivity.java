@@ -121,9 +121,9 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
         // The stored level id is decrypted into MainActivity.level_id before the menu lookup
         // below, which reads that static field. With no stored value, whatever level_id already
         // holds is used.
-        String user = pref.getString("IdLevel", "");
-        if(!user.equals("")) {
-            MainActivity.level_id = Utils.decryption(user);
+        String level = pref.getString("IdLevel", "");
+        if(!level.equals("")) {
+            MainActivity.level_id = Utils.decryption(level);
         }
 
         sqldb = new SQLiteHelper(this);
@@ -432,13 +432,13 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                     // AlatBukti arrives as a JSON array string of storage paths. A
                                     // failure here is only logged, so the record itself is still
                                     // cached.
-                                    JSONArray ralatbuktityped = new JSONArray(jsonObject.get("AlatBukti").toString());
-                                    for (int b = 0; b < ralatbuktityped.length(); b++) {
+                                    JSONArray array = new JSONArray(jsonObject.get("AlatBukti").toString());
+                                    for (int b = 0; b < array.length(); b++) {
                                         // Only the bare file name is stored and used locally. The
                                         // full path is needed only to build the download URL.
-                                        String filename = getFileNameFromUrl( ralatbuktityped.getString(b));
+                                        String filename = getFileNameFromUrl( array.getString(b));
                                         imageJsonOff.put(filename);
-                                        saveImage(getString(R.string.URL_FOTO) + ralatbuktityped.getString(b).replaceAll("/", "%2F") + "?alt=media", filename);
+                                        saveImage(getString(R.string.URL_FOTO) + array.getString(b).replaceAll("/", "%2F") + "?alt=media", filename);
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -549,10 +549,10 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
         List<A2ps2a> a2ps2a = sqldb.getA2ps2aAll();
 
         for (int i=0; i<a2ps2a.size();i++) {
-            String alatbukti        = a2ps2a.get(i).getAndroid();
+            String android        = a2ps2a.get(i).getAndroid();
             // An Android flag of exactly "1" is shown as "Local". Any other value, including the
             // "0" written by loadAaps(), is shown as "Live".
-            String mstatus  = (alatbukti.equals("1") ? "Local":"Live");
+            String mstatus  = (android.equals("1") ? "Local":"Live");
 
             History mdatahistory = new History();
             mdatahistory.setId(a2ps2a.get(i).getId());

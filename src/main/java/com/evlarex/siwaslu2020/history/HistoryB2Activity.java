@@ -207,17 +207,17 @@ public class HistoryB2Activity extends AppCompatActivity {
                                 JSONObject fresponse = responseArr.getJSONObject(i);
                                 imageJsonOff = new JSONArray();
 
-                                History prod = new History();
-                                prod.setId(Integer.valueOf(fresponse.get("id").toString()));
-                                prod.setTittle(namamenu);
-                                prod.setDeskripsi(descripsimenu);
+                                History itm = new History();
+                                itm.setId(Integer.valueOf(fresponse.get("id").toString()));
+                                itm.setTittle(namamenu);
+                                itm.setDeskripsi(descripsimenu);
                                 // Server records are marked "Live" and cached with Android flag
                                 // "0". b2offline shows flag "1" as "Local" and any other value as
                                 // "Live".
-                                prod.setStatus("Live");
-                                prod.setTanggal(fresponse.get("InputWaktu").toString());
-                                prod.setFoto(getString(R.string.URL_FOTO));
-                                fetched.add(prod);
+                                itm.setStatus("Live");
+                                itm.setTanggal(fresponse.get("InputWaktu").toString());
+                                itm.setFoto(getString(R.string.URL_FOTO));
+                                fetched.add(itm);
 
                                 try {
                                     // AlatBukti holds a JSON array string of storage paths. A bad
@@ -355,14 +355,14 @@ public class HistoryB2Activity extends AppCompatActivity {
             }else{
                 AndroidFull = "Live";
             }
-            History prod = new History();
-            prod.setId(listb.get(i).getId());
-            prod.setTittle(namamenu);
-            prod.setDeskripsi(descripsimenu);
-            prod.setStatus(AndroidFull);
-            prod.setTanggal(listb.get(i).getInputWaktu());
-            prod.setFoto(listb.get(i).getAlatBukti());
-            listhistory.add(prod);
+            History mdatahistory = new History();
+            mdatahistory.setId(listb.get(i).getId());
+            mdatahistory.setTittle(namamenu);
+            mdatahistory.setDeskripsi(descripsimenu);
+            mdatahistory.setStatus(AndroidFull);
+            mdatahistory.setTanggal(listb.get(i).getInputWaktu());
+            mdatahistory.setFoto(listb.get(i).getAlatBukti());
+            listhistory.add(mdatahistory);
 
             Log.d("gajga", String.valueOf(listb.get(i).getId()));
             Log.d("gajga", listb.get(i).getInputOleh());
@@ -565,8 +565,8 @@ public class HistoryB2Activity extends AppCompatActivity {
                         currentOffset += mPathitems.size();
                         // The adapter item gets the two-item preview plus the full image count,
                         // passed twice.
-                        ItemImageAdd storeItem = new ItemImageAdd(0, Pathitems, mPathitems.size(), mPathitems.size());
-                        mItemList.add(storeItem);
+                        ItemImageAdd itemImageAdd = new ItemImageAdd(0, Pathitems, mPathitems.size(), mPathitems.size());
+                        mItemList.add(itemImageAdd);
                         InitializeValuesPic();
 
 

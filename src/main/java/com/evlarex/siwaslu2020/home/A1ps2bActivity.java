@@ -308,7 +308,7 @@ public class A1ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long totalSumberDana = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String snildptb = met_dptb.getText().toString();
                 String snildpk = met_dpk.getText().toString();
                 String ssdptb = snildptb.replace(".", "");
@@ -326,9 +326,9 @@ public class A1ps2bActivity extends Fragment {
                 if (ssdpt.equals("")) {
                     ssdpt = "0";
                 }
-                totalSumberDana = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
+                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(totalSumberDana)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -343,7 +343,7 @@ public class A1ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long totalSumberDana = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String snildpt = met_dpt.getText().toString();
                 String snildpk = met_dpk.getText().toString();
                 String ssdpt = snildpt.replace(".", "");
@@ -362,9 +362,9 @@ public class A1ps2bActivity extends Fragment {
                     ssdptb = "0";
                 }
 
-                totalSumberDana = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
+                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(totalSumberDana)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
 
             }
 
@@ -380,7 +380,7 @@ public class A1ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long totalSumberDana = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String snildpt = met_dpt.getText().toString();
                 String snildptb = met_dptb.getText().toString();
                 String ssdpt = snildpt.replace(".", "");
@@ -399,8 +399,8 @@ public class A1ps2bActivity extends Fragment {
                     ssdpk = "0";
                 }
 
-                totalSumberDana = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
-                met_tphp.setText(MainActivity.nominal(Long.toString(totalSumberDana)));
+                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb) + Long.valueOf(ssdpk);
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -416,7 +416,7 @@ public class A1ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long totalSumberDana = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String snildptb = met_suara_tidak_sah.getText().toString();
                 String ssdptb = snildptb.replace(".", "");
                 String ssdpt = s.toString().replace(".", "");
@@ -429,9 +429,9 @@ public class A1ps2bActivity extends Fragment {
                     ssdpt = "0";
                 }
 
-                totalSumberDana = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
+                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
 
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(totalSumberDana)));
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -446,7 +446,7 @@ public class A1ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long totalSumberDana = Long.valueOf("0");
+                Long total = Long.valueOf("0");
                 String snildpt = met_suara_sah.getText().toString();
                 String ssdpt = snildpt.replace(".", "");
                 String ssdptb = s.toString().replace(".", "");
@@ -459,9 +459,9 @@ public class A1ps2bActivity extends Fragment {
                     ssdptb = "0";
                 }
 
-                totalSumberDana = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
+                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
 
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(totalSumberDana)));
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -682,20 +682,20 @@ public class A1ps2bActivity extends Fragment {
      * the count but have no slot. The alias text "null" is shown as empty.
      */
     private void loadBupatiLocal() {
-        List<Bupati> logo = sqldb.getBupatiByKabupaten(MainActivity.idkabupaten);
+        List<Bupati> bupati = sqldb.getBupatiByKabupaten(MainActivity.idkabupaten);
 
-        for (int i = 0; i < logo.size(); i++) {
+        for (int i = 0; i < bupati.size(); i++) {
 
-            foto = logo.get(i).getFoto();
-            fotoori = logo.get(i).getFotoOri();
+            foto = bupati.get(i).getFoto();
+            fotoori = bupati.get(i).getFotoOri();
 
             if (jumlahcalon == 0) {
-                namacalon01 = logo.get(i).getNama();
+                namacalon01 = bupati.get(i).getNama();
 
-                if (logo.get(i).getAlias().equals("null")) {
+                if (bupati.get(i).getAlias().equals("null")) {
                     aliascalon01 = "";
                 } else {
-                    aliascalon01 = logo.get(i).getAlias();
+                    aliascalon01 = bupati.get(i).getAlias();
                 }
 
                 fotocalon1 = foto;
@@ -748,12 +748,12 @@ public class A1ps2bActivity extends Fragment {
                 fotocalon2 = foto;
                 fotocalon2ori = fotoori;
 
-                namacalon02 = logo.get(i).getNama();
+                namacalon02 = bupati.get(i).getNama();
 
-                if (logo.get(i).getAlias().equals("null")) {
+                if (bupati.get(i).getAlias().equals("null")) {
                     aliascalon02 = "";
                 } else {
-                    aliascalon02 = logo.get(i).getAlias();
+                    aliascalon02 = bupati.get(i).getAlias();
                 }
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -797,12 +797,12 @@ public class A1ps2bActivity extends Fragment {
                 fotocalon3 = foto;
                 fotocalon3ori = fotoori;
 
-                namacalon03 = logo.get(i).getNama();
+                namacalon03 = bupati.get(i).getNama();
 
-                if (logo.get(i).getAlias().equals("null")) {
+                if (bupati.get(i).getAlias().equals("null")) {
                     aliascalon03 = "";
                 } else {
-                    aliascalon03 = logo.get(i).getAlias();
+                    aliascalon03 = bupati.get(i).getAlias();
                 }
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -843,12 +843,12 @@ public class A1ps2bActivity extends Fragment {
                 fotocalon4 = foto;
                 fotocalon4ori = fotoori;
 
-                namacalon04 = logo.get(i).getNama();
+                namacalon04 = bupati.get(i).getNama();
 
-                if (logo.get(i).getAlias().equals("null")) {
+                if (bupati.get(i).getAlias().equals("null")) {
                     aliascalon04 = "";
                 } else {
-                    aliascalon04 = logo.get(i).getAlias();
+                    aliascalon04 = bupati.get(i).getAlias();
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -889,12 +889,12 @@ public class A1ps2bActivity extends Fragment {
                 fotocalon5 = foto;
                 fotocalon5ori = fotoori;
 
-                namacalon05 = logo.get(i).getNama();
+                namacalon05 = bupati.get(i).getNama();
 
-                if (logo.get(i).getAlias().equals("null")) {
+                if (bupati.get(i).getAlias().equals("null")) {
                     aliascalon05 = "";
                 } else {
-                    aliascalon05 = logo.get(i).getAlias();
+                    aliascalon05 = bupati.get(i).getAlias();
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

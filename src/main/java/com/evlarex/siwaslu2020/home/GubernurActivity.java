@@ -442,28 +442,27 @@ public class GubernurActivity extends Fragment {
         });
 
         // The combined field is kept as valid votes plus invalid votes. For example, suara sah
-        // "250" and tidak sah "12" give 262. The variable names here come from the TPHP watchers
-        // and do not describe these fields.
+        // "250" and tidak sah "12" give 262.
         met_suara_sah.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
-                String DPT,jDPT;
-                Long INTDPT,INTDPK;
-                jDPT = met_suara_tidak_sah.getText().toString();
-                DPT = jDPT.replace(".","");
+                String TIDAKSAH,jTIDAKSAH;
+                Long INTTIDAKSAH,INTSAH;
+                jTIDAKSAH = met_suara_tidak_sah.getText().toString();
+                TIDAKSAH = jTIDAKSAH.replace(".","");
 
                 String SNilai = s.toString().replace(".","");
-                if(DPT.equals("")){DPT = "0";}
+                if(TIDAKSAH.equals("")){TIDAKSAH = "0";}
 
                 if(!SNilai.equals("")){
-                    INTDPK = Long.valueOf(SNilai.toString());
+                    INTSAH = Long.valueOf(SNilai.toString());
                 }else{
-                    INTDPK = Long.valueOf("0");
+                    INTSAH = Long.valueOf("0");
                 }
-                INTDPT = Long.valueOf(DPT);
+                INTTIDAKSAH = Long.valueOf(TIDAKSAH);
 
-                Long Nilai = INTDPK + INTDPT;
+                Long Nilai = INTSAH + INTTIDAKSAH;
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(Nilai)));
 
             }
@@ -485,22 +484,22 @@ public class GubernurActivity extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
-                String DPT,jDPT;
-                Long INTDPT,INTDPK;
-                jDPT = met_suara_sah.getText().toString();
-                DPT = jDPT.replace(".","");
+                String SAH,jSAH;
+                Long INTSAH,INTTIDAKSAH;
+                jSAH = met_suara_sah.getText().toString();
+                SAH = jSAH.replace(".","");
 
                 String SNilai = s.toString().replace(".","");
-                if(DPT.equals("")){DPT = "0";}
+                if(SAH.equals("")){SAH = "0";}
 
                 if(!SNilai.equals("")){
-                    INTDPK = Long.valueOf(SNilai.toString());
+                    INTTIDAKSAH = Long.valueOf(SNilai.toString());
                 }else{
-                    INTDPK = Long.valueOf("0");
+                    INTTIDAKSAH = Long.valueOf("0");
                 }
-                INTDPT = Long.valueOf(DPT);
+                INTSAH = Long.valueOf(SAH);
 
-                Long Nilai = INTDPK + INTDPT;
+                Long Nilai = INTTIDAKSAH + INTSAH;
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(Nilai)));
 
             }
@@ -582,65 +581,65 @@ public class GubernurActivity extends Fragment {
         super.onStop();
         SharedPreferences gubv = getActivity().getSharedPreferences("pilgub", MODE_PRIVATE);
         if (met_paslon01.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_paslon01", met_paslon01.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_paslon01", met_paslon01.getText().toString());
+            ed.commit();
         }
 
         if (met_paslon02.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_paslon02", met_paslon02.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_paslon02", met_paslon02.getText().toString());
+            ed.commit();
         }
 
         if (met_paslon03.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_paslon03", met_paslon03.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_paslon03", met_paslon03.getText().toString());
+            ed.commit();
         }
 
         if (met_paslon04.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_paslon04", met_paslon04.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_paslon04", met_paslon04.getText().toString());
+            ed.commit();
         }
 
         if (met_dpt.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_dpt", met_dpt.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_dpt", met_dpt.getText().toString());
+            ed.commit();
         }
         if (met_dptb.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_dptb", met_dptb.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_dptb", met_dptb.getText().toString());
+            ed.commit();
         }
         if (met_dpk.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_dpk", met_dpk.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_dpk", met_dpk.getText().toString());
+            ed.commit();
         }
         if (met_tphp.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_tphp",met_tphp.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_tphp",met_tphp.getText().toString());
+            ed.commit();
         }
         if (met_suara_sah.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_suara_sah",met_suara_sah.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_suara_sah",met_suara_sah.getText().toString());
+            ed.commit();
         }
 
         if (met_suara_tidak_sah.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_suara_tidak_sah",met_suara_tidak_sah.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_suara_tidak_sah",met_suara_tidak_sah.getText().toString());
+            ed.commit();
         }
 
         if (met_sahtidaksah.getText() != null) {
-            SharedPreferences.Editor itemor = gubv.edit();
-            itemor.putString("et_sahtidaksah",met_sahtidaksah.getText().toString());
-            itemor.commit();
+            SharedPreferences.Editor ed = gubv.edit();
+            ed.putString("et_sahtidaksah",met_sahtidaksah.getText().toString());
+            ed.commit();
         }
 
 
@@ -1471,8 +1470,8 @@ public class GubernurActivity extends Fragment {
                     // Only one Aaps5a row is allowed. Any existing row blocks the save and greys
                     // out the button. A successful online submit also writes a row, so an offline
                     // save after it is refused.
-                    int be0 = sqldb.getAaps5aAll().size();
-                    if(be0!=0){
+                    int jumlahdata = sqldb.getAaps5aAll().size();
+                    if(jumlahdata!=0){
                         pDialog.dismiss();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1493,65 +1492,65 @@ public class GubernurActivity extends Fragment {
                         // are already saved.
                         SharedPreferences gubv = getActivity().getSharedPreferences("pilgub", MODE_PRIVATE);
                         if (met_paslon01.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_paslon01", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_paslon01", "");
+                            ed.commit();
                         }
 
                         if (met_paslon02.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_paslon02", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_paslon02", "");
+                            ed.commit();
                         }
 
                         if (met_paslon03.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_paslon03", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_paslon03", "");
+                            ed.commit();
                         }
 
                         if (met_paslon04.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_paslon04", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_paslon04", "");
+                            ed.commit();
                         }
 
                         if (met_dpt.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_dpt", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_dpt", "");
+                            ed.commit();
                         }
                         if (met_dptb.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_dptb", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_dptb", "");
+                            ed.commit();
                         }
                         if (met_dpk.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_dpk", "");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_dpk", "");
+                            ed.commit();
                         }
                         if (met_tphp.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_tphp","");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_tphp","");
+                            ed.commit();
                         }
                         if (met_suara_sah.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_suara_sah","");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_suara_sah","");
+                            ed.commit();
                         }
 
                         if (met_suara_tidak_sah.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_suara_tidak_sah","");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_suara_tidak_sah","");
+                            ed.commit();
                         }
 
                         if (met_sahtidaksah.getText() != null) {
-                            SharedPreferences.Editor itemor = gubv.edit();
-                            itemor.putString("et_sahtidaksah","");
-                            itemor.commit();
+                            SharedPreferences.Editor ed = gubv.edit();
+                            ed.putString("et_sahtidaksah","");
+                            ed.commit();
                         }
 
                         // ImageOff must run before the row is built, because the row stores
@@ -1742,65 +1741,65 @@ public class GubernurActivity extends Fragment {
                                     if (err_no.equals("200")) {
                                         SharedPreferences gubv = getActivity().getSharedPreferences("pilgub", MODE_PRIVATE);
                                         if (met_paslon01.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_paslon01", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_paslon01", "");
+                                            ed.commit();
                                         }
 
                                         if (met_paslon02.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_paslon02", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_paslon02", "");
+                                            ed.commit();
                                         }
 
                                         if (met_paslon03.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_paslon03", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_paslon03", "");
+                                            ed.commit();
                                         }
 
                                         if (met_paslon04.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_paslon04", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_paslon04", "");
+                                            ed.commit();
                                         }
 
                                         if (met_dpt.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_dpt", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_dpt", "");
+                                            ed.commit();
                                         }
                                         if (met_dptb.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_dptb", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_dptb", "");
+                                            ed.commit();
                                         }
                                         if (met_dpk.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_dpk", "");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_dpk", "");
+                                            ed.commit();
                                         }
                                         if (met_tphp.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_tphp","");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_tphp","");
+                                            ed.commit();
                                         }
                                         if (met_suara_sah.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_suara_sah","");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_suara_sah","");
+                                            ed.commit();
                                         }
 
                                         if (met_suara_tidak_sah.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_suara_tidak_sah","");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_suara_tidak_sah","");
+                                            ed.commit();
                                         }
 
                                         if (met_sahtidaksah.getText() != null) {
-                                            SharedPreferences.Editor itemor = gubv.edit();
-                                            itemor.putString("et_sahtidaksah","");
-                                            itemor.commit();
+                                            SharedPreferences.Editor ed = gubv.edit();
+                                            ed.putString("et_sahtidaksah","");
+                                            ed.commit();
                                         }
 
                                         // With no photos there is nothing to upload, so success is
@@ -1863,85 +1862,85 @@ public class GubernurActivity extends Fragment {
      * and none when jumlahcalon is 0 or above 4.
      */
     private boolean InputValidation() {
-        boolean email = true;
+        boolean valid = true;
         if (TextUtils.isEmpty(sdpt)) {
             met_dpt.setError("Jumlah DPT harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(sdptb)) {
             met_dptb.setError("Jumlah DPTB harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(sdpk)) {
             met_dpk.setError("Jumlah DPTK harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(tphp)) {
             met_tphp.setError("Jumlah TPHP harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssuara_sah)) {
             met_suara_sah.setError("Jumlah suara sah harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssuara_tidak_sah)) {
             met_suara_tidak_sah.setError("Jumlah suara tidak sah harus diisi");
-            email = false;
+            valid = false;
         }
         if (TextUtils.isEmpty(ssahtidaksah)) {
             met_sahtidaksah.setError("Jumlah suara sah dan tidak sah harus diisi");
-            email = false;
+            valid = false;
         }
 
         if(jumlahcalon==4){
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon04)) {
                 met_paslon04.setError("PASLON 04 harus diisi");
-                email = false;
+                valid = false;
             }
         }
 
         if(jumlahcalon==3){
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon03)) {
                 met_paslon03.setError("PASLON 03 harus diisi");
-                email = false;
+                valid = false;
             }
         }
 
         if(jumlahcalon==2){
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                email = false;
+                valid = false;
             }
             if (TextUtils.isEmpty(paslon02)) {
                 met_paslon02.setError("PASLON 02 harus diisi");
-                email = false;
+                valid = false;
             }
         }
 
         if(jumlahcalon==1){
             if (TextUtils.isEmpty(paslon01)) {
                 met_paslon01.setError("PASLON 01 harus diisi");
-                email = false;
+                valid = false;
             }
         }
 
@@ -1949,20 +1948,20 @@ public class GubernurActivity extends Fragment {
         // and shows both dialogs.
         if(mPathitems.size()>10){
             dialog("Pesan Kesalahan", "Foto "+getString(R.string.c1tps)+" maksimal 10 foto");
-            email = false;
+            valid = false;
         }
 
         if (mPathitems.size() == 0) {
             dialog("Pesan Kesalahan", "Belum mengambil foto "+getString(R.string.c1tps));
-            email = false;
+            valid = false;
         }
 
         if (mPathitems.size() < 2) {
             dialog("Pesan Kesalahan", "Foto "+getString(R.string.c1tps)+" minimal 2 foto");
-            email = false;
+            valid = false;
         }
 
-        return email;
+        return valid;
     }
 
     /**

@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity{
     GlobalVariable gb = new GlobalVariable() ;
     String error_pesan = "";
     boolean showpas;
-    private SignInButton mGoogleSignInClient;
+    private SignInButton mGoogleSignInButton;
     GoogleSignInClient googleSignInClient;
     private SignInButton googleSignInButton;
     private ProgressBar mProgressBar;
@@ -187,11 +187,11 @@ public class LoginActivity extends AppCompatActivity{
                                 String tipe = document.getData().get("tipe").toString();
                                 String pesan = document.getData().get("pesan").toString();
                                 String judul = document.getData().get("judul").toString();
-                                String link = document.getData().get("version_name").toString();
+                                String versi = document.getData().get("version_name").toString();
 
 
 
-                                if (link.equals("1.1.1")) {
+                                if (versi.equals("1.1.1")) {
                                     if (tipe.equals("1")) {
                                         new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.ERROR_TYPE)
                                                 .setTitleText(judul)
@@ -455,9 +455,9 @@ public class LoginActivity extends AppCompatActivity{
 
 
                                     for (QueryDocumentSnapshot document : task.getResult()) {
-                                        String link = document.getData().get("version_name").toString();
+                                        String versi = document.getData().get("version_name").toString();
                                         String status = document.getData().get("status").toString();
-                                        if (link.equals("1.1.1") && status.matches("Unavailable")) {
+                                        if (versi.equals("1.1.1") && status.matches("Unavailable")) {
                                             WorldVariable.updateRequiredDialog(LoginActivity.this);
                                         }
 
@@ -997,7 +997,7 @@ public class LoginActivity extends AppCompatActivity{
 
     }
     private boolean checkAndRequestPermissions() {
-        int writeexternaal = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int externalstorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         int readPhoneState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
@@ -1006,7 +1006,7 @@ public class LoginActivity extends AppCompatActivity{
         if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (writeexternaal != PackageManager.PERMISSION_GRANTED) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (externalstorage != PackageManager.PERMISSION_GRANTED) {
