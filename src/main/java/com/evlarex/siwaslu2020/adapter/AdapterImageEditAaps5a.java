@@ -98,22 +98,22 @@ public class AdapterImageEditAaps5a extends AGVRecyclerViewAdapter<AdapterImageE
             public void onClick(View view) {
                 // The window feature, background, animation and gravity are all set before show().
                 // requestWindowFeature is only accepted before the dialog's content is created.
-                final AlertDialog builder = new AlertDialog.Builder(mCon).create();
+                final AlertDialog dialog = new AlertDialog.Builder(mCon).create();
                 View promptsView;
                 promptsView = LayoutInflater.from(mCon).inflate(R.layout.activity_dialog_take_foto, null);
-                builder.setView(promptsView);
+                dialog.setView(promptsView);
                 final LinearLayout llFoto, llMedia, llBatal ;
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                builder.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                builder.getWindow().setGravity(Gravity.BOTTOM);
-                builder.show();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.show();
 
                 // These lookups come after show(). An AlertDialog only builds its content view on
                 // first show, so earlier lookups would return null.
-                llFoto = builder.findViewById(R.id.llFoto);
-                llMedia = builder.findViewById(R.id.llMedia);
-                llBatal = builder.findViewById(R.id.llBatal);
+                llFoto = dialog.findViewById(R.id.llFoto);
+                llMedia = dialog.findViewById(R.id.llMedia);
+                llBatal = dialog.findViewById(R.id.llBatal);
 
                 llFoto.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -121,7 +121,7 @@ public class AdapterImageEditAaps5a extends AGVRecyclerViewAdapter<AdapterImageE
                         // The bind-time position is passed on as a string, to become the
                         // "countfoto" extra.
                         takePhotoFromCameraEdit(String.valueOf(position));
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -129,14 +129,14 @@ public class AdapterImageEditAaps5a extends AGVRecyclerViewAdapter<AdapterImageE
                     @Override
                     public void onClick(View v) {
                         choosePhotoFromGallaryEdit(String.valueOf(position));
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
                 llBatal.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }

@@ -423,15 +423,15 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     currentOffset = currentOffset + mPathitems.size();
                     // The grid adapter reads only mItemList.get(0), so exactly one wrapper over
                     // the whole mPathitems list is added after clearing.
-                    ItemImageAdd sHArmour = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
-                    mItemList.add(sHArmour);
+                    ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
+                    mItemList.add(itemImageAdd);
                     InitializeValues();
                 }
             });
 
         }
     }
-    private void getfoto(String Foto,String Url){
+    private void getfoto(String Foto,String flag){
         final AlertDialog alertDialog = new AlertDialog.Builder(A1ps1EditActivity.this).create();
         final View view = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
         alertDialog.setView(view);
@@ -454,7 +454,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
         try {
             // "1" means Foto is a local file path; any other value passes Foto to Picasso as a URI
             // string.
-            if(Url.equals("1")){
+            if(flag.equals("1")){
                 File imgFile = new File(Foto);
                 Picasso.with(A1ps1EditActivity.this)
                         .load(imgFile)
@@ -731,10 +731,10 @@ public class A1ps1EditActivity extends AppCompatActivity {
         }
 
     }
-    public void dialog(String şman,String bilgi) {
+    public void dialog(String title,String message) {
         new SweetAlertDialog(A1ps1EditActivity.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(şman)
-                .setContentText(bilgi)
+                .setTitleText(title)
+                .setContentText(message)
                 .setConfirmText("OK")
                 .show();
     }
@@ -756,18 +756,18 @@ public class A1ps1EditActivity extends AppCompatActivity {
      */
     public void InitializeValues() {
         mTotal_Size = mPathitems.size();
-        AdapterImageEdit wearableRecyclerViewAdapter = new AdapterImageEdit(A1ps1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size,mTotal_Size,mMode);
+        AdapterImageEdit adapter = new AdapterImageEdit(A1ps1EditActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size,mTotal_Size,mMode);
         recyclerView.setAdapter(
                 new AsymmetricRecyclerViewAdapter<>(
                         this,
                         recyclerView,
-                        wearableRecyclerViewAdapter));
+                        adapter));
         recyclerView.invalidate();
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setDebugging(true);
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
                 new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
-        wearableRecyclerViewAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -792,8 +792,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             currentOffset = currentOffset + mPathitems.size();
-                            ItemImageAdd sHArmour = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(sHArmour);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -835,8 +835,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd sHArmour = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(sHArmour);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -864,8 +864,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             currentOffset = currentOffset + mPathitems.size();
-                            ItemImageAdd sHArmour = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(sHArmour);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -887,10 +887,10 @@ public class A1ps1EditActivity extends AppCompatActivity {
                             Pathitems.clear();
                             for (int i = 0; i < itemCount; i++) {
                                 try {
-                                    String tes = bipmapedit(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getClipData().getItemAt(i).getUri()));
-                                    if (tes.isEmpty()) throw new IOException();
-                                    File file = new File(tes);
-                                    ItemImage itemImage = new ItemImage(i + 1, tes, file.getName());
+                                    String newPath = bipmapedit(MediaStore.Images.Media.getBitmap(A1ps1EditActivity.this.getContentResolver(), data.getClipData().getItemAt(i).getUri()));
+                                    if (newPath.isEmpty()) throw new IOException();
+                                    File file = new File(newPath);
+                                    ItemImage itemImage = new ItemImage(i + 1, newPath, file.getName());
                                     if (!mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName().equals(file.getName()))
                                         imageJsonDel.put(mPathitems.get(Integer.valueOf(AdapterImageEdit.posisigaleri)).getImageName());
                                     mPathitems.set(Integer.valueOf(AdapterImageEdit.posisigaleri),itemImage);
@@ -904,8 +904,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ItemImageAdd sHArmour = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
-                            mItemList.add(sHArmour);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems,mPathitems.size(),mPathitems.size());
+                            mItemList.add(itemImageAdd);
                             InitializeValues();
                         }
                     });
@@ -1277,11 +1277,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     // Success is judged by the "status" field of the JSON body equal to the string
                     // "200", not by the HTTP status code. A non-JSON body falls into the catch and
                     // shows the conversion message.
-                    String created_at = response.body().string();
+                    String responseBody = response.body().string();
                     try {
-                        JSONObject jcul = new JSONObject(created_at);
-                        err_no = jcul.getString("status").toString();
-                        err_msg = jcul.getString("message").toString();
+                        JSONObject json = new JSONObject(responseBody);
+                        err_no = json.getString("status").toString();
+                        err_msg = json.getString("message").toString();
                         if (err_no.equals("200")) {
                             // With no added or replaced photos, nothing will be uploaded, so the
                             // success dialog is shown here. Otherwise uploadImage shows it after

@@ -698,10 +698,10 @@ public class A2ps1EditActivity extends AppCompatActivity {
 
     }
 
-    public void dialog(String title, String etKet) {
+    public void dialog(String title, String message) {
         new SweetAlertDialog(A2ps1EditActivity.this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(title)
-                .setContentText(etKet)
+                .setContentText(message)
                 .setConfirmText("OK")
                 .show();
     }
@@ -1090,7 +1090,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
             String currentTime = Utils.getCurrentTimeUsingDate();
 
 
-            final MultipartBody.Builder alatBukti = new MultipartBody.Builder()
+            final MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Pertanyaan1", s1)
                     .addFormDataPart("Pertanyaan2", s2)
@@ -1112,8 +1112,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
             // the current mPathitems.
             setImage();
 
-            alatBukti.addFormDataPart("AlatBukti", imageJsonI.toString());
-            MultipartBody req = alatBukti.build();
+            requestBodyBuilder.addFormDataPart("AlatBukti", imageJsonI.toString());
+            MultipartBody req = requestBodyBuilder.build();
             final Request request1 = new Request.Builder()
                     .header("Auth", MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(A2ps1EditActivity.this) + "a2ps1/edit/" + idhis)

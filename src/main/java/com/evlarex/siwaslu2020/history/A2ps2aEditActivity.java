@@ -1230,8 +1230,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                     currentOffset = currentOffset + mPathitems.size();
                     // InitializeValues reads mItemList.get(0), so this wrapper has to be added
                     // before the call. With no SQLite rows, the call never happens.
-                    ItemImageAdd abc = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                    mItemList.add(abc);
+                    ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                    mItemList.add(itemImageAdd);
 
                     InitializeValues();
                 }
@@ -1883,8 +1883,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             currentOffset = currentOffset + mPathitems.size();
-                            ItemImageAdd abc = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(abc);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(itemImageAdd);
 
                             InitializeValues();
                         }
@@ -1903,7 +1903,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                     if (data != null) {
                         if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip_data = data.getClipData();
-                        Uri cd = data.getData();
+                        Uri uri = data.getData();
 
 
 
@@ -1942,8 +1942,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            ItemImageAdd abc = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(abc);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(itemImageAdd);
 
                             InitializeValues();
                         }
@@ -1977,8 +1977,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             currentOffset = currentOffset + mPathitems.size();
-                            ItemImageAdd abc = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(abc);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(itemImageAdd);
 
                             InitializeValues();
                         }
@@ -1995,7 +1995,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                         // ClipData first, so it is read the same way.
                         if (data.getClipData() == null && data.getData() != null) data.setClipData(ClipData.newRawUri(null, data.getData()));
                         ClipData clip_data = data.getClipData();
-                        Uri cd = data.getData();
+                        Uri uri = data.getData();
 
 
                         if (clip_data != null) {
@@ -2034,8 +2034,8 @@ public class A2ps2aEditActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            ItemImageAdd abc = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
-                            mItemList.add(abc);
+                            ItemImageAdd itemImageAdd = new ItemImageAdd(0, mPathitems, mPathitems.size(), mPathitems.size());
+                            mItemList.add(itemImageAdd);
 
                             InitializeValues();
                         }

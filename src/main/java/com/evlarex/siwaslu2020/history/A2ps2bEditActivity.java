@@ -293,7 +293,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                 String sDigitsSTotalSuara       = "0";
                 String sDigitsSSuaraNilaiDPTB   = "0";
                 String sDigitsSSuaraNilaiDPK    = "0";
-                String sInsightSNilaiTotalSuara = ""+s.toString().replace(".","");
+                String sNilaiInput = ""+s.toString().replace(".","");
                 sDigitsSSuaraNilaiDPTB          = sSuaraNilaiDPTB.replace(".","");
                 sDigitsSSuaraNilaiDPK           = sSuaraNilaiDPK.replace(".","");
 
@@ -304,8 +304,8 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                     sDigitsSSuaraNilaiDPK = "0";
                 }
 
-                if(!sInsightSNilaiTotalSuara.equals("")){
-                    sDigitsSTotalSuara  = sInsightSNilaiTotalSuara.toString();}
+                if(!sNilaiInput.equals("")){
+                    sDigitsSTotalSuara  = sNilaiInput.toString();}
 
                 lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraNilaiDPTB) + Long.valueOf(sDigitsSSuaraNilaiDPK);
                 met_tphp.setText(MainActivity.nominal( Long.toString(lTotalSuara)));
@@ -324,7 +324,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                 String sDigitsSTotalSuara       = "0";
                 String sDigitsSSuaraNilaiDPT   = "0";
                 String sDigitsSSuaraNilaiDPK    = "0";
-                String sInsightSNilaiTotalSuara = ""+s.toString().replace(".","");
+                String sNilaiInput = ""+s.toString().replace(".","");
                 sDigitsSSuaraNilaiDPT          = sSuaraNilaiDPT.replace(".","");
                 sDigitsSSuaraNilaiDPK           = sSuaraNilaiDPK.replace(".","");
 
@@ -335,8 +335,8 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                     sDigitsSSuaraNilaiDPK = "0";
                 }
 
-                if(!sInsightSNilaiTotalSuara.equals("")){
-                    sDigitsSTotalSuara  = sInsightSNilaiTotalSuara.toString();}
+                if(!sNilaiInput.equals("")){
+                    sDigitsSTotalSuara  = sNilaiInput.toString();}
 
                 lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraNilaiDPT) + Long.valueOf(sDigitsSSuaraNilaiDPK);
                 met_tphp.setText(MainActivity.nominal( Long.toString(lTotalSuara)));
@@ -355,7 +355,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                 String sDigitsSTotalSuara       = "0";
                 String sDigitsSSuaraNilaiDPT   = "0";
                 String sDigitsSSuaraNilaiDPTB    = "0";
-                String sInsightSNilaiTotalSuara = ""+s.toString().replace(".","");
+                String sNilaiInput = ""+s.toString().replace(".","");
                 sDigitsSSuaraNilaiDPT          = sSuaraNilaiDPT.replace(".","");
                 sDigitsSSuaraNilaiDPTB           = sSuaraNilaiDPTB.replace(".","");
 
@@ -366,8 +366,8 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                     sDigitsSSuaraNilaiDPTB = "0";
                 }
 
-                if(!sInsightSNilaiTotalSuara.equals("")){
-                    sDigitsSTotalSuara  = sInsightSNilaiTotalSuara.toString();}
+                if(!sNilaiInput.equals("")){
+                    sDigitsSTotalSuara  = sNilaiInput.toString();}
 
                 lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraNilaiDPT) + Long.valueOf(sDigitsSSuaraNilaiDPTB);
                 met_tphp.setText(MainActivity.nominal( Long.toString(lTotalSuara)));
@@ -382,20 +382,20 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println ("Text ["+s+"]");
                 Long   lTotalSuara          = Long.valueOf("0");
-                String sSuaraNilaiDPT      = met_suara_tidak_sah.getText().toString();
+                String sSuaraTidakSah      = met_suara_tidak_sah.getText().toString();
                 String sDigitsSTotalSuara       = "0";
-                String sDigitsSSuaraNilaiDPT   = "0";
-                String sInsightSNilaiTotalSuara = ""+s.toString().replace(".","");
-                sDigitsSSuaraNilaiDPT          = sSuaraNilaiDPT.replace(".","");
+                String sDigitsSSuaraTidakSah   = "0";
+                String sNilaiInput = ""+s.toString().replace(".","");
+                sDigitsSSuaraTidakSah          = sSuaraTidakSah.replace(".","");
 
-                if(sDigitsSSuaraNilaiDPT.equals("")){
-                    sDigitsSSuaraNilaiDPT = "0";
+                if(sDigitsSSuaraTidakSah.equals("")){
+                    sDigitsSSuaraTidakSah = "0";
                 }
 
-                if(!sInsightSNilaiTotalSuara.equals("")){
-                    sDigitsSTotalSuara  = sInsightSNilaiTotalSuara.toString();}
+                if(!sNilaiInput.equals("")){
+                    sDigitsSTotalSuara  = sNilaiInput.toString();}
 
-                lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraNilaiDPT );
+                lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraTidakSah );
                 met_sahtidaksah.setText(MainActivity.nominal( Long.toString(lTotalSuara)));
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -407,20 +407,20 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println ("Text ["+s+"]");
                 Long   lTotalSuara          = Long.valueOf("0");
-                String sSuaraNilaiDPT      = met_suara_sah.getText().toString();
+                String sSuaraSah      = met_suara_sah.getText().toString();
                 String sDigitsSTotalSuara       = "0";
-                String sDigitsSSuaraNilaiDPT   = "0";
-                String sInsightSNilaiTotalSuara = ""+s.toString().replace(".","");
-                sDigitsSSuaraNilaiDPT          = sSuaraNilaiDPT.replace(".","");
+                String sDigitsSSuaraSah   = "0";
+                String sNilaiInput = ""+s.toString().replace(".","");
+                sDigitsSSuaraSah          = sSuaraSah.replace(".","");
 
-                if(sDigitsSSuaraNilaiDPT.equals("")){
-                    sDigitsSSuaraNilaiDPT = "0";
+                if(sDigitsSSuaraSah.equals("")){
+                    sDigitsSSuaraSah = "0";
                 }
 
-                if(!sInsightSNilaiTotalSuara.equals("")){
-                    sDigitsSTotalSuara  = sInsightSNilaiTotalSuara.toString();}
+                if(!sNilaiInput.equals("")){
+                    sDigitsSTotalSuara  = sNilaiInput.toString();}
 
-                lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraNilaiDPT );
+                lTotalSuara = Long.valueOf(sDigitsSTotalSuara) + Long.valueOf(sDigitsSSuaraSah );
                 met_sahtidaksah.setText(MainActivity.nominal( Long.toString(lTotalSuara)));
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -1439,10 +1439,10 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                     // rewritten into the evidence folder by bipmap. The item
                                     // carries the new local path, not the picker's URI.
                                     Bitmap itmjpeg = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
-                                    String kirim = bipmap(itmjpeg);
-                                    if (!kirim.isEmpty()) {
-                                        File mavealatbukti = new File(kirim);
-                                        ItemImage itmimage = new ItemImage(i+1, kirim, mavealatbukti.getName());
+                                    String savedPath = bipmap(itmjpeg);
+                                    if (!savedPath.isEmpty()) {
+                                        File file = new File(savedPath);
+                                        ItemImage itmimage = new ItemImage(i+1, savedPath, file.getName());
                                         mPathitems.add(itmimage);
                                         mPathitemsEdit.add(itmimage);
                                         mMode.add("add");
@@ -1471,7 +1471,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
             case REQUEST_CAMERA_EDIT:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle extras = intent.getExtras();
-                    String gambarfotoever = extras.getString("gambar_ok");
+                    String gambarok = extras.getString("gambar_ok");
                     // This local countfoto is the index of the slot being replaced. It shadows the
                     // field of the same name, and the field is not changed here.
                     String countfoto = extras.getString("countfoto");
@@ -1513,10 +1513,10 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                             for (int i = 0; i < intent.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap itmjpeg = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getClipData().getItemAt(i).getUri());
-                                    String kirim = bipmapedit(itmjpeg);
-                                    if (kirim.isEmpty()) throw new IOException();
-                                    File mavealatbukti = new File(kirim);
-                                    ItemImage itmimage = new ItemImage(i+1, kirim, mavealatbukti.getName());
+                                    String savedPath = bipmapedit(itmjpeg);
+                                    if (savedPath.isEmpty()) throw new IOException();
+                                    File file = new File(savedPath);
+                                    ItemImage itmimage = new ItemImage(i+1, savedPath, file.getName());
                                     // Every picked image targets the same slot,
                                     // AdapterImageEditAaps5b.posisigaleri. After several picks
                                     // that slot holds the last one.

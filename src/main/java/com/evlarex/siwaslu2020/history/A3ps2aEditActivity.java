@@ -390,19 +390,19 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
-                Long  tdpt= Long.valueOf("0");
+                Long  total= Long.valueOf("0");
 
-                String vdpt = met_suara_tidak_sah.getText().toString();
-                vdpt      = vdpt       .replace(".", "");
-                String spk = s.toString().replace(".", "");
-                if(vdpt.equals("")){
-                    vdpt = "0";
+                String vtidaksah = met_suara_tidak_sah.getText().toString();
+                vtidaksah      = vtidaksah       .replace(".", "");
+                String ssah = s.toString().replace(".", "");
+                if(vtidaksah.equals("")){
+                    vtidaksah = "0";
                 }
-                if(spk.equals("")){
-                    spk = "0";
+                if(ssah.equals("")){
+                    ssah = "0";
                 }
-                tdpt =  Long.valueOf(spk.toString()) + Long.valueOf(vdpt.toString());
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(tdpt)));
+                total =  Long.valueOf(ssah.toString()) + Long.valueOf(vtidaksah.toString());
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -421,19 +421,19 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
-                Long  tdpt= Long.valueOf("0");
+                Long  total= Long.valueOf("0");
 
-                String vdpt = met_suara_sah.getText().toString();
-                vdpt      = vdpt       .replace(".", "");
-                String spk = s.toString().replace(".", "");
-                if(vdpt.equals("")){
-                    vdpt = "0";
+                String vsah = met_suara_sah.getText().toString();
+                vsah      = vsah       .replace(".", "");
+                String stidaksah = s.toString().replace(".", "");
+                if(vsah.equals("")){
+                    vsah = "0";
                 }
-                if(spk.equals("")){
-                    spk = "0";
+                if(stidaksah.equals("")){
+                    stidaksah = "0";
                 }
-                tdpt =  Long.valueOf(spk.toString()) + Long.valueOf(vdpt.toString());
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(tdpt)));
+                total =  Long.valueOf(stidaksah.toString()) + Long.valueOf(vsah.toString());
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -656,7 +656,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right , R.anim.slide_out_left);
     }
 
-    private void getfoto(String alatbukti,String incount) {
+    private void getfoto(String alatbukti,String lokal) {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.activity_image_preview, null);
@@ -678,9 +678,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         });
 
         try {
-            // incount "1" means alatbukti is a device path; any other value treats it as a URI
+            // lokal "1" means alatbukti is a device path; any other value treats it as a URI
             // string.
-            if(incount.equals("1")){
+            if(lokal.equals("1")){
                 File file = new File(alatbukti);
                 Picasso.with(this)
                         .load(file)
@@ -726,14 +726,14 @@ public class A3ps2aEditActivity extends AppCompatActivity {
      * row order. Rows past the fourth still raise jumlahcalon but fill no slot.
      */
     private void loadGubernurLocal(){
-        List<Gubernur> TPS = sqldb.getGubernurByProvinsi(MainActivity.idprovinsi);
-        for (int i = 0; i < TPS.size(); i++) {
+        List<Gubernur> records = sqldb.getGubernurByProvinsi(MainActivity.idprovinsi);
+        for (int i = 0; i < records.size(); i++) {
 
-            foto        = TPS.get(i).getFoto();
+            foto        = records.get(i).getFoto();
             if(jumlahcalon == 0){
-                namacalon01   = TPS.get(i).getNama();
+                namacalon01   = records.get(i).getNama();
                 // The alias can arrive as the literal text "null"; it is shown as empty.
-                aliascalon01 = TPS.get(i).getAlias().equals("null")?"":TPS.get(i).getAlias();
+                aliascalon01 = records.get(i).getAlias().equals("null")?"":records.get(i).getAlias();
                 fotocalon1   = foto;
                 // runOnUiThread runs immediately when called on the main thread, which is the case
                 // from onCreate. That is why the File branch can read the shared field foto and
@@ -764,8 +764,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
             }else if(jumlahcalon == 1){
                 fotocalon2   = foto;
-                namacalon02      = TPS.get(i).getNama();
-                aliascalon02      = TPS.get(i).getAlias().equals("null")?"":TPS.get(i).getAlias();
+                namacalon02      = records.get(i).getNama();
+                aliascalon02      = records.get(i).getAlias().equals("null")?"":records.get(i).getAlias();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -789,8 +789,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                 });
             }else if(jumlahcalon == 2){
                 fotocalon3   = foto;
-                namacalon03      = TPS.get(i).getNama();
-                aliascalon03      = TPS.get(i).getAlias().equals("null")?"":TPS.get(i).getAlias();
+                namacalon03      = records.get(i).getNama();
+                aliascalon03      = records.get(i).getAlias().equals("null")?"":records.get(i).getAlias();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -814,8 +814,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                 });
             }else if(jumlahcalon == 3){
                 fotocalon4   = foto;
-                namacalon04      = TPS.get(i).getNama();
-                aliascalon04      = TPS.get(i).getAlias().equals("null")?"":TPS.get(i).getAlias();
+                namacalon04      = records.get(i).getNama();
+                aliascalon04      = records.get(i).getAlias().equals("null")?"":records.get(i).getAlias();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -898,14 +898,14 @@ public class A3ps2aEditActivity extends AppCompatActivity {
      * objects with "Foto", "Nama" and an optional "Alias".
      */
     private void loadGubernurLocalByJSON() {
-        String jcul;
+        String jsonString;
         JSONObject jsonObj;
         JSONArray jsonArray;
-        jcul       = getAssetsJSON("gubernur"+"/"+MainActivity.idprovinsi+".json");
+        jsonString       = getAssetsJSON("gubernur"+"/"+MainActivity.idprovinsi+".json");
         try {
-            // A missing asset makes jcul null, and any parse error lands in the catch below. Both
-            // only close the progress dialog.
-            jsonObj = new JSONObject(jcul.toString());
+            // A missing asset makes jsonString null, and any parse error lands in the catch below.
+            // Both only close the progress dialog.
+            jsonObj = new JSONObject(jsonString.toString());
             err_no  = jsonObj.getString("status").toString();
             err_msg = jsonObj.getString("message").toString();
             // Candidates are read only when status is "200".
@@ -1708,7 +1708,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     gambarok = b.getString("gambar_ok");
                     // "countfoto" in the result is the index of the slot being replaced. It must
                     // parse as an int and lie within mPathitems.
-                    String xin = b.getString("countfoto");
+                    String indexfoto = b.getString("countfoto");
 
                     mItemList.clear();
                     Pathitems.clear();
@@ -1720,8 +1720,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                     // The old file name is queued for remote deletion before the slot is
                     // overwritten, because after the set its name is gone.
-                    imageJsonDel.put(mPathitems.get(Integer.valueOf(xin)).getImageName());
-                    mPathitems.set(Integer.valueOf(xin),item);
+                    imageJsonDel.put(mPathitems.get(Integer.valueOf(indexfoto)).getImageName());
+                    mPathitems.set(Integer.valueOf(indexfoto),item);
                     mPathitemsEdit.add(item);
 
                     runOnUiThread(new Runnable() {
@@ -2014,12 +2014,12 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                             err_no = jsonObj.getString("status").toString();
                             err_msg = jsonObj.getString("message").toString();
                             if (err_no.equals("200")) {
-                                int mPathBA = mPathitemsEdit.size();
+                                int jmlfotoedit = mPathitemsEdit.size();
 
                                 // When no photo was added or replaced there is nothing to upload,
                                 // so success is shown straight away. Otherwise uploadImage shows
                                 // it after the last upload.
-                                if (mPathBA == 0) {
+                                if (jmlfotoedit == 0) {
                                     pDialog.dismiss();
                                     runOnUiThread(new Runnable() {
                                         @Override

@@ -354,16 +354,16 @@ public class B2EditActivity extends AppCompatActivity {
      * a "1" in any row leaves that box ticked.
      */
     private void loadDataOffline() {
-        List<B2> contacts = sqldb.getB2All();
-        for (int i = 0; i < contacts.size(); i++) {
-            String Pertanyaan1 = contacts.get(i).getPertanyaan1();
-            String Pertanyaan2 = contacts.get(i).getPertanyaan2();
-            String Pertanyaan3 = contacts.get(i).getPertanyaan3();
-            String Pertanyaan4 = contacts.get(i).getPertanyaan4();
-            String Pertanyaan5 = contacts.get(i).getPertanyaan5();
-            String Pertanyaan6 = contacts.get(i).getPertanyaan6();
-            String Keterangan = contacts.get(i).getKeterangan();
-            String AlatBukti = contacts.get(i).getAlatBukti();
+        List<B2> listb = sqldb.getB2All();
+        for (int i = 0; i < listb.size(); i++) {
+            String Pertanyaan1 = listb.get(i).getPertanyaan1();
+            String Pertanyaan2 = listb.get(i).getPertanyaan2();
+            String Pertanyaan3 = listb.get(i).getPertanyaan3();
+            String Pertanyaan4 = listb.get(i).getPertanyaan4();
+            String Pertanyaan5 = listb.get(i).getPertanyaan5();
+            String Pertanyaan6 = listb.get(i).getPertanyaan6();
+            String Keterangan = listb.get(i).getKeterangan();
+            String AlatBukti = listb.get(i).getAlatBukti();
 
             if(Pertanyaan1.equals("1")){
                 mcb_s1.setChecked(true);
@@ -995,8 +995,8 @@ public class B2EditActivity extends AppCompatActivity {
             // This must run before AlatBukti is added, so the request carries the current photo
             // list.
             setImage();
-            String VallI = imageJsonI.toString();
-            requestBodyBuilder.addFormDataPart("AlatBukti",VallI);
+            String alatBuktiJson = imageJsonI.toString();
+            requestBodyBuilder.addFormDataPart("AlatBukti",alatBuktiJson);
             final MultipartBody requestBody = requestBodyBuilder.build();
 
             // Posts to b2/edit/<idhis> with the API key in the "Auth" header.

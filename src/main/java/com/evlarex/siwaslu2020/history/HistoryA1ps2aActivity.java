@@ -319,16 +319,16 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
     private void saveImage(String url, String filename) {
         File localFile = null;
         FirebaseStorage storage = FirebaseStorage.getInstance();
-        File fileaaps5a;
-        fileaaps5a = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
-        if (!fileaaps5a.exists()) {
-            fileaaps5a.mkdirs();
+        File dir;
+        dir = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         // getReferenceFromUrl throws IllegalArgumentException for a URL that is not a Firebase
         // Storage location.
         StorageReference httpsReference = storage.getReferenceFromUrl(url);
-        localFile = new File(fileaaps5a + "/" + filename);
+        localFile = new File(dir + "/" + filename);
         httpsReference.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
@@ -532,7 +532,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                 String suara_sah = listsqlite.get(i).getNilaiSuaraSah();
                 String suara_tidak_sah = listsqlite.get(i).getNilaiSuaraTidakSah();
                 String sahtidaksah = listsqlite.get(i).getNilaiSuaraSahTidakSah();
-                String obj = listsqlite.get(i).getAlatBukti();
+                String alatbukti = listsqlite.get(i).getAlatBukti();
 
                 // Candidates 2 to 4 may have no stored value, and an empty one is shown as 0.
                 // Candidate 1 is passed on as stored.
@@ -553,7 +553,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                 met_sahtidaksah.setText(MainActivity.nominal(sahtidaksah));
 
                 try {
-                    JSONArray arrPhoto = new JSONArray(obj);
+                    JSONArray arrPhoto = new JSONArray(alatbukti);
                     mItemList.clear();
                     mPathitems.clear();
                     for (int ix = 0; ix < arrPhoto.length(); ix++) {
@@ -938,7 +938,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
     public void InitializeValuesPic() {
         mTotal_Size = mPathitems.size();
 
-        AdapterImageView asymmetricRecyclerViewAdapter = new
+        AdapterImageView imageAdapter = new
                 AdapterImageView(HistoryA1ps2aActivity.this, mItemList.get(0).getImages(), mMaxDisplay_Size, mTotal_Size);
 
         recyclerView.setRequestedColumnCount(2);
@@ -946,8 +946,8 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
         recyclerView.setRequestedHorizontalSpacing(2);
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         recyclerView.setAdapter(new
-                AsymmetricRecyclerViewAdapter<>(HistoryA1ps2aActivity.this, recyclerView, asymmetricRecyclerViewAdapter));
-        asymmetricRecyclerViewAdapter.notifyDataSetChanged();
+                AsymmetricRecyclerViewAdapter<>(HistoryA1ps2aActivity.this, recyclerView, imageAdapter));
+        imageAdapter.notifyDataSetChanged();
 
 
     }

@@ -361,7 +361,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
      * directory, creating the directory if needed. The download runs in the background and both of
      * its results are ignored, so callers cannot tell when, or whether, the file exists.
      */
-    private void saveImage(String url, final String filesno)
+    private void saveImage(String url, final String fileName)
     {
         File dirImages = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         if (!dirImages.exists())
@@ -369,7 +369,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageRef = storage.getReferenceFromUrl(url);
-        File localFile = new File(dirImages + "/" + filesno);
+        File localFile = new File(dirImages + "/" + fileName);
         storageRef.getFile(localFile)
                 .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>()
                 {

@@ -366,8 +366,8 @@ public class HistoryAaps1Activity extends AppCompatActivity {
                                         // "?alt=media" asks for the file bytes rather than
                                         // metadata. For example "AlatBukti/A1/x.jpg" becomes
                                         // "AlatBukti%2FA1%2Fx.jpg?alt=media".
-                                        String gg=getString(R.string.URL_FOTO)+array.getString(a).replaceAll("/","%2F")+"?alt=media";
-                                        saveImage(gg,filenames);
+                                        String fotoUrl=getString(R.string.URL_FOTO)+array.getString(a).replaceAll("/","%2F")+"?alt=media";
+                                        saveImage(fotoUrl,filenames);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -434,7 +434,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
      * Files land under the app data directory in the gb evidence folder, named filename2. Success
      * and failure are ignored, so a failed download leaves no file and no message.
      */
-    private void saveImage(String file,String filename2) {
+    private void saveImage(String url,String filename2) {
         File path=new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         if(!path.exists()){
             path.mkdirs();
@@ -442,7 +442,7 @@ public class HistoryAaps1Activity extends AppCompatActivity {
 
 
         final File finalFile = new File(path + "/" + filename2);
-        StorageReference httpsReference = FirebaseStorage.getInstance().getReferenceFromUrl(file);
+        StorageReference httpsReference = FirebaseStorage.getInstance().getReferenceFromUrl(url);
 
         final File finalFile1 = finalFile;
         httpsReference.getFile(finalFile1).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {

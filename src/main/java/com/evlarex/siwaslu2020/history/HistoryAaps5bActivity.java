@@ -522,9 +522,9 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
         // Keeps only the text after the last '/', then drops the query and the fragment. Example:
         // "a/b/c.jpg?alt=media#t" gives "c.jpg". A string with no '/' is kept whole, because
         // lastIndexOf returns -1 and -1 + 1 is 0.
-        String noQueryURL = url.substring(url.lastIndexOf('/') + 1);
-        String noAnchorURL = noQueryURL.split("\\?")[0];
-        return noAnchorURL.split("#")[0];
+        String lastSegment = url.substring(url.lastIndexOf('/') + 1);
+        String noQueryName = lastSegment.split("\\?")[0];
+        return noQueryName.split("#")[0];
     }
 
     /**
@@ -532,17 +532,17 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
      * it. The success and failure listeners are empty, so the outcome is never reported to the
      * caller.
      */
-    private void saveImage(String s, String getpath) {
+    private void saveImage(String url, String fileName) {
         final File file = new File(getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti());
         if (!file.exists()) {
             file.mkdirs();
         }
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
-        StorageReference httpsReference = storage.getReferenceFromUrl(s);
+        StorageReference httpsReference = storage.getReferenceFromUrl(url);
         // The file name is taken as given and joined onto the folder. Two records that share a
         // name write to the same file.
-        File localFile = new File(file + "/" + getpath);
+        File localFile = new File(file + "/" + fileName);
         httpsReference.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
@@ -615,16 +615,16 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
      */
     private void loadBupatiLocal() {
         String alias = "";
-        List<Bupati> ppkcall = sqldb.getBupatiByKabupaten(MainActivity.idkabupaten);
-        for (int i = 0; i < ppkcall.size(); i++) {
-            foto = ppkcall.get(i).getFoto();
+        List<Bupati> bupatis = sqldb.getBupatiByKabupaten(MainActivity.idkabupaten);
+        for (int i = 0; i < bupatis.size(); i++) {
+            foto = bupatis.get(i).getFoto();
             if (jumlahcalon == 0) {
-                namacalon01 = ppkcall.get(i).getNama();
+                namacalon01 = bupatis.get(i).getNama();
                 // An alias stored as the text "null" is shown as blank.
-                if (ppkcall.get(i).getAlias().equals("null")) {
+                if (bupatis.get(i).getAlias().equals("null")) {
                     alias = "";
                 } else {
-                    alias = ppkcall.get(i).getAlias();
+                    alias = bupatis.get(i).getAlias();
                 }
                 aliascalon01 = alias;
                 fotocalon1 = foto;
@@ -652,11 +652,11 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 1) {
                 fotocalon2 = foto;
-                namacalon02 = ppkcall.get(i).getNama();
-                if (ppkcall.get(i).getAlias().equals("null")) {
+                namacalon02 = bupatis.get(i).getNama();
+                if (bupatis.get(i).getAlias().equals("null")) {
                     alias = "";
                 } else {
-                    alias = ppkcall.get(i).getAlias();
+                    alias = bupatis.get(i).getAlias();
                 }
                 aliascalon02 = alias;
                 runOnUiThread(new Runnable() {
@@ -681,11 +681,11 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 2) {
                 fotocalon3 = foto;
-                namacalon03 = ppkcall.get(i).getNama();
-                if (ppkcall.get(i).getAlias().equals("null")) {
+                namacalon03 = bupatis.get(i).getNama();
+                if (bupatis.get(i).getAlias().equals("null")) {
                     alias = "";
                 } else {
-                    alias = ppkcall.get(i).getAlias();
+                    alias = bupatis.get(i).getAlias();
                 }
                 aliascalon03 = alias;
                 runOnUiThread(new Runnable() {
@@ -710,11 +710,11 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 3) {
                 fotocalon4 = foto;
-                namacalon04 = ppkcall.get(i).getNama();
-                if (ppkcall.get(i).getAlias().equals("null")) {
+                namacalon04 = bupatis.get(i).getNama();
+                if (bupatis.get(i).getAlias().equals("null")) {
                     alias = "";
                 } else {
-                    alias = ppkcall.get(i).getAlias();
+                    alias = bupatis.get(i).getAlias();
                 }
                 aliascalon04 = alias;
                 runOnUiThread(new Runnable() {
@@ -739,11 +739,11 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 });
             } else if (jumlahcalon == 4) {
                 fotocalon5 = foto;
-                namacalon05 = ppkcall.get(i).getNama();
-                if (ppkcall.get(i).getAlias().equals("null")) {
+                namacalon05 = bupatis.get(i).getNama();
+                if (bupatis.get(i).getAlias().equals("null")) {
                     alias = "";
                 } else {
-                    alias = ppkcall.get(i).getAlias();
+                    alias = bupatis.get(i).getAlias();
                 }
                 aliascalon05 = alias;
                 runOnUiThread(new Runnable() {

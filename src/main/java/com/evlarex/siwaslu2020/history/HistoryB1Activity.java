@@ -136,13 +136,13 @@ public class HistoryB1Activity extends AppCompatActivity {
         mtvMessage = (TextView) this.findViewById(R.id.tvMessage);
 
         listhistory = new ArrayList<History>();
-        List<MenuAkses> ct;
+        List<MenuAkses> menuakses;
         // The name and description of form "1" become the title and description of every history
         // row. When no menu row matches, both stay empty.
-        ct = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
-        if (ct.size() != 0) {
-            namamenu = ct.get(0).getnama();
-            descripsimenu = ct.get(0).getdeskripsi();
+        menuakses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
+        if (menuakses.size() != 0) {
+            namamenu = menuakses.get(0).getnama();
+            descripsimenu = menuakses.get(0).getdeskripsi();
         }
         // listhistory was just replaced by a new empty list, so this branch is always taken and
         // b1offline always runs.
@@ -220,25 +220,25 @@ public class HistoryB1Activity extends AppCompatActivity {
 
                             for (int i = 0; i < Jarray.length(); i++) {
 
-                                JSONObject product = Jarray.getJSONObject(i);
+                                JSONObject jsonObject = Jarray.getJSONObject(i);
                                 imageJsonOff = new JSONArray();
 
-                                History map = new History();
+                                History history = new History();
 
                                 // A non-numeric id throws here and falls through to the Throwable
                                 // catch, which reports one conversion error for the whole
                                 // response.
-                                map.setId(Integer.valueOf(product.get("id").toString()));
-                                map.setTittle(namamenu);
-                                map.setDeskripsi(descripsimenu);
-                                map.setStatus("Live");
-                                map.setTanggal(product.get("InputWaktu").toString());
-                                map.setFoto(getString(R.string.URL_FOTO));
-                                fetched.add(map);
+                                history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+                                history.setTittle(namamenu);
+                                history.setDeskripsi(descripsimenu);
+                                history.setStatus("Live");
+                                history.setTanggal(jsonObject.get("InputWaktu").toString());
+                                history.setFoto(getString(R.string.URL_FOTO));
+                                fetched.add(history);
 
                                 //ALAT BUKTI START
                                 try {
-                                    JSONArray imageJson = new JSONArray(product.get("AlatBukti").toString());
+                                    JSONArray imageJson = new JSONArray(jsonObject.get("AlatBukti").toString());
 
                                     for (int i2 = 0; i2 < imageJson.length(); i2++) {
 
@@ -263,9 +263,9 @@ public class HistoryB1Activity extends AppCompatActivity {
                                 // The trailing "0" is the android flag; b1offline shows any value
                                 // other than "1" as "Live", so rows fetched from the server never
                                 // appear as "Local".
-                                sqldb.addB1(new B1(Integer.valueOf(Integer.valueOf(product.get("id").toString())), product.get("Pertanyaan1").toString(), product.get("Pertanyaan2").toString(), product.get("Pertanyaan3").toString(),
-                                        product.get("Pertanyaan4").toString(), product.get("Pertanyaan5").toString(), product.get("Pertanyaan6").toString(), product.get("Pertanyaan7").toString(), product.get("Pertanyaan8").toString(), product.get("Pertanyaan9").toString(), product.get("Keterangan").toString(),
-                                        imageJsonOff.toString(), product.get("InputOleh").toString(), product.get("InputWaktu").toString(), product.get("UpdateOleh").toString(), product.get("UpdateWaktu").toString(), product.get("Latitute").toString(), product.get("Longitute").toString(), "0"));
+                                sqldb.addB1(new B1(Integer.valueOf(Integer.valueOf(jsonObject.get("id").toString())), jsonObject.get("Pertanyaan1").toString(), jsonObject.get("Pertanyaan2").toString(), jsonObject.get("Pertanyaan3").toString(),
+                                        jsonObject.get("Pertanyaan4").toString(), jsonObject.get("Pertanyaan5").toString(), jsonObject.get("Pertanyaan6").toString(), jsonObject.get("Pertanyaan7").toString(), jsonObject.get("Pertanyaan8").toString(), jsonObject.get("Pertanyaan9").toString(), jsonObject.get("Keterangan").toString(),
+                                        imageJsonOff.toString(), jsonObject.get("InputOleh").toString(), jsonObject.get("InputWaktu").toString(), jsonObject.get("UpdateOleh").toString(), jsonObject.get("UpdateWaktu").toString(), jsonObject.get("Latitute").toString(), jsonObject.get("Longitute").toString(), "0"));
                             }
 
                             runOnUiThread(new Runnable() {
@@ -353,12 +353,12 @@ public class HistoryB1Activity extends AppCompatActivity {
     }
 
     private void b1offline() {
-        List<B1> ctInput1 = sqldb.getB1All();
-        for (int i = 0; i < ctInput1.size(); i++) {
+        List<B1> b1List = sqldb.getB1All();
+        for (int i = 0; i < b1List.size(); i++) {
             String status = "";
             // A flag of "1" marks a row kept only on the device; every other value, including the
             // "0" written by loadAaps, is listed as "Live".
-            if (ctInput1.get(i).getAndroid().equals("1")) {
+            if (b1List.get(i).getAndroid().equals("1")) {
                 status = "Local";
 
             } else {
@@ -366,21 +366,21 @@ public class HistoryB1Activity extends AppCompatActivity {
             }
 
 
-            History map = new History();
-            map.setId(ctInput1.get(i).getId());
-            map.setTittle(namamenu);
-            map.setDeskripsi(descripsimenu);
-            map.setStatus(status);
-            map.setTanggal(ctInput1.get(i).getInputWaktu());
-            map.setFoto(ctInput1.get(i).getAlatBukti());
-            listhistory.add(map);
+            History history = new History();
+            history.setId(b1List.get(i).getId());
+            history.setTittle(namamenu);
+            history.setDeskripsi(descripsimenu);
+            history.setStatus(status);
+            history.setTanggal(b1List.get(i).getInputWaktu());
+            history.setFoto(b1List.get(i).getAlatBukti());
+            listhistory.add(history);
 
 
         }
         // An empty local table is the only case that contacts the server. InitializeValues below
         // still runs with the empty list, and loadAaps refreshes the list again once its response
         // arrives.
-        if (ctInput1.size() == 0) {
+        if (b1List.size() == 0) {
             mrlhistori.setVisibility(View.VISIBLE);
             loadAaps();
         } else {
@@ -479,8 +479,8 @@ public class HistoryB1Activity extends AppCompatActivity {
 
 
             LayoutInflater inflater = getLayoutInflater();
-            View ratingdialog = inflater.inflate(R.layout.activity_b1_view, null);
-            alertDialog.setView(ratingdialog);
+            View dialogLayout = inflater.inflate(R.layout.activity_b1_view, null);
+            alertDialog.setView(dialogLayout);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
@@ -511,23 +511,23 @@ public class HistoryB1Activity extends AppCompatActivity {
                 }
             });
 
-            List<B1> ctInput1 = sqldb.getB1All();
-            for (int i = 0; i < ctInput1.size(); i++) {
-                if (!Integer.valueOf(ctInput1.get(i).getId()).equals(listhistory.get(position).getId())) {
+            List<B1> b1List = sqldb.getB1All();
+            for (int i = 0; i < b1List.size(); i++) {
+                if (!Integer.valueOf(b1List.get(i).getId()).equals(listhistory.get(position).getId())) {
                     continue;
                 }
 
-                final String Pertanyaan1 = ctInput1.get(i).getPertanyaan1();
-                final String Pertanyaan2 = ctInput1.get(i).getPertanyaan2();
-                final String Pertanyaan3 = ctInput1.get(i).getPertanyaan3();
-                final String Pertanyaan4 = ctInput1.get(i).getPertanyaan4();
-                final String Pertanyaan5 = ctInput1.get(i).getPertanyaan5();
-                final String Pertanyaan6 = ctInput1.get(i).getPertanyaan6();
-                final String Pertanyaan7 = ctInput1.get(i).getPertanyaan7();
-                final String Pertanyaan8 = ctInput1.get(i).getPertanyaan8();
-                final String Pertanyaan9 = ctInput1.get(i).getPertanyaan9();
-                final String Keterangan = ctInput1.get(i).getKeterangan();
-                String alatbukti = ctInput1.get(i).getAlatBukti();
+                final String Pertanyaan1 = b1List.get(i).getPertanyaan1();
+                final String Pertanyaan2 = b1List.get(i).getPertanyaan2();
+                final String Pertanyaan3 = b1List.get(i).getPertanyaan3();
+                final String Pertanyaan4 = b1List.get(i).getPertanyaan4();
+                final String Pertanyaan5 = b1List.get(i).getPertanyaan5();
+                final String Pertanyaan6 = b1List.get(i).getPertanyaan6();
+                final String Pertanyaan7 = b1List.get(i).getPertanyaan7();
+                final String Pertanyaan8 = b1List.get(i).getPertanyaan8();
+                final String Pertanyaan9 = b1List.get(i).getPertanyaan9();
+                final String Keterangan = b1List.get(i).getKeterangan();
+                String alatbukti = b1List.get(i).getAlatBukti();
                 if (Pertanyaan1.equals("1")) {
                     cb_s1.setChecked(true);
                 }if (Pertanyaan2.equals("1")) {
@@ -555,10 +555,10 @@ public class HistoryB1Activity extends AppCompatActivity {
 
                     for (int i2 = 0; i2 < imageJson.length(); i2++) {
 
-                        File dir = new File(HistoryB1Activity.this.getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" + imageJson.getString(i2));
+                        File file = new File(HistoryB1Activity.this.getFilesDir().getParentFile().getPath() + "/" + MainActivity.gb.getDir() + "/" + MainActivity.gb.getDirAlatBukti() + "/" + imageJson.getString(i2));
                         // CaptureAlatBukti.fileaaps1 is a shared static field and is overwritten
                         // for every image.
-                        CaptureAlatBukti.fileaaps1 = new File(dir + "");
+                        CaptureAlatBukti.fileaaps1 = new File(file + "");
 
                         // Download the evidence photo when it is not stored locally yet
                         if (!CaptureAlatBukti.fileaaps1.exists()) {

@@ -365,7 +365,7 @@ public class A1ps1Activity extends Fragment {
             String Pertanyaan12 = a1ps1List.get(i).getPertanyaan12();
             String Pertanyaan13 = a1ps1List.get(i).getPertanyaan13();
             String Pertanyaan14 = a1ps1List.get(i).getPertanyaan14();
-            String Pertanyaan15 = a1ps1List.get(i).getKeterangan();
+            String keterangan = a1ps1List.get(i).getKeterangan();
             String alatbukti = a1ps1List.get(i).getAlatBukti();
 
             if(Pertanyaan1.equals("1")){
@@ -411,8 +411,8 @@ public class A1ps1Activity extends Fragment {
                 mcb_s14.setChecked(true);
             }
 
-            if(!Pertanyaan15.equals("")){
-                metKet.setText(Pertanyaan15);
+            if(!keterangan.equals("")){
+                metKet.setText(keterangan);
             }
 
             try{

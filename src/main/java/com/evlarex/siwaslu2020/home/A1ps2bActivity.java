@@ -417,19 +417,19 @@ public class A1ps2bActivity extends Fragment {
                 System.out.println("Text [" + s + "]");
 
                 Long total = Long.valueOf("0");
-                String snildptb = met_suara_tidak_sah.getText().toString();
-                String ssdptb = snildptb.replace(".", "");
-                String ssdpt = s.toString().replace(".", "");
+                String stidaksah = met_suara_tidak_sah.getText().toString();
+                String tidaksah = stidaksah.replace(".", "");
+                String sah = s.toString().replace(".", "");
 
-                if (ssdptb.equals("")) {
-                    ssdptb = "0";
+                if (tidaksah.equals("")) {
+                    tidaksah = "0";
                 }
 
-                if (ssdpt.equals("")) {
-                    ssdpt = "0";
+                if (sah.equals("")) {
+                    sah = "0";
                 }
 
-                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
+                total = Long.valueOf(sah) + Long.valueOf(tidaksah);
 
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
@@ -447,19 +447,19 @@ public class A1ps2bActivity extends Fragment {
                 System.out.println("Text [" + s + "]");
 
                 Long total = Long.valueOf("0");
-                String snildpt = met_suara_sah.getText().toString();
-                String ssdpt = snildpt.replace(".", "");
-                String ssdptb = s.toString().replace(".", "");
+                String ssah = met_suara_sah.getText().toString();
+                String sah = ssah.replace(".", "");
+                String tidaksah = s.toString().replace(".", "");
 
-                if (ssdpt.equals("")) {
-                    ssdpt = "0";
+                if (sah.equals("")) {
+                    sah = "0";
                 }
 
-                if (ssdptb.equals("")) {
-                    ssdptb = "0";
+                if (tidaksah.equals("")) {
+                    tidaksah = "0";
                 }
 
-                total = Long.valueOf(ssdpt) + Long.valueOf(ssdptb);
+                total = Long.valueOf(sah) + Long.valueOf(tidaksah);
 
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }

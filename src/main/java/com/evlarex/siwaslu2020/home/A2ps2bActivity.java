@@ -274,9 +274,9 @@ public class A2ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                System.out.println("Text ["+s+"]");
 
-                Long smlkab;
+                Long total;
 
-                smlkab=Long.valueOf(0);
+                total=Long.valueOf(0);
 
                 String vdptb = met_dptb.getText().toString();
                 String vdptk = met_dpk.getText().toString();
@@ -300,9 +300,9 @@ public class A2ps2bActivity extends Fragment {
                 }
 
 //                tphp
-                smlkab=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDptb)+Long.valueOf(outPutDptk);
+                total=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDptb)+Long.valueOf(outPutDptk);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(smlkab)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
 
             }
 
@@ -324,9 +324,9 @@ public class A2ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long smlkab;
+                Long total;
 
-                smlkab=Long.valueOf(0);
+                total=Long.valueOf(0);
 
                 String vdpt = met_dpt.getText().toString();
                 String vdptk = met_dpk.getText().toString();
@@ -350,9 +350,9 @@ public class A2ps2bActivity extends Fragment {
                 }
 
 //                tphp
-                smlkab=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt)+Long.valueOf(outPutDptk);
+                total=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt)+Long.valueOf(outPutDptk);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(smlkab)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -372,9 +372,9 @@ public class A2ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long smlkab;
+                Long total;
 
-                smlkab=Long.valueOf(0);
+                total=Long.valueOf(0);
 
                 String vdpt = met_dpt.getText().toString();
                 String vdptb = met_dptb.getText().toString();
@@ -398,9 +398,9 @@ public class A2ps2bActivity extends Fragment {
                 }
 
 //                tphp
-                smlkab=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt)+Long.valueOf(outPutDptb);
+                total=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt)+Long.valueOf(outPutDptb);
 
-                met_tphp.setText(MainActivity.nominal(Long.toString(smlkab)));
+                met_tphp.setText(MainActivity.nominal(Long.toString(total)));
             }
 
             @Override
@@ -421,19 +421,19 @@ public class A2ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long smlkab;
+                Long total;
 
-                smlkab=Long.valueOf(0);
+                total=Long.valueOf(0);
 
-                String vdpt = met_suara_tidak_sah.getText().toString();
+                String vsuaratidaksah = met_suara_tidak_sah.getText().toString();
 
 
-                String outPutDpt = vdpt.replace(".","");
+                String outPutSuaraTidakSah = vsuaratidaksah.replace(".","");
                 String outPutStr = s.toString().replace(".","");
 
 
-                if (outPutDpt.equals("")) {
-                    outPutDpt = "0";
+                if (outPutSuaraTidakSah.equals("")) {
+                    outPutSuaraTidakSah = "0";
                 }
 
                 if (outPutStr.equals("")) {
@@ -441,9 +441,9 @@ public class A2ps2bActivity extends Fragment {
                 }
 
 //                tphp
-                smlkab=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt);
+                total=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutSuaraTidakSah);
 
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(smlkab)));
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
 
             }
 
@@ -464,19 +464,19 @@ public class A2ps2bActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long smlkab;
+                Long total;
 
-                smlkab=Long.valueOf(0);
+                total=Long.valueOf(0);
 
-                String vdpt = met_suara_sah.getText().toString();
+                String vsuarasah = met_suara_sah.getText().toString();
 
 
-                String outPutDpt = vdpt.replace(".","");
+                String outPutSuaraSah = vsuarasah.replace(".","");
                 String outPutStr = s.toString().replace(".","");
 
 
-                if (outPutDpt.equals("")) {
-                    outPutDpt = "0";
+                if (outPutSuaraSah.equals("")) {
+                    outPutSuaraSah = "0";
                 }
 
                 if (outPutStr.equals("")) {
@@ -484,9 +484,9 @@ public class A2ps2bActivity extends Fragment {
                 }
 
 //                tphp
-                smlkab=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutDpt);
+                total=Long.valueOf(outPutStr.toString())+Long.valueOf(outPutSuaraSah);
 
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(smlkab)));
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
 
             }
 
@@ -554,76 +554,76 @@ public class A2ps2bActivity extends Fragment {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences bupati = getActivity().getSharedPreferences("pilbupa2", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pilbupa2", Context.MODE_PRIVATE);
 
         if (met_paslon01.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_paslon01", met_paslon01.getText().toString());
             bpp.commit();
         }
 
         if (met_paslon02.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_paslon02", met_paslon02.getText().toString());
             bpp.commit();
         }
 
         if (met_paslon03.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_paslon03", met_paslon03.getText().toString());
             bpp.commit();
         }
 
         if (met_paslon04.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_paslon04", met_paslon04.getText().toString());
             bpp.commit();
         }
 
         if (met_paslon05.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_paslon05", met_paslon05.getText().toString());
             bpp.commit();
         }
 
         if (met_dpt.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_dpt", met_dpt.getText().toString());
             bpp.commit();
         }
 
         if (met_dptb.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_dptb", met_dptb.getText().toString());
             bpp.commit();
         }
 
         if (met_dpk.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_dpk", met_dpk.getText().toString());
             bpp.commit();
         }
 
         if (met_tphp.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_tphp", met_tphp.getText().toString());
             bpp.commit();
         }
 
         if (met_suara_sah.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_suara_sah", met_suara_sah.getText().toString());
             bpp.commit();
         }
 
         if (met_suara_tidak_sah.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_suara_tidak_sah", met_suara_tidak_sah.getText().toString());
             bpp.commit();
         }
 
         if (met_sahtidaksah.getText() != null) {
-            SharedPreferences.Editor bpp = bupati.edit();
+            SharedPreferences.Editor bpp = prefs.edit();
             bpp.putString("et_sahtidaksah", met_sahtidaksah.getText().toString());
             bpp.commit();
         }
@@ -1690,11 +1690,11 @@ public class A2ps2bActivity extends Fragment {
         return Bitmap.createScaledBitmap(bitmap, l, k, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth (Bitmap bitmap, int finalWidth, int originalHeightBitmap, double ratioBitmap) {
+    private static Bitmap scaleDeminsFromWidth (Bitmap bitmap, int finalWidth, int originalWidthBitmap, double ratioBitmap) {
         // Here k becomes the new width and l the new height, with ratioBitmap being height/width.
         // Example: 4000x3000 gives k = min(1936, 3000) = 1936 and l = 1936 * 0.75 = 1452. For
         // 2000x1500, k = min(1936, 1500) = 1500 and l = 1125.
-        int k = (int) Math.min(finalWidth, originalHeightBitmap * 0.75);
+        int k = (int) Math.min(finalWidth, originalWidthBitmap * 0.75);
         int l = (int) (k * ratioBitmap);
         return Bitmap.createScaledBitmap(bitmap, k, l, true);
     }

@@ -847,21 +847,21 @@ public class A3ps1Activity extends Fragment {
      * branch. Both caps are passed as 1936, so swapping the two cap parameters changes nothing
      * today.
      */
-    private static Bitmap getScaledBitmap(Bitmap preBitmap, int preWidth, int preHeight, double ratioWH, double ratioHW, int Ratio916W, int Ratio916H) {
-        if (preWidth > Ratio916H || preHeight > Ratio916W) {
+    private static Bitmap getScaledBitmap(Bitmap preBitmap, int preWidth, int preHeight, double ratioWH, double ratioHW, int maxHeight, int maxWidth) {
+        if (preWidth > maxWidth || preHeight > maxHeight) {
             if (preWidth > preHeight) {
-                return scaleDeminsFromWidth(preBitmap, Ratio916H, preWidth, ratioHW);
+                return scaleDeminsFromWidth(preBitmap, maxWidth, preWidth, ratioHW);
             }
-            return scaleDeminsFromHeight(preBitmap, Ratio916W, preHeight, ratioWH);
+            return scaleDeminsFromHeight(preBitmap, maxHeight, preHeight, ratioWH);
         }
         return preBitmap;
     }
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap preBitmap, int Ratio916W, int preHeight, double ratioWH) {
+    private static Bitmap scaleDeminsFromHeight(Bitmap preBitmap, int maxHeight, int preHeight, double ratioWH) {
         // The height is capped at the lesser of the cap and 55% of the original height, and the
         // width follows the aspect ratio. For 3000x4000: min(1936, 2200) = 1936 high, 1936 * 0.75
         // = 1452 wide. For a 2000x2000 square: min(1936, 1100) = 1100 on both sides.
-        int height = (int) Math.min(Ratio916W, preHeight * 0.55d);
+        int height = (int) Math.min(maxHeight, preHeight * 0.55d);
         return Bitmap.createScaledBitmap(preBitmap, (int) (height * ratioWH), height, true);
     }
 

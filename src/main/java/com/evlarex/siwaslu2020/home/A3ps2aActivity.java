@@ -390,17 +390,17 @@ public class A3ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
                 Long total = Long.valueOf("0");
-                String sdpk = met_suara_tidak_sah.getText().toString();
+                String stidaksah = met_suara_tidak_sah.getText().toString();
 
-                String sdpkr = sdpk.replace(".","");
+                String stidaksahr = stidaksah.replace(".","");
 
                 String ss = s.toString();
                 String ssr = ss.replace(".","");
 
-                sdpk = sdpkr.equals("") ? "0" : sdpkr;
+                stidaksah = stidaksahr.equals("") ? "0" : stidaksahr;
                 ss = ssr.equals("") ? "0" : ssr;
 
-                total = Long.valueOf(ss) + Long.valueOf(sdpk);
+                total = Long.valueOf(ss) + Long.valueOf(stidaksah);
 
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
@@ -421,17 +421,17 @@ public class A3ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
                 Long total = Long.valueOf("0");
-                String sdpk = met_suara_sah.getText().toString();
+                String ssah = met_suara_sah.getText().toString();
 
-                String sdpkr = sdpk.replace(".","");
+                String ssahr = ssah.replace(".","");
 
                 String ss = s.toString();
                 String ssr = ss.replace(".","");
 
-                sdpk = sdpkr.equals("") ? "0" : sdpkr;
+                ssah = ssahr.equals("") ? "0" : ssahr;
                 ss = ssr.equals("") ? "0" : ssr;
 
-                total = Long.valueOf(ss) + Long.valueOf(sdpk);
+                total = Long.valueOf(ss) + Long.valueOf(ssah);
 
                 met_sahtidaksah.setText(MainActivity.nominal(Long.toString(total)));
             }
@@ -505,60 +505,60 @@ public class A3ps2aActivity extends Fragment {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences get = getActivity().getSharedPreferences("pilguba3", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("pilguba3", Context.MODE_PRIVATE);
 
         if(met_paslon01.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_paslon01",met_paslon01.getText().toString());
             editor.commit();
         }
         if(met_paslon02.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_paslon02",met_paslon02.getText().toString());
             editor.commit();
         }
         if(met_paslon03.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_paslon03",met_paslon03.getText().toString());
             editor.commit();
         }
         if(met_paslon04.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_paslon04",met_paslon04.getText().toString());
             editor.commit();
         }
         if(met_dpt.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_dpt",met_dpt.getText().toString());
             editor.commit();
         }
         if(met_dptb.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_dptb",met_dptb.getText().toString());
             editor.commit();
         }
         if(met_dpk.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_dpk",met_dpk.getText().toString());
             editor.commit();
         }
         if(met_tphp.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_tphp",met_tphp.getText().toString());
             editor.commit();
         }
         if(met_suara_sah.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_suara_sah",met_suara_sah.getText().toString());
             editor.commit();
         }
         if(met_suara_tidak_sah.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_suara_tidak_sah",met_suara_tidak_sah.getText().toString());
             editor.commit();
         }
         if(met_sahtidaksah.getText() != null){
-            SharedPreferences.Editor editor = get.edit();
+            SharedPreferences.Editor editor = pref.edit();
             editor.putString("et_sahtidaksah",met_sahtidaksah.getText().toString());
             editor.commit();
         }
@@ -875,12 +875,12 @@ public class A3ps2aActivity extends Fragment {
                 pDialog.dismiss();
                 JSONArray respData = respObj.getJSONArray("data");
                 for(int i=0; i< respData.length(); i++){
-                    JSONObject baiObj = respData.getJSONObject(i);
-                    foto = baiObj.getString("Foto");
+                    JSONObject jsonObject = respData.getJSONObject(i);
+                    foto = jsonObject.getString("Foto");
                     if(jumlahcalon == 0){
-                        namacalon01 = baiObj.getString("Nama").toString();
+                        namacalon01 = jsonObject.getString("Nama").toString();
                         // A JSON null Alias becomes "" rather than the text "null".
-                        aliascalon01 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                        aliascalon01 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
                         fotocalon1 = foto;
 
                         getActivity().runOnUiThread(new Runnable() {
@@ -897,8 +897,8 @@ public class A3ps2aActivity extends Fragment {
                     }else if(jumlahcalon == 1){
 
                         fotocalon2 = foto;
-                        namacalon02 = baiObj.getString("Nama").toString();
-                        aliascalon02 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                        namacalon02 = jsonObject.getString("Nama").toString();
+                        aliascalon02 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -912,8 +912,8 @@ public class A3ps2aActivity extends Fragment {
 
                     }else if(jumlahcalon == 2){
                         fotocalon3 = foto;
-                        namacalon03 = baiObj.getString("Nama").toString();
-                        aliascalon03 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                        namacalon03 = jsonObject.getString("Nama").toString();
+                        aliascalon03 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -926,8 +926,8 @@ public class A3ps2aActivity extends Fragment {
                         });
                     }else if(jumlahcalon == 3){
                         fotocalon4 = foto;
-                        namacalon04 = baiObj.getString("Nama").toString();
-                        aliascalon04 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                        namacalon04 = jsonObject.getString("Nama").toString();
+                        aliascalon04 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1036,14 +1036,14 @@ public class A3ps2aActivity extends Fragment {
                         if(err_no.equals("200")){
                             JSONArray respData = respObj.getJSONArray("data");
                             for(int i=0; i< respData.length(); i++){
-                                JSONObject baiObj = respData.getJSONObject(i);
-                                foto = baiObj.get("Foto").toString();
+                                JSONObject jsonObject = respData.getJSONObject(i);
+                                foto = jsonObject.get("Foto").toString();
                                 // Here the loop index i picks the slot, so slots follow the
                                 // response order. jumlahcalon is still incremented once per entry.
                                 if(i == 0){
 
-                                    namacalon01 = baiObj.get("Nama").toString();
-                                    aliascalon01 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                                    namacalon01 = jsonObject.get("Nama").toString();
+                                    aliascalon01 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
                                     fotocalon1 = foto;
 
                                     getActivity().runOnUiThread(new Runnable() {
@@ -1059,8 +1059,8 @@ public class A3ps2aActivity extends Fragment {
 
                                 }else if(i == 1){
                                     fotocalon2 = foto;
-                                    namacalon02 = baiObj.get("Nama").toString();
-                                    aliascalon02 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                                    namacalon02 = jsonObject.get("Nama").toString();
+                                    aliascalon02 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -1074,8 +1074,8 @@ public class A3ps2aActivity extends Fragment {
                                     });
                                 }else if(i == 2){
                                     fotocalon3 = foto;
-                                    namacalon03 = baiObj.get("Nama").toString();
-                                    aliascalon03 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                                    namacalon03 = jsonObject.get("Nama").toString();
+                                    aliascalon03 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -1089,8 +1089,8 @@ public class A3ps2aActivity extends Fragment {
                                     });
                                 }else if(i == 3){
                                     fotocalon4 = foto;
-                                    namacalon04 = baiObj.get("Nama").toString();
-                                    aliascalon04 = baiObj.isNull("Alias") ? "" : baiObj.get("Alias").toString();
+                                    namacalon04 = jsonObject.get("Nama").toString();
+                                    aliascalon04 = jsonObject.isNull("Alias") ? "" : jsonObject.get("Alias").toString();
 
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -1366,8 +1366,8 @@ public class A3ps2aActivity extends Fragment {
                 public void run() {
                     pDialog.dismiss();
                     currentOffset = currentOffset + mPathitems.size(); //increase currentOffset value.
-                    ItemImageAdd rbian = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                    mItemList.add(rbian); //Added Pathitem arrrayList to PathItemList
+                    ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                    mItemList.add(itemImageAdd); //Added Pathitem arrrayList to PathItemList
                     InitializeValues();
                 }
             });
@@ -1864,8 +1864,8 @@ public class A3ps2aActivity extends Fragment {
                     @Override
                     public void run() {
                         currentOffset = mPathitems.size(); //increase currentOffset value.
-                        ItemImageAdd rbian = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                        mItemList.add(rbian); //Added Pathitem arrrayList to PathItemList
+                        ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                        mItemList.add(itemImageAdd); //Added Pathitem arrrayList to PathItemList
                         InitializeValues();
                     }
                 });
@@ -1900,8 +1900,8 @@ public class A3ps2aActivity extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ItemImageAdd rbian = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
-                        mItemList.add(rbian); //Added Pathitem arrrayList to PathItemList
+                        ItemImageAdd itemImageAdd = new ItemImageAdd(0,mPathitems,mPathitems.size(),mPathitems.size());
+                        mItemList.add(itemImageAdd); //Added Pathitem arrrayList to PathItemList
                         InitializeValues();
                     }
                 });
@@ -2116,8 +2116,8 @@ public class A3ps2aActivity extends Fragment {
         private int index;
         private boolean deletingDecimalPoint;
 
-        public CurrencyTextWatcher(EditText str) {
-            currency = str;
+        public CurrencyTextWatcher(EditText editText) {
+            currency = editText;
         }
 
 

@@ -372,24 +372,24 @@ public class Aaps4Activity extends Fragment {
      */
     private void aaps4offline() {
         //data offline
-        List<Aaps4> s1List = sqldb.getAaps4Off();
+        List<Aaps4> aaps4List = sqldb.getAaps4Off();
 
-        for (int i = 0; i < s1List.size(); i++) {
+        for (int i = 0; i < aaps4List.size(); i++) {
             mtvMessageAll.setVisibility(View.VISIBLE);
             mtvMessageAll.setText(R.string.offline);
 
-            String s1 = s1List.get(i).getPertanyaan1();
-            String s2 = s1List.get(i).getPertanyaan2();
-            String s3 = s1List.get(i).getPertanyaan3();
-            String s4 = s1List.get(i).getPertanyaan4();
-            String s5 = s1List.get(i).getPertanyaan5();
-            String s6 = s1List.get(i).getPertanyaan6();
-            String s7 = s1List.get(i).getPertanyaan7();
-            String s8 = s1List.get(i).getPertanyaan8();
-            String ket = s1List.get(i).getKeterangan();
+            String s1 = aaps4List.get(i).getPertanyaan1();
+            String s2 = aaps4List.get(i).getPertanyaan2();
+            String s3 = aaps4List.get(i).getPertanyaan3();
+            String s4 = aaps4List.get(i).getPertanyaan4();
+            String s5 = aaps4List.get(i).getPertanyaan5();
+            String s6 = aaps4List.get(i).getPertanyaan6();
+            String s7 = aaps4List.get(i).getPertanyaan7();
+            String s8 = aaps4List.get(i).getPertanyaan8();
+            String ket = aaps4List.get(i).getKeterangan();
             // provinsiId holds getAlatBukti(): a JSON array of file names relative to the photo
             // directory. The same names are written by ImageOff and uploadImage.
-            String provinsiId = s1List.get(i).getAlatBukti();
+            String alatbukti = aaps4List.get(i).getAlatBukti();
 
             // Boxes are only ever checked here, never unchecked. A stored "0" leaves the box at
             // its layout default.
@@ -431,7 +431,7 @@ public class Aaps4Activity extends Fragment {
             }
 
             try {
-                JSONArray imgJson = new JSONArray(provinsiId);
+                JSONArray imgJson = new JSONArray(alatbukti);
                 // Cleared per row so the grid reflects only this row's photos. mItemList must hold
                 // a single entry because InitializeValuesPic reads index 0.
                 mItemList.clear();

@@ -366,14 +366,14 @@ public class BupatiActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 System.out.println("Text ["+s+"]");
-                Long sdpttmp = Long.valueOf("0");
-                String sdptt = met_suara_tidak_sah.getText().toString();
-                String sdptss = sdptt.replace(".", "");
-                String sdptbs = s.toString().replace(".", "");
-                if(sdptss.equals("")){sdptss = "0";}
-                if(sdptbs.equals("")){sdptbs = "0";}
-                sdpttmp = Long.valueOf(sdptbs.toString()) + Long.valueOf(sdptss);
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(sdpttmp)));
+                Long totalSuara = Long.valueOf("0");
+                String suaraTidakSah = met_suara_tidak_sah.getText().toString();
+                String suaraTidakSahClean = suaraTidakSah.replace(".", "");
+                String suaraSah = s.toString().replace(".", "");
+                if(suaraTidakSahClean.equals("")){suaraTidakSahClean = "0";}
+                if(suaraSah.equals("")){suaraSah = "0";}
+                totalSuara = Long.valueOf(suaraSah.toString()) + Long.valueOf(suaraTidakSahClean);
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(totalSuara)));
 
             }
         });
@@ -389,14 +389,14 @@ public class BupatiActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 System.out.println("Text ["+s+"]");
-                Long sdpttmp = Long.valueOf("0");
-                String sdptt = met_suara_sah.getText().toString();
-                String sdptss = sdptt.replace(".", "");
-                String sdptbs = s.toString().replace(".", "");
-                if(sdptss.equals("")){sdptss = "0";}
-                if(sdptbs.equals("")){sdptbs = "0";}
-                sdpttmp = Long.valueOf(sdptbs.toString()) + Long.valueOf(sdptss);
-                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(sdpttmp)));
+                Long totalSuara = Long.valueOf("0");
+                String suaraSah = met_suara_sah.getText().toString();
+                String suaraSahClean = suaraSah.replace(".", "");
+                String suaraTidakSah = s.toString().replace(".", "");
+                if(suaraSahClean.equals("")){suaraSahClean = "0";}
+                if(suaraTidakSah.equals("")){suaraTidakSah = "0";}
+                totalSuara = Long.valueOf(suaraTidakSah.toString()) + Long.valueOf(suaraSahClean);
+                met_sahtidaksah.setText(MainActivity.nominal(Long.toString(totalSuara)));
 
             }
         });
@@ -458,64 +458,64 @@ public class BupatiActivity extends Fragment {
         // screen keeps unfinished input. Submit clears these keys after the server accepts the
         // data. Each key is written with its own synchronous commit.
         super.onStop();
-        SharedPreferences getSys = getActivity().getSharedPreferences("pilbup", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pilbup", Context.MODE_PRIVATE);
         if(met_paslon01.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_paslon01",met_paslon01.getText().toString());
             ed.commit();
         }
         if(met_paslon02.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_paslon02",met_paslon02.getText().toString());
             ed.commit();
         }
         if(met_paslon03.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_paslon03",met_paslon03.getText().toString());
             ed.commit();
         }
         if(met_paslon04.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_paslon04",met_paslon04.getText().toString());
             ed.commit();
         }
         if(met_paslon05.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_paslon05",met_paslon05.getText().toString());
             ed.commit();
         }
         if(met_dpt.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_dpt",met_dpt.getText().toString());
             ed.commit();
         }
         if(met_dptb.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_dptb",met_dptb.getText().toString());
             ed.commit();
         }
         if(met_dpk.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_dpk",met_dpk.getText().toString());
             ed.commit();
         }
         if(met_tphp.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_tphp",met_tphp.getText().toString());
             ed.commit();
         }
         if(met_suara_sah.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_suara_sah",met_suara_sah.getText().toString());
             ed.commit();
         }
         if(met_suara_tidak_sah.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_suara_tidak_sah",met_suara_tidak_sah.getText().toString());
             ed.commit();
         }
         if(met_sahtidaksah.getText() != null) {
-            SharedPreferences.Editor ed = getSys.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString("et_sahtidaksah",met_sahtidaksah.getText().toString());
             ed.commit();
         }
@@ -1591,8 +1591,8 @@ public class BupatiActivity extends Fragment {
                                             // draft keys are then cleared, so the next
                                             // onCreateView starts with empty fields.
                                             if(err_no.equals("200")){
-                                                SharedPreferences getSys = getActivity().getSharedPreferences("pilbup", Context.MODE_PRIVATE);
-                                                SharedPreferences.Editor ed = getSys.edit();
+                                                SharedPreferences prefs = getActivity().getSharedPreferences("pilbup", Context.MODE_PRIVATE);
+                                                SharedPreferences.Editor ed = prefs.edit();
                                                 ed.putString("et_paslon01","");
                                                 ed.putString("et_paslon02","");
                                                 ed.putString("et_paslon03","");
@@ -1924,18 +1924,18 @@ public class BupatiActivity extends Fragment {
     }
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight,
                                           double rasioWidth, double rasioHeight,
-                                          int actualHeight, int actualWidth) {
+                                          int maxHeight, int maxWidth) {
 
 
         // Scaling happens only when a side exceeds the limit; otherwise the bitmap is returned
         // unchanged. Wider-than-tall images scale from the width; all others, including squares,
         // scale from the height.
-        if (bitmapWidth > actualWidth || bitmapHeight > actualHeight) {
+        if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
 
             if (bitmapWidth > bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, actualWidth, bitmapWidth, rasioHeight);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapWidth, rasioHeight);
             } else {
-                bitmap = scaleDeminsFromHeight(bitmap, actualHeight, bitmapHeight, rasioWidth);
+                bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, rasioWidth);
             }
         }
 

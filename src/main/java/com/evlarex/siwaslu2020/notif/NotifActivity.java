@@ -200,12 +200,12 @@ public class NotifActivity extends Fragment {
 		List<Notif> notifs = sqldb.getNotif();
 		listnotif.clear();
 		for(int i=0;i<notifs.size();i++){
-			Notif toDoItem = new Notif();
-			toDoItem.setId(Integer.valueOf(notifs.get(i).getId()));
-			toDoItem.setTittle(notifs.get(i).getTittle());
-			toDoItem.setDeskripsi(notifs.get(i).getDeskripsi());
-			toDoItem.setTanggal(notifs.get(i).getTanggal());
-			listnotif.add(toDoItem);
+			Notif notif = new Notif();
+			notif.setId(Integer.valueOf(notifs.get(i).getId()));
+			notif.setTittle(notifs.get(i).getTittle());
+			notif.setDeskripsi(notifs.get(i).getDeskripsi());
+			notif.setTanggal(notifs.get(i).getTanggal());
+			listnotif.add(notif);
 		}
 		if(notifs.size() == 0){
 			mrlnonotifikasi.setVisibility(View.VISIBLE);
@@ -270,14 +270,14 @@ public class NotifActivity extends Fragment {
 						listnotif.clear();
 						for (int i = 0; i < jsonarray.length(); i++) {
 							JSONObject obj = jsonarray.getJSONObject(i);
-							Notif toDoItem = new Notif();
+							Notif notif = new Notif();
 							// A non-numeric id throws here. The catch below then only dismisses
 							// the dialog.
-							toDoItem.setId(Integer.valueOf(obj.get("id").toString()));
-							toDoItem.setTittle(obj.get("tittle").toString());
-							toDoItem.setDeskripsi(obj.get("deskripsi").toString());
-							toDoItem.setTanggal(obj.get("createdate").toString());
-							listnotif.add(toDoItem);
+							notif.setId(Integer.valueOf(obj.get("id").toString()));
+							notif.setTittle(obj.get("tittle").toString());
+							notif.setDeskripsi(obj.get("deskripsi").toString());
+							notif.setTanggal(obj.get("createdate").toString());
+							listnotif.add(notif);
 							// Saved through the three-argument constructor, so the stored Notif
 							// carries no id.
 							sqldb.addNotif(new Notif(obj.get("tittle").toString(),

@@ -628,10 +628,10 @@ public class RegisterActivity extends AppCompatActivity {
         return Bitmap.createScaledBitmap(bitmap, width, newHeight, true);
     }
 
-    public String getAssetsJSON(String json) {
+    public String getAssetsJSON(String filename) {
         String j = null;
         try {
-            InputStream is = getAssets().open(json);
+            InputStream is = getAssets().open(filename);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -882,7 +882,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    private void loadkecamatan(String provinsi) {
+    private void loadkecamatan(String idkabupaten) {
         String x = getAssetsJSON("kecamatan.json");
         try {
             JSONObject jo = new JSONObject(x.toString());
@@ -898,7 +898,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject data_obj = data.getJSONObject(i);
-                    if (data_obj.getString("kabupaten_id").equals(provinsi)) {
+                    if (data_obj.getString("kabupaten_id").equals(idkabupaten)) {
                         listIDKecamatan.add(data_obj.getString("id").toString());
                         listKecamatan.add(data_obj.getString("kecamatan").toString());
                     }
@@ -912,8 +912,8 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    private void loadkelurahan(String provinsi) {
-        String x = getAssetsJSON("kelurahan/" + provinsi + ".json");
+    private void loadkelurahan(String idkecamatan) {
+        String x = getAssetsJSON("kelurahan/" + idkecamatan + ".json");
         try {
 
             JSONObject jo = new JSONObject(x.toString());
@@ -931,7 +931,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject data_obj = data.getJSONObject(i);
-                    if (data_obj.getString("kecamatan_id").equals(provinsi)) {
+                    if (data_obj.getString("kecamatan_id").equals(idkecamatan)) {
                         listIDKelurahan.add(data_obj.getString("id").toString());
                         listKelurahan.add(data_obj.getString("kelurahan").toString());
                     }
@@ -1724,15 +1724,15 @@ public class RegisterActivity extends AppCompatActivity {
         return valid;
     }
 
-    public void dialog(String title, String kategori) {
+    public void dialog(String title, String content) {
         new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(title)
-                .setContentText(kategori)
+                .setContentText(content)
                 .setConfirmText("OK")
                 .show();
     }
 
-    public void dialogkoten(String title, String kategori) {
+    public void dialogkoten(String title, String content) {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.activity_dialog_konten, null);
@@ -1745,7 +1745,7 @@ public class RegisterActivity extends AppCompatActivity {
         LinearLayout llOk = dialog.findViewById(R.id.llok);
         TextView tvContent = dialog.findViewById(R.id.tvContent);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-        tvContent.setText(Html.fromHtml(kategori));
+        tvContent.setText(Html.fromHtml(content));
         tvTitle.setText(title);
 
         llOk.setOnClickListener(new View.OnClickListener() {
