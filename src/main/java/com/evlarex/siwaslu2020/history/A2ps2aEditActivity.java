@@ -1623,10 +1623,10 @@ public class A2ps2aEditActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String err_response = response.body().string();
+                    final String myResponse = response.body().string();
 
                     try {
-                        JSONObject obj = new JSONObject(err_response);
+                        JSONObject obj = new JSONObject(myResponse);
                         err_no = obj.getString("status").toString();
                         err_msg = obj.getString("message").toString();
 
