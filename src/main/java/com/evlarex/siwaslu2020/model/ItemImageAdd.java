@@ -42,10 +42,10 @@ public class ItemImageAdd implements Parcelable {
 		Images = images;
 	}
 
-	public int getProductID() {
+	public int getItemID() {
 		return ItemID;
 	}
-	public void setProductID(int ItemID) {
+	public void setItemID(int ItemID) {
 		this.ItemID = ItemID;
 	}
 
