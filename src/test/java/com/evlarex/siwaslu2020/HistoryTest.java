@@ -241,6 +241,25 @@ public class HistoryTest {
     @Test public void editA3ps2a() { editTally("5", "a3ps2a", "2a", "E1A", 4); }
     @Test public void editA3ps2b() { editTally("5", "a3ps2b", "2b", "E1B", 5); }
 
+    @Test public void tallyWithoutGubernurIsHidden() { tallyWithoutCandidates("3", "a1ps2a", "2a", "C2A", 4, "gubernur"); }
+    @Test public void tallyWithoutBupatiIsHidden() { tallyWithoutCandidates("4", "a2ps2b", "2b", "D1B", 5, "bupati"); }
+
+    /** With no candidates stored for the region, the detail dialog and the edit screen hide the tally instead of crashing. */
+    private static void tallyWithoutCandidates(String level, String form, String idform, String folder, int n, String candidates) {
+        TestSupport.freshServer();
+        StubServer.table(candidates).clear();
+        Map<String, String> user = TestSupport.newUser(level, "user" + level, PW);
+        seedSent(user, form, folder, tally(n));
+        MainActivity main = TestSupport.loginToMain("user" + level, PW);
+        Activity history = historyList(main, idform);
+        Dialog detail = tapRow(history, 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.nvGub).getVisibility());
+        detail.findViewById(R.id.llbtnSubmit).performClick();
+        Activity edit = TestSupport.open(TestSupport.nextStarted(history));
+        TestSupport.run(300);
+        assertEquals(View.GONE, edit.findViewById(R.id.nvGub).getVisibility());
+    }
+
     /**
      * A half swipe on a history row opens its edit screen; offline, the edit keeps the change in
      * the phone's row (still a sent row) and sends nothing.

@@ -209,6 +209,7 @@ public class A1ps2aEditActivity extends AppCompatActivity {
         // server.
         idhis = getIntent().getExtras().getString("idhis");
 
+        mnvGub = (NestedScrollView) findViewById(R.id.nvGub);
         mllpaslon01 = (LinearLayout) findViewById(R.id.llpaslon01);
         mivpaslon01 = (ImageView) findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = (TextView) findViewById(R.id.tvNamapaslon01);

@@ -158,6 +158,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
         // of the edit URL.
         idhis = this.getIntent().getExtras().getString("idhis");
 
+        mnvGub = findViewById(R.id.nvGub);
         mllpaslon01 = findViewById(R.id.llpaslon01);
         mivpaslon01 = findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = findViewById(R.id.tvNamapaslon01);

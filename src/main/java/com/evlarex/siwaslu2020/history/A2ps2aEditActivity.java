@@ -187,6 +187,7 @@ public class A2ps2aEditActivity extends AppCompatActivity {
         idhis = getIntent().getExtras().getString("idhis");
 
 
+        mnvGub = findViewById(R.id.nvGub);
         mllpaslon01 = findViewById(R.id.llpaslon01);
         mivpaslon01 = findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = findViewById(R.id.tvNamapaslon01);

@@ -197,6 +197,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
         // The screen requires extras with "idhis", which selects the record to edit on the server.
         idhis = b.getString("idhis");
 
+        mnvGub = (NestedScrollView) findViewById(R.id.nvGub);
         mllpaslon01 = (LinearLayout) findViewById(R.id.llpaslon01);
         mivpaslon01 = (ImageView) findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = (TextView) findViewById(R.id.tvNamapaslon01);

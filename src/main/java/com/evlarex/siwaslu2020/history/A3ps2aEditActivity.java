@@ -191,6 +191,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         // getExtras() is null and this line throws. idhis becomes the id in the edit URL.
         idhis = getIntent().getExtras().getString("idhis");
 
+        mnvGub = (NestedScrollView) findViewById(R.id.nvGub);
         mllpaslon01 = (LinearLayout) findViewById(R.id.llpaslon01);
         mivpaslon01 = (ImageView) findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = (TextView) findViewById(R.id.tvNamapaslon01);

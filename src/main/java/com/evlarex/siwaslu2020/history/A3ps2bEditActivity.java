@@ -170,6 +170,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
         // are no extras, and onCreate then throws. idhis becomes the record id in the edit URL.
         idhis=this.getIntent().getExtras().getString("idhis");
 
+        mnvGub = (NestedScrollView) findViewById(R.id.nvGub);
         mllpaslon01 = (LinearLayout) findViewById(R.id.llpaslon01);
         mivpaslon01 = (ImageView) findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = (TextView) findViewById(R.id.tvNamapaslon01);

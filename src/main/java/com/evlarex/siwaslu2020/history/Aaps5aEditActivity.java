@@ -168,6 +168,7 @@ public class Aaps5aEditActivity extends AppCompatActivity {
         // URL. An intent with no extras makes getExtras() return null here.
         idhis = getIntent().getExtras().getString("idhis");
 
+        mnvGub = findViewById(R.id.nvGub);
         mllpaslon01 = findViewById(R.id.llpaslon01);
         mivpaslon01 = findViewById(R.id.ivpaslon01);
         mtvNamapaslon01 = findViewById(R.id.tvNamapaslon01);

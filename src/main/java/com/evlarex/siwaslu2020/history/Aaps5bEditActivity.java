@@ -186,6 +186,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
         // The activity must be started with extras containing "idhis". It becomes the last segment
         // of the edit URL.
         idhis = getIntent().getExtras().getString("idhis");
+        mnvGub = (NestedScrollView) findViewById(R.id.nvGub);
         mllpaslon01 = (LinearLayout) findViewById(R.id.llpaslon01);
         mivpaslon01=(ImageView)findViewById(R.id.ivpaslon01);
         mtvNamapaslon01=(TextView)findViewById(R.id.tvNamapaslon01);

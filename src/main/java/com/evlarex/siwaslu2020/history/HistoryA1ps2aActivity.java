@@ -460,6 +460,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
             // null before that.
             dialog.show();
 
+            mnvGub=(NestedScrollView)dialog.findViewById(R.id.nvGub);
             mllpaslon01=(LinearLayout)dialog.findViewById(R.id.llpaslon01);
             mivpaslon01=(ImageView)dialog.findViewById(R.id.ivpaslon01);
             mtvNamapaslon01 = (TextView) dialog.findViewById(R.id.tvNamapaslon01);

@@ -647,6 +647,7 @@ public class HistoryA1ps2bActivity extends AppCompatActivity {
 
                     // These fields are reassigned on every tap, so they always point at the views
                     // of the newest dialog.
+                    mnvGub = alertDialog.findViewById(R.id.nvGub);
                     mllpaslon01 = alertDialog.findViewById(R.id.llpaslon01);
                     mivpaslon01 = alertDialog.findViewById(R.id.ivpaslon01);
                     mtvNamapaslon01 = alertDialog.findViewById(R.id.tvNamapaslon01);

@@ -198,6 +198,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                 // returns null before that.
                 alertDialog.show();
 
+                mnvGub         = alertDialog.findViewById(R.id.nvGub);
                 mllpaslon01         = alertDialog.findViewById(R.id.llpaslon01);
                 mivpaslon01         = alertDialog.findViewById(R.id.ivpaslon01);
                 mtvNamapaslon01     = alertDialog.findViewById(R.id.tvNamapaslon01);

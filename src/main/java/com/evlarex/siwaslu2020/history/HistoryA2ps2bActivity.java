@@ -432,6 +432,7 @@ public class HistoryA2ps2bActivity extends AppCompatActivity
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
             dialog.show();
 
+            mnvGub = (NestedScrollView) dialog.findViewById(R.id.nvGub);
             mllpaslon01 = (LinearLayout) dialog.findViewById(R.id.llpaslon01);
             mivpaslon01 = (ImageView) dialog.findViewById(R.id.ivpaslon01);
             mtvNamapaslon01 = (TextView) dialog.findViewById(R.id.tvNamapaslon01);

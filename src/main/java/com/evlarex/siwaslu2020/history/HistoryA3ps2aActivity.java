@@ -183,6 +183,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
             // Views given through setView are attached when the dialog is shown, so the lookups
             // below must come after show().
             dialog.show();
+            mnvGub = (NestedScrollView) dialog.findViewById(R.id.nvGub);
             mllpaslon01 = (LinearLayout) dialog.findViewById(R.id.llpaslon01);
             mivpaslon01 = (ImageView) dialog.findViewById(R.id.ivpaslon01);
             mtvNamapaslon01 = (TextView) dialog.findViewById(R.id.tvNamapaslon01);

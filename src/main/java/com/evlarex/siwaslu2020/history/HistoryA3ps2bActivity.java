@@ -724,6 +724,7 @@ public class HistoryA3ps2bActivity extends AppCompatActivity {
             alertDialog.show();
             // Views are looked up only after show(), which creates the dialog content. Before
             // that, findViewById returns null.
+            mnvGub = (NestedScrollView) alertDialog.findViewById(R.id.nvGub);
             mllpaslon01 = (LinearLayout) alertDialog.findViewById(R.id.llpaslon01);
             mivpaslon01 = (ImageView) alertDialog.findViewById(R.id.ivpaslon01);
             mtvNamapaslon01 = (TextView) alertDialog.findViewById(R.id.tvNamapaslon01);

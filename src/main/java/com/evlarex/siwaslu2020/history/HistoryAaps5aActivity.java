@@ -155,6 +155,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
             dialog.show();
 
+            mnvGub = dialog.findViewById(R.id.nvGub);
             mllpaslon01 = dialog.findViewById(R.id.llpaslon01);
             mivpaslon01 = dialog.findViewById(R.id.ivpaslon01);
             mtvNamapaslon01 = dialog.findViewById(R.id.tvNamapaslon01);

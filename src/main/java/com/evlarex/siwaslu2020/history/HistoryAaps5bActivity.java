@@ -209,6 +209,7 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
                 // come after this call. If it moved later, those lookups would return null.
                 alertDialog.show();
 
+                mnvGub = alertDialog.findViewById(R.id.nvGub);
                 mllpaslon01 = alertDialog.findViewById(R.id.llpaslon01);
                 mivpaslon01 = alertDialog.findViewById(R.id.ivpaslon01);
                 mtvNamapaslon01 = alertDialog.findViewById(R.id.tvNamapaslon01);
