@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlarex.siwaslu2020.login.LoginActivity;
+import com.evlarex.siwaslu2020.login.VerifikasiActivity;
 import com.evlarex.siwaslu2020.model.Pengguna;
 import com.evlarex.siwaslu2020.sqlite.SQLiteHelper;
 import com.evlarex.siwaslu2020.utilities.GlobalVariable;
@@ -25,6 +27,7 @@ import com.evlarex.siwaslu2020.utilities.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -169,6 +172,19 @@ public class LoginTest {
         LoginActivity login = launch();
         assertEquals(StubServer.apiUrl(), Utils.decryption(TestSupport.prefs(ctx).getString("apiurl", "")));
         assertNotNull(logIn(login, "budi", "rahasia"));
+    }
+
+    /** The code screen that LoginActivity opens after mailing a code takes that code and opens the main screen. */
+    @Test
+    public void mailedCodeOpensMain() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), VerifikasiActivity.class)
+                .putExtra("userid", "7").putExtra("email", "budi@example.com").putExtra("kodeotp", "123456");
+        VerifikasiActivity verify = Robolectric.buildActivity(VerifikasiActivity.class, in).setup().get();
+        int[] digits = {R.id.etKodeVerifikasi1, R.id.etKodeVerifikasi2, R.id.etKodeVerifikasi3,
+                R.id.etKodeVerifikasi4, R.id.etKodeVerifikasi5, R.id.etKodeVerifikasi6};
+        for (int i = 0; i < 6; i++) field(verify, digits[i]).setText(String.valueOf(i + 1));
+        verify.findViewById(R.id.llbtnSubmit).performClick();
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(verify).getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ steps
