@@ -2,6 +2,7 @@ package com.evlarex.siwaslu2020;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,12 @@ public class NotifTest {
         assertEquals(time, ((TextView) dialog.findViewById(R.id.tvTime)).getText().toString());
         dialog.findViewById(R.id.llok).performClick();
         assertFalse(dialog.isShowing());
+
+        // A notification without a title still gets its row.
+        push("", "Isi tanpa judul");
+        pullDown(main.findViewById(R.id.swipeRefreshLayout));
+        assertTrue(TestSupport.until(() -> titles(list).size() == 4));
+        assertNotNull(list.getAdapter().getView(0, null, list));
     }
 
     @Test

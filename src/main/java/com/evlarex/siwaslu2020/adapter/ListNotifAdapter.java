@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Adapter for Notif rows. It has no status marker, and the launcher icon is the placeholder while
- * the image loads.
+ * Adapter for Notif rows. It has no status marker. A Notif carries no image, so each row shows the
+ * launcher icon.
  */
 public class ListNotifAdapter extends ArrayAdapter<Notif> {
     protected static final String TAG = "ListNotifAdapter";
@@ -68,7 +68,7 @@ public class ListNotifAdapter extends ArrayAdapter<Notif> {
 
         // The outcome of each row's load goes to the shared imageLoadCallback.
         Picasso.with( context )
-                .load( rowItem.getTittle())
+                .load(R.drawable.ic_launcher)
                 .placeholder(R.drawable.ic_launcher)
                 .transform(new RoundedTransformation(20, 8))
                 .resize(500,500).into(holder.mivFotoColl, imageLoadCallback);
