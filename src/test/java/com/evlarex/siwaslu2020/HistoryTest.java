@@ -25,6 +25,7 @@ import com.evlarex.siwaslu2020.history.HistoryA3ps2aActivity;
 import com.evlarex.siwaslu2020.history.HistoryA3ps2bActivity;
 import com.evlarex.siwaslu2020.history.HistoryAaps1Activity;
 import com.evlarex.siwaslu2020.model.A1ps1;
+import com.evlarex.siwaslu2020.model.A1ps2b;
 import com.evlarex.siwaslu2020.model.Aaps1;
 import com.evlarex.siwaslu2020.model.B1;
 import com.evlarex.siwaslu2020.model.B2;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import siwaslu.stub.StubServer;
 
@@ -177,6 +180,18 @@ public class HistoryTest {
         assertEquals("1.250", ((EditText) d.findViewById(R.id.et_dpt)).getText().toString());
     }
 
+    /** With another user's record ahead of it on the server, the tapped row's dialog shows the user's own record. */
+    @Test
+    public void historyDialogFindsTheRecordByItsServerId() {
+        TestSupport.freshServer();
+        seedSent(TestSupport.newUser("3", "other3", PW), "a1ps2a", "C2A", tally(4));
+        Map<String, String> v = tally(4);
+        v.put("NilaiDPT", "1250");
+        seedSent(TestSupport.newUser("3", "user3", PW), "a1ps2a", "C2A", v);
+        Dialog d = tapRow(historyList(TestSupport.loginToMain("user3", PW), "2a"), 0);
+        assertEquals("1.250", ((EditText) d.findViewById(R.id.et_dpt)).getText().toString());
+    }
+
     /**
      * A user with one sent record of the form: its history list (from the server) shows one row and
      * keeps the photos; with the photos gone from the phone, the row's detail dialog fetches them
@@ -239,7 +254,11 @@ public class HistoryTest {
     @Test public void editA2ps2a() { editTally("4", "a2ps2a", "2a", "D1A", 4); }
     @Test public void editA2ps2b() { editTally("4", "a2ps2b", "2b", "D1B", 5); }
     @Test public void editA3ps2a() { editTally("5", "a3ps2a", "2a", "E1A", 4); }
-    @Test public void editA3ps2b() { editTally("5", "a3ps2b", "2b", "E1B", 5); }
+    @Test public void editA3ps2b() {
+        SQLiteHelper db = new SQLiteHelper(editTally("5", "a3ps2b", "2b", "E1B", 5));
+        assertTrue(TestSupport.until(() -> db.getA3ps2bAll().stream().anyMatch(r -> "150".equals(r.getNilaiDPT()))));
+        assertEquals("the edited row, not a second one", 1, db.getA3ps2bAll().size());
+    }
 
     @Test public void tallyWithoutGubernurIsHidden() { tallyWithoutCandidates("3", "a1ps2a", "2a", "C2A", 4, "gubernur"); }
     @Test public void tallyWithoutBupatiIsHidden() { tallyWithoutCandidates("4", "a2ps2b", "2b", "D1B", 5, "bupati"); }
@@ -333,6 +352,22 @@ public class HistoryTest {
         assertEquals("0", StubServer.table("b1").get(0).get("Pertanyaan7"));
     }
 
+    @Test public void editA1ps2bOfflineKeepsChangeOnPhone() { editTallyOffline("3", "a1ps2b", "2b", "C2B", () -> new SQLiteHelper(RuntimeEnvironment.getApplication()).getA1ps2bAll()); }
+    @Test public void editA2ps2bOfflineKeepsChangeOnPhone() { editTallyOffline("4", "a2ps2b", "2b", "D1B", () -> new SQLiteHelper(RuntimeEnvironment.getApplication()).getA2ps2bAll()); }
+
+    /** Offline, a tally edit keeps the change in the phone's row, still a sent row that the history list shows. */
+    private static void editTallyOffline(String level, String form, String idform, String folder, Supplier<List<? extends A1ps2b>> sent) {
+        TestSupport.freshServer();
+        seedSent(TestSupport.newUser(level, "user" + level, PW), form, folder, tally(5));
+        Activity edit = editScreen(TestSupport.loginToMain("user" + level, PW), idform);
+        TestSupport.setOnline(false);
+        ((EditText) edit.findViewById(R.id.et_dpt)).setText("150");
+        edit.findViewById(R.id.llbtnSubmit).performClick();
+        confirm();
+        assertEquals(1, sent.get().size());
+        assertEquals("150", sent.get().get(0).getNilaiDPT());
+    }
+
     /**
      * A photo replaced through the camera screen and its preview: the server row lists the new
      * photo, Storage holds it where the form uploads, and the replaced one is gone.
@@ -390,8 +425,8 @@ public class HistoryTest {
                 e -> ((CheckBox) e.findViewById(R.id.cb_s1)).setChecked(true), "Pertanyaan1", "1");
     }
 
-    private static void editTally(String level, String form, String idform, String folder, int n) {
-        editSent(level, form, idform, folder, tally(n),
+    private static Activity editTally(String level, String form, String idform, String folder, int n) {
+        return editSent(level, form, idform, folder, tally(n),
                 e -> ((EditText) e.findViewById(R.id.et_dpt)).setText("150"), "NilaiDPT", "150");
     }
 
@@ -400,7 +435,7 @@ public class HistoryTest {
      * the form's history list -> tap the row -> the dialog's edit button -> change -> send -> the
      * server's row holds the change.
      */
-    private static void editSent(String level, String form, String idform, String folder,
+    private static Activity editSent(String level, String form, String idform, String folder,
                                  Map<String, String> values, Consumer<Activity> change, String column, String expected) {
         TestSupport.freshServer();
         Map<String, String> user = TestSupport.newUser(level, "user" + level, PW);
@@ -417,6 +452,7 @@ public class HistoryTest {
         confirm();
         assertTrue(form + " " + column + " on the server: " + StubServer.table(form).get(0).get(column),
                 TestSupport.until(() -> expected.equals(StubServer.table(form).get(0).get(column))));
+        return edit;
     }
 
     // ------------------------------------------------------------------ steps

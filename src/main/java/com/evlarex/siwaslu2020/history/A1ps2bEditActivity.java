@@ -1037,7 +1037,7 @@ public class A1ps2bEditActivity extends AppCompatActivity {
                             ImageOff();
                             sqldb.updateA1ps2b(new A1ps2b(0, paslon01, paslon02, paslon03, paslon04, paslon05
                                     , sdpt, sdptb, sdpk, tphp, ssuara_sah, ssuara_tidak_sah, ssahtidaksah, imageJsonOff.toString(), MainActivity.user_id, currenttime
-                                    , "", "", latitude, longitude, "1"));
+                                    , "", "", latitude, longitude, "0"));
                             pDialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -979,7 +979,8 @@ public class A2ps2bEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Same validation as Submit, but the confirmed data goes only to the local table, flagged "1".
+     * Same validation as Submit, but the confirmed data goes only to the local table, still flagged
+     * "0" as a sent row.
      */
     private void SubmitOffline(){
         paslon01             = met_paslon01.getText().toString().replace(".", "");
@@ -1061,7 +1062,7 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                     MainActivity.user_id, today, "", "",
                                     latitude,
                                     longitude,
-                                    "1"
+                                    "0"
                             );
                             sqldb.updateA2ps2b(a2ps2b);
                             pDialog.dismiss();
@@ -1908,8 +1909,8 @@ public class A2ps2bEditActivity extends AppCompatActivity {
                                deleteImage();
                                uploadImage();
                             String today = Utils.getCurrentTimeUsingDate();
-                            // The local copy is written with the final flag "0", where the offline
-                            // save writes "1". Here user_id and the date go in the second
+                            // The local copy is written with the flag "0", as the offline save
+                            // writes it. Here user_id and the date go in the second
                             // user/date pair; the offline save uses the first pair.
                             A2ps2b a2ps2b = new A2ps2b(
                                     0,

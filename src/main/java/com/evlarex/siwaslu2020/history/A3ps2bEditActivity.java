@@ -1586,7 +1586,7 @@ public class A3ps2bEditActivity extends AppCompatActivity {
                             uploadImage();
                             String timeStamp = com.evlarex.siwaslu2020.utilities.Utils.getCurrentTimeUsingDate();
 
-                            sqldb.addA3ps2b(new A3ps2b(0, paslon01, paslon02, paslon03, paslon04, paslon05, sdpt, sdptb, sdpk, tphp, ssuara_sah, ssuara_tidak_sah, ssahtidaksah, imageJsonOff.toString(), MainActivity.user_id, timeStamp, "", "", latitude, longitude, "0"));
+                            sqldb.updateA3ps2b(new A3ps2b(0, paslon01, paslon02, paslon03, paslon04, paslon05, sdpt, sdptb, sdpk, tphp, ssuara_sah, ssuara_tidak_sah, ssahtidaksah, imageJsonOff.toString(), MainActivity.user_id, timeStamp, "", "", latitude, longitude, "0"));
                         } else {
                             pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();

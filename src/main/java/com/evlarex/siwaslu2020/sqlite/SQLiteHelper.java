@@ -1001,6 +1001,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void addAaps1(Aaps1 aap1) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        if (aap1.getId() != 0) values.put("id", aap1.getId());
         values.put("Pertanyaan1", aap1.getPertanyaan1());
         values.put("Pertanyaan2", aap1.getPertanyaan2());
         values.put("Pertanyaan3", aap1.getPertanyaan3());
@@ -1227,6 +1228,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // InputWaktu. getLasttAaps2 finds the row again by the InputOleh and InputWaktu given
         // here.
         ContentValues values = new ContentValues();
+        if (aaps.getId() != 0) values.put("id", aaps.getId());
         values.put("Pertanyaan1", aaps.getPertanyaan1());
         values.put("Pertanyaan2", aaps.getPertanyaan2());
         values.put("Pertanyaan3", aaps.getPertanyaan3());
@@ -1517,6 +1519,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // This has the same metadata columns as aaps2 and fourteen answer columns instead of six.
         // Column names must match the aaps3 table exactly, or the insert fails for the whole row.
         ContentValues values = new ContentValues();
+        if (aaps.getId() != 0) values.put("id", aaps.getId());
         values.put("Pertanyaan1", aaps.getPertanyaan1());
         values.put("Pertanyaan2", aaps.getPertanyaan2());
         values.put("Pertanyaan3", aaps.getPertanyaan3());
@@ -2109,12 +2112,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     // Aaps 5a
     public void addAaps5a(Aaps5a aaps5a) {
-        // Inserts a new row and lets SQLite assign id; any id set on the object is ignored. A
+        // Inserts a new row with the object's id, or lets SQLite assign one when it is 0. A
         // failed insert makes insert() return -1, and that result is not passed back to the
         // caller.
         SQLiteDatabase database = this.getWritableDatabase();
 
         ContentValues cv = new ContentValues();
+        if (aaps5a.getId() != 0) cv.put("id", aaps5a.getId());
         cv.put("Nilai1", aaps5a.getNilai1());
         cv.put("Nilai2", aaps5a.getNilai2());
         cv.put("Nilai3", aaps5a.getNilai3());
@@ -3000,6 +3004,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        if (a1ps2a.getId() != 0) values.put("id", a1ps2a.getId());
         // A null getter value is stored as NULL.
         values.put(KEY_NILAI1, a1ps2a.getNilai1());
         values.put(KEY_NILAI2, a1ps2a.getNilai2());
@@ -3021,7 +3026,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         values.put(KEY_LONGITUTE, a1ps2a.getLongitute());
         values.put(KEY_ANDROID, a1ps2a.getAndroid());
 
-        // No id is put, so the table supplies it.
+        // An id of 0 is left out, so the table supplies it.
         db.insert(TABLE_A1PS2A, null, values);
     }
 
@@ -3304,6 +3309,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void addA1ps2b(A1ps2b tpsvotecount) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        if (tpsvotecount.getId() != 0) values.put("id", tpsvotecount.getId());
         values.put("Nilai1", tpsvotecount.getNilai1());
         values.put("Nilai2", tpsvotecount.getNilai2());
         values.put("Nilai3", tpsvotecount.getNilai3());
@@ -3327,8 +3333,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         values.put("Longitute", tpsvotecount.getLongitute());
         values.put("Android", tpsvotecount.getAndroid());
 
-        // No id is put, so the row's id comes from the table definition. addA2ps1, by contrast,
-        // writes the id it is given.
+        // An id of 0 is left out, so the row's id comes from the table definition.
         db.insert("a1ps2b", null, values);
     }
 
@@ -3841,6 +3846,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // InputOleh comes from the object rather than from MainActivity.user_id.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        if (a2ps2a_.getId() != 0) values.put("id", a2ps2a_.getId());
         values.put("Nilai1", a2ps2a_.getNilai1());
         values.put("Nilai2", a2ps2a_.getNilai2());
         values.put("Nilai3", a2ps2a_.getNilai3());
@@ -4113,13 +4119,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts one a2ps2b row built from the model. No id is put, so the row's id comes from the
-     * table itself. Android is stored as the model holds it; this method sets no flag of its own.
+     * Inserts one a2ps2b row built from the model. An id of 0 is left out, so the row's id comes
+     * from the table itself. Android is stored as the model holds it; this method sets no flag of its own.
      */
     public void addA2ps2b(A2ps2b a2ps2b) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        if (a2ps2b.getId() != 0) values.put("id", a2ps2b.getId());
         values.put("Nilai1", a2ps2b.getNilai1());
         values.put("Nilai2", a2ps2b.getNilai2());
         values.put("Nilai3", a2ps2b.getNilai3());
@@ -4643,7 +4650,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void addA3ps2a(A3ps2a a3ps2a) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // No id is put here, unlike addA3ps1.
+        if (a3ps2a.getId() != 0) values.put("id", a3ps2a.getId());
         values.put("Nilai1", a3ps2a.getNilai1());
         values.put("Nilai2", a3ps2a.getNilai2());
         values.put("Nilai3", a3ps2a.getNilai3());
@@ -4923,6 +4930,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void addA3ps2b(A3ps2b a3ps2b) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        if (a3ps2b.getId() != 0) values.put("id", a3ps2b.getId());
         values.put("Nilai1", a3ps2b.getNilai1());
         values.put("Nilai2", a3ps2b.getNilai2());
         values.put("Nilai3", a3ps2b.getNilai3());
@@ -5208,13 +5216,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * No id is put into values here. InputOleh should be the user's id so that the readers and
+     * An id of 0 is left out of values. InputOleh should be the user's id so that the readers and
      * updateAaps5b, which filter on it, can find the row.
      */
     public void addAaps5b(Aaps5b aaps5b) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        if (aaps5b.getId() != 0) values.put("id", aaps5b.getId());
         values.put("Nilai1", aaps5b.getNilai1()); //nilai1
         values.put("Nilai2", aaps5b.getNilai2()); //nilai2
         values.put("Nilai3", aaps5b.getNilai3()); //nilai3
